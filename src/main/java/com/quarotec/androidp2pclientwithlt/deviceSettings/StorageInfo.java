@@ -1,0 +1,5 @@
+package com.quarotec.androidp2pclientwithlt.deviceSettings;
+
+public class StorageInfo {
+    public boolean Mounted;
+}

@@ -1,0 +1,6 @@
+package com.quarotec.androidp2pclientwithlt.deviceSettings;
+
+public class WifiInfo {
+    public String SSID;
+    public int Signal;
+}
