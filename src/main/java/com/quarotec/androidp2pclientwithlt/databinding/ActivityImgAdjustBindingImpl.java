@@ -1,0 +1,62 @@
+package com.quarotec.androidp2pclientwithlt.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.quarotec.androidp2pclientwithlt.R;
+
+public class ActivityImgAdjustBindingImpl extends ActivityImgAdjustBinding {
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public ActivityImgAdjustBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0,
+        root.findViewById(R.id.btn_reset),
+        root.findViewById(R.id.main_toolbar_iv_left),
+        root.findViewById(R.id.sb_contrast_ratio_value),
+        root.findViewById(R.id.sb_light_value),
+        root.findViewById(R.id.sb_saturation_value),
+        root.findViewById(R.id.sb_sharpness_value),
+        root.findViewById(R.id.toolbar_title));
+    root.setTag(null);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
