@@ -35,7 +35,9 @@ public class ActivityCustomAlarmVoiceBindingImpl extends ActivityCustomAlarmVoic
         new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.toolbar)),
         root.findViewById(R.id.view_bottom_line_record),
         root.findViewById(R.id.view_bottom_line_text2_voice));
+    setContainedBinding(this.toolbar);
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -45,6 +47,7 @@ public class ActivityCustomAlarmVoiceBindingImpl extends ActivityCustomAlarmVoic
       mDirtyFlags = 0x1L;
     }
     toolbar.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -76,6 +79,6 @@ public class ActivityCustomAlarmVoiceBindingImpl extends ActivityCustomAlarmVoic
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    toolbar.executePendingBindings();
+    executeBindingsOn(toolbar);
   }
 }

@@ -70,7 +70,9 @@ public class ActivityHumandetectSet2BindingImpl extends ActivityHumandetectSet2B
         root.findViewById(R.id.tv_seekbar_scooter),
         root.findViewById(R.id.tv_sensitivity_seek_bar_value),
         root.findViewById(R.id.wait_spin_view));
+    setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -80,6 +82,7 @@ public class ActivityHumandetectSet2BindingImpl extends ActivityHumandetectSet2B
       mDirtyFlags = 0x1L;
     }
     idToolbarNormal.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -111,6 +114,6 @@ public class ActivityHumandetectSet2BindingImpl extends ActivityHumandetectSet2B
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    idToolbarNormal.executePendingBindings();
+    executeBindingsOn(idToolbarNormal);
   }
 }

@@ -22,6 +22,7 @@ public class ActivityImgAdjustBindingImpl extends ActivityImgAdjustBinding {
         root.findViewById(R.id.sb_sharpness_value),
         root.findViewById(R.id.toolbar_title));
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -30,6 +31,7 @@ public class ActivityImgAdjustBindingImpl extends ActivityImgAdjustBinding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
+    requestRebind();
   }
 
   @Override

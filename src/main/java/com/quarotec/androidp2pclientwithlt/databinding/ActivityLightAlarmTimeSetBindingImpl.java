@@ -15,7 +15,9 @@ public class ActivityLightAlarmTimeSetBindingImpl extends ActivityLightAlarmTime
   public ActivityLightAlarmTimeSetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0,
         new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)));
+    setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -25,6 +27,7 @@ public class ActivityLightAlarmTimeSetBindingImpl extends ActivityLightAlarmTime
       mDirtyFlags = 0x1L;
     }
     idToolbarNormal.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -56,6 +59,6 @@ public class ActivityLightAlarmTimeSetBindingImpl extends ActivityLightAlarmTime
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    idToolbarNormal.executePendingBindings();
+    executeBindingsOn(idToolbarNormal);
   }
 }

@@ -30,7 +30,9 @@ public class ActivityNetSetBindingImpl extends ActivityNetSetBinding {
         root.findViewById(R.id.tv_ip_config_mode),
         root.findViewById(R.id.tv_mask),
         root.findViewById(R.id.wait_spin_view));
+    setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -40,6 +42,7 @@ public class ActivityNetSetBindingImpl extends ActivityNetSetBinding {
       mDirtyFlags = 0x1L;
     }
     idToolbarNormal.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -71,6 +74,6 @@ public class ActivityNetSetBindingImpl extends ActivityNetSetBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    idToolbarNormal.executePendingBindings();
+    executeBindingsOn(idToolbarNormal);
   }
 }

@@ -21,7 +21,9 @@ public class ActivityRegionDrawBindingImpl extends ActivityRegionDrawBinding {
         root.findViewById(R.id.sb_draw_human_rect),
         root.findViewById(R.id.sb_enable_draw_rect),
         root.findViewById(R.id.tip_draw_lines));
+    setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -31,6 +33,7 @@ public class ActivityRegionDrawBindingImpl extends ActivityRegionDrawBinding {
       mDirtyFlags = 0x1L;
     }
     idToolbarNormal.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -62,6 +65,6 @@ public class ActivityRegionDrawBindingImpl extends ActivityRegionDrawBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    idToolbarNormal.executePendingBindings();
+    executeBindingsOn(idToolbarNormal);
   }
 }

@@ -17,6 +17,7 @@ public class ToolbarNormal2BindingImpl extends ToolbarNormal2Binding {
         root.findViewById(R.id.main_toolbar_iv_left),
         root.findViewById(R.id.toolbar_title));
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -25,6 +26,7 @@ public class ToolbarNormal2BindingImpl extends ToolbarNormal2Binding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
+    requestRebind();
   }
 
   @Override
