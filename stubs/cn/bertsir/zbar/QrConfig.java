@@ -5,7 +5,7 @@ public class QrConfig {
         public Builder setTitleText(String s) { return this; }
         public Builder setDesText(String s) { return this; }
         public Builder setOpenAlbumText(String s) { return this; }
-        public Builder setPlaySound(boolean b) { return this; }
+        public Builder setShowAlbum(boolean b) { return this; }
         public Builder setShowLight(boolean b) { return this; }
         public QrConfig create() { return new QrConfig(); }
     }

@@ -16,13 +16,13 @@ public class ExtraFunction {
         context.startActivity(intent);
     }
 
-    /** Scanner settings: title bar text, hint under the frame, album button text, beep, torch button. */
-    public static QrConfig buildQrScanConfig(String title, String tip, String selectImgTip, boolean playSound, boolean showLight) {
+    /** Scanner settings: title bar text, hint under the frame, album button text, album button shown, torch button shown. */
+    public static QrConfig buildQrScanConfig(String title, String tip, String selectImgTip, boolean showAlbum, boolean showLight) {
         return new QrConfig.Builder()
                 .setTitleText(title)
                 .setDesText(tip)
                 .setOpenAlbumText(selectImgTip)
-                .setPlaySound(playSound)
+                .setShowAlbum(showAlbum)
                 .setShowLight(showLight)
                 .create();
     }
