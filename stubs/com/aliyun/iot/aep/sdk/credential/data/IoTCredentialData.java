@@ -1,0 +1,9 @@
+// Stand-in for the vendor IoT SDK's credential data.
+package com.aliyun.iot.aep.sdk.credential.data;
+
+public class IoTCredentialData {
+    public String iotToken;
+    public String identity;
+    public long iotTokenCreateTime;
+    public long iotTokenExpireTime;
+}
