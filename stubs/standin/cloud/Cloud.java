@@ -86,6 +86,7 @@ public class Cloud {
     final Map<String, String> captchas = new HashMap<>(), tokens = new HashMap<>(), refreshTokens = new HashMap<>(),
             authCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<String> expired = new ArrayList<>();
     final Map<MessageReceiver, Context> receivers = new LinkedHashMap<>();
     String session;
     long sessionTime, counter;
@@ -103,6 +104,7 @@ public class Cloud {
         refreshTokens.clear();
         authCodes.clear();
         files.clear();
+        expired.clear();
         session = null;
         offline = false;
     }
@@ -155,6 +157,11 @@ public class Cloud {
         m.put("type", "share");
         m.put("iotId", iotId);
         push(toEmail, "share", m);
+    }
+
+    /** The account's access tokens run out: a call with one answers 100000004 (token expired). */
+    public synchronized void expireTokens(String email) {
+        tokens.entrySet().removeIf(e -> email.equals(e.getValue()) && expired.add(e.getKey()));
     }
 
     /** Cloud storage purchase state: only a test sets it. */
@@ -309,6 +316,7 @@ public class Cloud {
                 a.googleId = s(p, "userId");
                 return ok(issue(a));
         }
+        if (expired.contains(s(p, "accessToken"))) return err(100000004, "token expired");
         Account me = accounts.get(p.containsKey("accessToken") ? tokens.get(s(p, "accessToken")) : session);
         if (me == null) return err(401, "unauthorized");
         Dev d = devs.get(s(p, "iotId"));

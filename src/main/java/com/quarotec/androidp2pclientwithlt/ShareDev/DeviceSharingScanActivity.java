@@ -278,6 +278,7 @@ public class DeviceSharingScanActivity extends SettingBaseActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    return;
                 }
 
                 Log.d("DJWHF", "onItemAddFriendClick:add："+addFriendResponse.getData().friendAccountName);
