@@ -138,6 +138,7 @@ public class NetWorkSpeedActivity extends Activity implements View.OnClickListen
                 tv_warn.setVisibility(View.VISIBLE);
             }
         } else {
+            PERCENT = 0;
             ToastUtils.showShort(getString(R.string.detetion_no_wifi));
         }
         // Re-enabled on both paths, because onClick disables the button before calling this.
