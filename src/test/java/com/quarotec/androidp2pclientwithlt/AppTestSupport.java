@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -20,6 +24,12 @@ import standin.device.SimDevice;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     private static final Class<?>[] SINGLETONS = {DeviceManager.class, CwUserClient.class, CwCloudClient.class};
+
+    /** Blankj's utilities keep the application they first saw (and its activities): each test hands them its own. */
+    @Before
+    public void bindUtilsToThisApp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void resetStaticState() throws Exception {
