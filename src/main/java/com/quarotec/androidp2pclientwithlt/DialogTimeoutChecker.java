@@ -24,7 +24,7 @@ public class DialogTimeoutChecker {
         return new DialogTimeoutChecker(target, listener);
     }
 
-    public void start(int ms) {
+    public void start(long ms) {
         handler.removeCallbacks(fire);
         handler.postDelayed(fire, ms);
     }

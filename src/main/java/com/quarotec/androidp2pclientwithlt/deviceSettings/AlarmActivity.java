@@ -559,7 +559,8 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             } else {
                 //广域网
                 mSettingCtrl = new LanSettingCtrl(serialId, intent.getIntExtra(ARG_PLAY_CHANNEL, -1),
-                        intent.getStringExtra(ARG_PLAY_USERNAME), intent.getStringExtra(ARG_PLAY_PASSWORD),
+                        intent.getStringExtra(device.isGunBall ? DeviceSettingsActivity.ARG_PLAY_USERNAME_MAIN : ARG_PLAY_USERNAME),
+                        intent.getStringExtra(device.isGunBall ? DeviceSettingsActivity.ARG_PLAY_PASSWORD_MAIN : ARG_PLAY_PASSWORD),
                         false, false, false, settingChangeListener);
                 //设置当前LanSettingCtrl实例
                 CurrentCtrl.getInstance().setCurrentCtrl((LanSettingCtrl) mSettingCtrl);
@@ -612,7 +613,7 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
                 Intent intent = new Intent(this, MotionDetectTransChnActivity.class);
                 intent.putExtra("ARG_SERIAL_ID", device.SerialID);
                 intent.putExtra("ARG_SERIAL_STRING",device.allCaps);
-                startActivity(intent);
+                startActivityForResult(intent, ALARM_MOTION_TAG);
                 break;
 
             case SYNC_TIME_TAG: //时间同步
@@ -632,7 +633,7 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
                     intent1.putExtra("ARG_SERIAL_ID", device.SerialID);
                     intent1.putExtra("ARG_LAN_USER",device.lanUserHandle);
                     intent1.putExtra("ARG_LAN_CAPS",(Serializable) booleanList);
-                    ActivityUtils.startActivity(intent1);
+                    startActivityForResult(intent1, ALARM_HUMAN_TAG);
                 }else{
                     Intent intent1 = new Intent(this, HumanDetectSettingActivity.class);
                     intent1.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
@@ -642,7 +643,7 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
                     intent1.putExtra("ARG_PLAY_PASSWORD", device.password);
                     intent1.putExtra("ARG_LAN_CAPS1",(boolean) isCaps);
                     intent1.putExtra("ARG_IS_NVR", mIsNVR);
-                    ActivityUtils.startActivity(intent1);
+                    startActivityForResult(intent1, ALARM_HUMAN_TAG);
                 }
                 break;
             case ALARM_LINKAGE_TAG://联动设置
@@ -972,8 +973,7 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSettingInitResult(boolean bSuccess) {
             Log.d(TAG, "OnSettingInitResult:" + bSuccess);
-            // The posted body is always true; the init result passed in is only logged.
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, true));
+            EventBus.getDefault().post(EventMsg.NewMsg(12293, bSuccess));
         }
 
         @Override

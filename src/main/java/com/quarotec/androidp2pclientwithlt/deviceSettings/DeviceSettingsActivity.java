@@ -509,6 +509,11 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                 settings_group_content.addView(siBatteryMode);
             }
         }
+        // Cloud storage and equipment transfer are cloud features of the account's own devices.
+        if (!isLanDevice) {
+            settings_group_content.addView(siCloudStorage);
+            settings_group_content.addView(siEquipmentTransfer);
+        }
         settings_group_content.addView(siSyncTime);
 
         // Restore is hidden on an NVR, so RESTORE_TAG cannot be clicked there.
@@ -628,7 +633,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                 // 获取系统版本信息
                 CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1012, "");
             } else {
-                mSettingCtrl = new LanSettingCtrl(uid, getIntent().getIntExtra("ARG_PLAY_CHANNEL", -1), getIntent().getStringExtra("ARG_PLAY_USERNAME"), getIntent().getStringExtra("ARG_PLAY_PASSWORD"), false, false, false, settingChangeListener);
+                mSettingCtrl = new LanSettingCtrl(uid, getIntent().getIntExtra("ARG_PLAY_CHANNEL", -1), getIntent().getStringExtra(device.isGunBall ? ARG_PLAY_USERNAME_MAIN : ARG_PLAY_USERNAME), getIntent().getStringExtra(device.isGunBall ? ARG_PLAY_PASSWORD_MAIN : ARG_PLAY_PASSWORD), false, false, false, settingChangeListener);
                 CurrentCtrl.getInstance().setCurrentCtrl((LanSettingCtrl) mSettingCtrl);
                 // The channel suffix is 1-based. Channel 0 is titled "CH1". It is used only for
                 // multi-channel devices that are not gun-ball.

@@ -205,11 +205,11 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                             public void onScanSuccess(ScanResult result) {
                                 String str = result.getContent();
                                 // Content without ";" is taken as a bare account. Content with ";"
-                                // must equal currentAccount exactly, and then the part before the
-                                // first ";" is used, e.g. "12345;B0" gives "12345".
+                                // must end like currentAccount (";B0", this app's code), and then
+                                // the part before the first ";" is used, e.g. "12345;B0" gives "12345".
                                 if(!str.contains(";")){
                                     etAccount.setText(str);
-                                }else if(EquipmentTransferActivity.this.currentAccount.equals(str)){
+                                }else if(str.endsWith(currentAccount.substring(currentAccount.indexOf(";")))){
                                     int index = str.indexOf(";");
                                     str = str.substring(0, index);
                                     etAccount.setText(str);

@@ -288,7 +288,9 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
                 // Non-LAN path: the channel defaults to -1, and the username and password are null
                 // when their extras are absent.
                 mSettingCtrl = new LanSettingCtrl(uid,
-                        intent.getIntExtra(ARG_PLAY_CHANNEL, -1), intent.getStringExtra(ARG_PLAY_USERNAME), intent.getStringExtra(ARG_PLAY_PASSWORD),
+                        intent.getIntExtra(ARG_PLAY_CHANNEL, -1),
+                        intent.getStringExtra(device.isGunBall ? "ARG_PLAY_USERNAME_MAIN" : ARG_PLAY_USERNAME),
+                        intent.getStringExtra(device.isGunBall ? "ARG_PLAY_PASSWORD_MAIN" : ARG_PLAY_PASSWORD),
                         false, false, false, settingChangeListener);
             }
             // Publishes the controller so that screens opened from here, such as record mode, read
@@ -334,7 +336,6 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
                 int type = intent.getIntExtra(ARG_LAN_OR_P2P, -1);
                 String uid = intent.getStringExtra(ARG_SERIAL_ID);
 
-                // Started without a request code, so no result comes back to onActivityResult.
                 // Only the type and serial id are passed on.
                 Intent intentStorage = new Intent(RecordStroageActivity.this, StorageListActivity.class);
                 intentStorage.putExtra(ARG_LAN_OR_P2P, type);
@@ -346,7 +347,7 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
             case STORAGE_MODE_TAG: {
                 // Without a loaded record config, the click does nothing.
                 if (CurrentCtrl.getInstance().getCurrentCtrl().mRecordConfig != null) {
-                    ActivityUtils.startActivity(RecordModeSettingActivity.class);
+                    startActivityForResult(new Intent(this, RecordModeSettingActivity.class), 1);
                 }
             }
             break;
