@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.andexert.expandablelayout.library.ExpandableLayoutItem;
+import com.quarotec.androidp2pclientwithlt.ext.ExpandableLayoutItem;
 import com.quarotec.androidp2pclientwithlt.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.GlobalData;
 import com.quarotec.androidp2pclientwithlt.P2PApplication;

@@ -1,0 +1,5 @@
+package com.quarotec.androidp2pclientwithlt;
+
+/** Store page (ARG_URL, ARG_TITLE) opened from the device list. */
+public class FlowManageMentActivity extends HelpPageWebViewActivity {
+}

@@ -1,0 +1,5 @@
+package com.quarotec.androidp2pclientwithlt;
+
+/** Screen opened without extras; nothing of it is called. */
+public class LocalCamConnectionTipActivity extends BaseActivity {
+}
