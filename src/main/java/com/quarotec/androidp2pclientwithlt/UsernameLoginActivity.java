@@ -485,6 +485,7 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
                                 break;
                             case R.id.tv_dialog_ok:
                                 sp.saveData("is_first_start", true);
+                                GlobalData.isAgreementOk = true;
                                 if (IoTSmart.getCountry() == null) {
                                     //申请权限（判断是否开启定位权限）
                                     RxPermissions rxPermissions = new RxPermissions(UsernameLoginActivity.this);

@@ -19,7 +19,8 @@ import standin.device.SimDevice;
 /** Base of the app's tests: the app runs from its manifest; static state of one test does not reach the next. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
-    private static final Class<?>[] SINGLETONS = {DeviceManager.class, CwUserClient.class, CwCloudClient.class};
+    private static final Class<?>[] SINGLETONS = {DeviceManager.class, CwUserClient.class, CwCloudClient.class,
+            com.quarotec.androidp2pclientwithlt.utils.MyAppFirstLoginPreferences.SharedPreferencesUtil.class};
 
     @After
     public void resetStaticState() throws Exception {
@@ -34,6 +35,11 @@ public abstract class AppTestSupport {
             else if (f.getType() == int.class) f.setInt(null, 0);
             else if (f.getType() == String.class && !f.getName().equals("storage_dir0")) f.set(null, "");
         }
+        Field acts = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField("mActivityList");
+        acts.setAccessible(true);
+        Field blankj = acts.getDeclaringClass().getDeclaredField("INSTANCE");
+        blankj.setAccessible(true);
+        ((java.util.List<?>) acts.get(blankj.get(null))).clear();
         for (Class<?> c : SINGLETONS) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {

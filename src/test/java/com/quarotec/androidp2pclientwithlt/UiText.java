@@ -1,0 +1,33 @@
+package com.quarotec.androidp2pclientwithlt;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the user reads: every text under a view, of the latest toast, of the latest dialog. */
+public final class UiText {
+    public static String of(View v) {
+        if (v == null) return "";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(of(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return "";
+        String s = ShadowToast.getTextOfLatestToast();
+        return (s == null ? "" : s) + of(t.getView());
+    }
+
+    public static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : of(d.getWindow().getDecorView());
+    }
+}
