@@ -30,4 +30,11 @@ public final class UiText {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : of(d.getWindow().getDecorView());
     }
+
+    /** Clicks the view under root whose text is the given one. */
+    public static boolean click(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) return root.performClick();
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
 }
