@@ -14,7 +14,11 @@ public class ActivityOverStepDrawBindingImpl extends ActivityOverStepDrawBinding
 
   public ActivityOverStepDrawBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0,
-        new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)));
+        new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)),
+        root.findViewById(R.id.boundary_line_view),
+        root.findViewById(R.id.btn_add_line),
+        root.findViewById(R.id.btn_change_direction),
+        root.findViewById(R.id.btn_delete_line));
     setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
     setRootTag(root);

@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -14,10 +15,18 @@ public abstract class ActivityPyrotechnicSetBinding extends ViewDataBinding {
   @NonNull
   public final ToolbarNormal2Binding idToolbarNormal;
 
+  @NonNull
+  public final LinearLayout llAudioFileSet;
+
+  @NonNull
+  public final LinearLayout llDrawRectSet;
+
   protected ActivityPyrotechnicSetBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ToolbarNormal2Binding idToolbarNormal) {
+      ToolbarNormal2Binding idToolbarNormal, LinearLayout llAudioFileSet, LinearLayout llDrawRectSet) {
     super(_bindingComponent, _root, _localFieldCount);
     this.idToolbarNormal = idToolbarNormal;
+    this.llAudioFileSet = llAudioFileSet;
+    this.llDrawRectSet = llDrawRectSet;
   }
 
   @NonNull

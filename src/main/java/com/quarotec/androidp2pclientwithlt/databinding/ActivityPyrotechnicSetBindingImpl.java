@@ -14,7 +14,9 @@ public class ActivityPyrotechnicSetBindingImpl extends ActivityPyrotechnicSetBin
 
   public ActivityPyrotechnicSetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0,
-        new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)));
+        new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)),
+        root.findViewById(R.id.ll_audio_file_set),
+        root.findViewById(R.id.ll_draw_rect_set));
     setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
     setRootTag(root);

@@ -14,7 +14,9 @@ public class ActivityStepOverSet2BindingImpl extends ActivityStepOverSet2Binding
 
   public ActivityStepOverSet2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0,
-        new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)));
+        new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)),
+        root.findViewById(R.id.ll_audio_file_set),
+        root.findViewById(R.id.ll_draw_line_set));
     setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
     setRootTag(root);

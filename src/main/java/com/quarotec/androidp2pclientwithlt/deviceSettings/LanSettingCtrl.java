@@ -67,6 +67,7 @@ public class LanSettingCtrl extends SettingCtrl {
         this.uid = uid;
         this.channel = channel;
         dev = new PanelDevice(uid);
+        dev.init(Utils.getApp(), null);
     }
 
     public LanSettingCtrl(String uid, int channel, String user, String pwd, boolean b0, boolean b1, boolean b2, SettingChangeListener listener) {
