@@ -1051,9 +1051,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         NetSDK_PersonDetectAlarm.d human = new NetSDK_PersonDetectAlarm.d();
         human.v = "" + sensit;
         // mHuman and the other type codes stay -1 unless loadData found both the capability and
-        // isAiObjectSensivity, so entries for other kinds are still added with t "-1". New entries
-        // are appended to the list received from the device.
+        // isAiObjectSensivity, so entries for other kinds are still added with t "-1". The list
+        // received from the device is replaced by these entries.
         human.t = "" + mHuman;
+        smartAnalyseResponse.mSensitivitys.clear();
         smartAnalyseResponse.mSensitivitys.add(human);
         smartAnalyseResponse.Sensitivity = "" + sensitivityUse;
 
@@ -1145,8 +1146,6 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         smartAnalyseResponse.audioPlayAction.Times = mAudioTimes;
         smartAnalyseResponse.audioPlayAction.Intervel = mAudioInterval;
         smartAnalyseResponse.Enable = "1";
-        smartAnalyseResponse.EnableDay = "1";
-        smartAnalyseResponse.EnableNight = "1";
         smartAnalyseResponse.addHead(false);
         String reqXml = smartAnalyseResponse.toXMLString();
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
