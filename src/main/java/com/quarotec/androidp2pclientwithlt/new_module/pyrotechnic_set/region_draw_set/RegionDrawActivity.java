@@ -78,6 +78,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
         }
 
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
+        panelDevice.init(this, (success, result) -> { });
     }
 
 

@@ -89,6 +89,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
         // This is created even when the device is offline. saveDataToDevice needs it to send the
         // config.
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
+        panelDevice.init(this, (success, result) -> { });
     }
 
     private void loadConfigToUI(NetSDK_PersonDetectAlarm smartAnalyseResponse) {
