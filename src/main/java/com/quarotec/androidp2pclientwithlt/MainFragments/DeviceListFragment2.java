@@ -388,9 +388,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     private void IntentP2pIPCRealplayActivity(String iotId) {
         if (iotIdAllList.contains(iotId)) {
             int index = iotIdAllList.indexOf(iotId);
-            // The index found in iotIdAllList is used directly on mFilterDeviceInfoList. The
-            // lookup is only correct while both lists hold the same devices in the same order,
-            // which means no search filter and the same insertion order as in loadDeviceInfo.
+            // iotIdAllList is in the order of the unfiltered rows: the index holds while no search
+            // filter is applied.
             HomeDeviceListAdapter2.DeviceInfo info = mFilterDeviceInfoList.get(index);
             mMainDevice = DeviceManager.getInstance().findDeviceFromUid(info.uid);
             if (mMainDevice.allCaps.contains(NetSDK_SysControlString.FUNCTION_TWOLENS_STICH)) {
@@ -727,7 +726,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 ptr_frame_layout.setRefreshing(true);
                 refreshDeviceList();
                 break;
-            case 66337: {
+            case 66338: {
                 String iotId = (String) msg._msg_body;
                 // An empty iotId ends the handler without opening anything.
                 if (TextUtils.isEmpty(iotId)) {
@@ -1672,14 +1671,14 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         }
                         String lastBindDevice = GlobalData.lastBindDevice;
 
-                        // The most recently bound device is put at the top of the list. Its uid is
-                        // also inserted at index 0 of iotIdAllList, and iotIdAllList.add at the
-                        // end of the loop adds it a second time.
+                        // The most recently bound device is put at the top of the list, and its
+                        // uid at index 0 of iotIdAllList.
                         if (lastBindDevice.equals(info.uid)) {
                             mDeviceInfoList.add(0, info);
                             iotIdAllList.add(0, info.uid);
                         } else {
                             mDeviceInfoList.add(info);
+                            iotIdAllList.add(device.uid);
                         }
                         for (int index1 = 0; index1 < mDeviceInfoList.size(); index1++) {
                             Log.d(MyTag, "Event: NET_GET_DEV_LIST_RESULT333：" + mDeviceInfoList.get(c).netWorkType);
@@ -1701,7 +1700,6 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             mDevList.add(device);
                             iotIdList.add(device.uid);
                         }
-                        iotIdAllList.add(device.uid);
                     }
                 }
             }

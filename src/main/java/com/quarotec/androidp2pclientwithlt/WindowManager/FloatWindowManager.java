@@ -214,7 +214,7 @@ public class FloatWindowManager {
                 // NEW_TASK is needed because mContext may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
-                EventBus.getDefault().post(EventMsg.NewMsg(66337, mIotId));
+                EventBus.getDefault().post(EventMsg.NewMsg(66338, mIotId));
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
                     mMediaPlayer.release();

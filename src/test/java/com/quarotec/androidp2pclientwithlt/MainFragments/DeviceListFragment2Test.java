@@ -1,0 +1,183 @@
+package com.quarotec.androidp2pclientwithlt.MainFragments;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarotec.androidp2pclientwithlt.AppTestSupport;
+import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
+import com.quarotec.androidp2pclientwithlt.HomeActivity;
+import com.quarotec.androidp2pclientwithlt.HomeActivityTest;
+import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
+import com.quarotec.androidp2pclientwithlt.P2pRealplayActivity;
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.UiText;
+import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
+import com.xnumberkeyboard.android.XNumberKeyboardView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import standin.device.SimDevice;
+
+public class DeviceListFragment2Test extends AppTestSupport {
+    static final String U = HomeActivityTest.USER;
+
+    public static void seed() {
+        Cloud.get().addAccount(U, "abc12345");
+        Cloud.get().addDevice(U, "cam1", "pk", "dn1", "Front door").mobleLicense = true;
+        Cloud.get().addDevice(U, "nvr1", "pk", "dn2", "Shop NVR").category = "NVR";
+        for (int i = 1; i <= 8; i++) Cloud.get().addSubDevice("nvr1", "nvr1-" + i, "CH" + i);
+        Cloud.get().addDevice(U, "gb1", "pk", "dn3", "Yard").category = "GUNBALL";
+        Cloud.get().addSubDevice("gb1", "gb1-1", "lens1");
+        Cloud.get().addSubDevice("gb1", "gb1-2", "lens2");
+    }
+
+    static RecyclerView list(HomeActivity h) {
+        RecyclerView rv = h.findViewById(R.id.lv_deviceList);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv;
+    }
+
+    static List<String> titles(HomeActivity h) {
+        List<String> t = new ArrayList<>();
+        RecyclerView rv = list(h);
+        for (int i = 0; i < rv.getChildCount(); i++) t.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_devicePosition)).getText().toString());
+        return t;
+    }
+
+    static View row(HomeActivity h, String title) {
+        RecyclerView rv = list(h);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (((TextView) v.findViewById(R.id.tv_devicePosition)).getText().toString().contains(title)) return v;
+        }
+        throw new AssertionError(title + " not in " + titles(h));
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void menu(HomeActivity h, String title, int entry) {
+        row(h, title).findViewById(R.id.btn_more).performClick();
+        PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
+        String want = h.getString(entry);
+        for (int i = 0; i < p.getMenu().size(); i++) {
+            MenuItem m = p.getMenu().getItem(i);
+            if (m.getTitle().toString().equals(want)) shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(m);
+        }
+        idle(300);
+    }
+
+    @Test
+    public void listShowsCamerasNvrChannelsAndGunBallOrEmptyView() {
+        HomeActivity empty = HomeActivityTest.home();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tip_empty_list).getVisibility());
+        Cloud.get().reset();
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        List<String> t = titles(h);
+        assertEquals(t.toString(), 3, t.size());
+        assertEquals(View.GONE, h.findViewById(R.id.tip_empty_list).getVisibility());
+        View nvr = row(h, "Shop NVR");
+        assertEquals(View.VISIBLE, nvr.findViewById(R.id.btn_expand).getVisibility());
+        nvr.findViewById(R.id.btn_expand).performClick();
+        assertTrue(HomeDeviceListAdapter2.isClickExpand);
+        ((android.view.ViewGroup) nvr.findViewById(R.id.fix_channel_line1)).getChildAt(1).findViewById(R.id.channel_shotScreenShow).performClick();
+        idle(1100);
+        Intent live = started();
+        assertEquals(P2pRealplayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(2, live.getIntExtra("ARG_PLAY_CHANNEL", -1));
+        assertEquals(8, live.getIntExtra("ARG_TOTAL_CHANNEL", -1));
+    }
+
+    @Test
+    public void searchAndCameraRowOpensLiveView() {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        ((SearchView) h.findViewById(R.id.searchView)).setQuery("door", false);
+        idle(100);
+        assertEquals(1, titles(h).size());
+        ((SearchView) h.findViewById(R.id.searchView)).setQuery("", false);
+        idle(100);
+        assertEquals(3, titles(h).size());
+        row(h, "Front door").findViewById(R.id.item_root).performClick();
+        Intent live = started();
+        assertEquals(P2pIPCRealplayActivity.class.getName(), live.getComponent().getClassName());
+        List<HomeDeviceListAdapter2.DeviceInfo> l = (List<HomeDeviceListAdapter2.DeviceInfo>) live.getSerializableExtra("ARG_DEVICE_LIST");
+        assertEquals("cam1", l.get(live.getIntExtra("ARG_POSITION", -1)).uid);
+        assertEquals(0, live.getIntExtra("ARG_DEVICE_CLOUD_STATE", -1));
+    }
+
+    @Test
+    public void renameChecksInputAndStoresOnCloud() {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        menu(h, "Front door", R.string.rename);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText in = findEdit(d.getWindow().getDecorView());
+        in.setText("a b");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(d.isShowing());
+        in.setText("Backdoor");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        assertEquals("Backdoor", Cloud.get().device("cam1").nickName);
+    }
+
+    @Test
+    public void deleteNeedsTheFourDigitCode() {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        menu(h, "Front door", R.string.delete);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String code = ((TextView) d.findViewById(R.id.tv_del_verification)).getText().toString().replaceAll("\\D", "");
+        XNumberKeyboardView kb = d.findViewById(R.id.view_keyboard);
+        String wrong = code.charAt(0) == '1' ? "2222" : "1111";
+        for (char c : wrong.toCharArray()) UiText.click(kb, String.valueOf(c));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_verification_code_error).getVisibility());
+        for (int i = 0; i < 4; i++) UiText.click(kb, "\u232b");
+        for (char c : code.toCharArray()) UiText.click(kb, String.valueOf(c));
+        idle(1000);
+        assertNull(Cloud.get().device("cam1").owner);
+        assertEquals(2, titles(h).size());
+    }
+
+    @Test
+    public void cloudButtonOpensStoreWhenNotBought() {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        row(h, "Front door").findViewById(R.id.btn_cloud).performClick();
+        idle(1000);
+        assertEquals(CloudStorageActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+}
