@@ -630,6 +630,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                     if (b) {
                         try {
                             audioFileResponse = (AudioFileResponse) o;
+                            if (mApplyUpload) applyUploadedFile();
                             reFreshUi(audioFileResponse);
                         }catch (Exception e){
                             e.printStackTrace();
@@ -642,6 +643,21 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
 
 
     private AudioFileResponse audioFileResponse;
+    private boolean mApplyUpload;
+
+    private void applyUploadedFile() {
+        mApplyUpload = false;
+        List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> list = audioFileResponse.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
+        for (int i = 0; i < list.size(); i++) {
+            AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO dto = list.get(i);
+            String path = dto.getFilePath();
+            if (path.contains("upload")) {
+                hideProgressDialog();
+                setAudioFile(path);
+                break;
+            }
+        }
+    }
 //刷新语音文件列表页面
     private void reFreshUi(AudioFileResponse audioFileResponse) {
         List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO>list = audioFileResponse.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
@@ -831,18 +847,9 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 e.printStackTrace();
             }
             //-----------------------------------------------------------------
+            // The refreshed list arrives later; its reply applies the uploaded file.
+            mApplyUpload = true;
             realLoadData();//重新获取设备语音文件列表
-            //-----------------------------------------------------------------
-            List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> list = audioFileResponse.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
-            for (int i = 0; i < list.size(); i++) {
-                AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO dto = list.get(i);
-                String path = dto.getFilePath();
-                if (path.contains("upload")) {
-                    hideProgressDialog();
-                    setAudioFile(path);
-                    break;
-                }
-            }
         } catch( Exception e ) 	{
             e.printStackTrace();
         }
@@ -1140,7 +1147,14 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             LTDeviceSharedUserListModel.DUserItem user = (LTDeviceSharedUserListModel.DUserItem) v.getTag();
             mFlameAndFlumesConfig.audioPlayAction.FileName=user.devno;
             mFlameAndFlumesConfig.addHead(false);
-            mCtrl.P2PSetDevConfig(838, mFlameAndFlumesConfig.toXMLString());
+            // The choice goes into the config of the alarm this screen was opened for (and its shared copy).
+            if (mActionType == TYPE_OVER_STEP) {
+                OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName = user.devno;
+                mCtrl.P2PSetDevConfig(828, OverStepSetActivity2.videoGate.toXMLString());
+            } else {
+                if (PyrotechnicSetActivity2.smartAnalyseResponse != null) PyrotechnicSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = user.devno;
+                mCtrl.P2PSetDevConfig(838, mFlameAndFlumesConfig.toXMLString());
+            }
             mCtrl.P2PSystemControl(1083, makeAudioTextReqXml(user.devno));
             //////////////////////////////////////////////////////////////////////////////////////////////
             mViewBinding.idRoomsListContainer.removeAllViews();

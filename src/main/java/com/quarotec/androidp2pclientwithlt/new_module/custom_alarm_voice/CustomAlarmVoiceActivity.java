@@ -136,6 +136,21 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     private int mActionType;
     private String mReqFileXml;
     private AudioFileResponse audioFileResponse;
+    private boolean mApplyUpload;
+
+    private void applyUploadedFile() {
+        mApplyUpload = false;
+        List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> recordFile = audioFileResponse.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
+        for (int i = 0; i < recordFile.size(); i++) {
+            AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO recordfiledto = recordFile.get(i);
+            String filePath = recordfiledto.getFilePath();
+            if (filePath.contains("upload")) {
+                hideProgressDialog();
+                setAudioFile(filePath);
+                break;
+            }
+        }
+    }
 
 
     private int mCustomIndex;
@@ -688,6 +703,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 //解析数据
                 try {
                     audioFileResponse = (AudioFileResponse) result;
+                    if (mApplyUpload) applyUploadedFile();
                     reFreshUi(audioFileResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -893,19 +909,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 e.printStackTrace();
             }
 
-            //需要重新刷新列表 并设置为这个语音
+            //需要重新刷新列表 并设置为这个语音 (the refreshed list's reply applies the uploaded file)
+            mApplyUpload = true;
             realLoadData();
-
-            List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> recordFile = audioFileResponse.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
-            for (int i = 0; i < recordFile.size(); i++) {
-                AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO recordfiledto = recordFile.get(i);
-                String filePath = recordfiledto.getFilePath();
-                if (filePath.contains("upload")) {
-                    hideProgressDialog();
-                    setAudioFile(filePath);
-                    break;
-                }
-            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1213,6 +1219,8 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             LTDeviceSharedUserListModel.DUserItem userInstance = (LTDeviceSharedUserListModel.DUserItem) view.getTag();
             mConfig.audioPlayAction.FileName = userInstance.devno;
             mConfig.addHead(false);
+            // The settings screen's config takes the choice too, so its later Save keeps it.
+            if (RegionInvadeSetActivity2.smartAnalyseResponse != null) RegionInvadeSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = userInstance.devno;
             // Sends the edited config (829) and then a play request (1083) through CurrentCtrl,
             // not through the panel device. The list is redrawn marking mConfig's file name as
             // selected.
