@@ -1307,7 +1307,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
      * matters.
      */
     void switchScreenOrientation(boolean isfullScreen) {
-        ((VideoPlayBackActivity) getActivity()).isInFullScreen = isfullScreen;
+        ((VideoPlayBackActivity) getActivity()).isInFullScreen = this.isInFullScreen = isfullScreen;
         this.rootView.removeAllViews();
         this.isFullScreenCtrlShow = isfullScreen;
         ToggleViewOutBound.resetView(this.fullscreen_toolbar, 0);

@@ -19,7 +19,7 @@ import standin.device.SimDevice;
 /** Base of the app's tests: the app runs from its manifest; static state of one test does not reach the next. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
-    private static final Class<?>[] SINGLETONS = {DeviceManager.class, CwUserClient.class, CwCloudClient.class};
+    private static final Class<?>[] SINGLETONS = {DeviceManager.class, CwUserClient.class, CwCloudClient.class, LTCloudSearchDateStore.class};
 
     @After
     public void resetStaticState() throws Exception {

@@ -79,6 +79,7 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTalkHandle != null) mTalkHandle.stop();
         this.mTalkHandle = null;
         video_player_frag.stopPlay();
         GlobalData.isActiveCalling = false;
@@ -214,12 +215,12 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                         //先把说话取消了
                         mTalkHandle.setMute(true);
                         //恢复摄像头声音
-                        iv_audio.setBackgroundResource(R.drawable.btn_audio);//更换摄像头视频的图片
+                        iv_audio.setBackgroundResource(isAudio ? R.drawable.btn_audio_off : R.drawable.btn_audio);//更换摄像头视频的图片
                         //延时1秒恢复摄像头音量
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                video_player_frag.player.setVolume(1);  //设置摄像头视频声音为1
+                                if (video_player_frag.player != null) video_player_frag.player.setVolume(isAudio ? 0 : 1);  //恢复用户选择的摄像头音量
                             }
                         },1000);
                         Log.d(TAG, "当前播放器恢复音量.");

@@ -85,13 +85,12 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
         mUsername = username;
         mPassword = password;
         startPlayTimeCheck();
-        // The player is created once and kept across retries. Each start only sets the data source
-        // again and prepares.
+        // The player is created once and kept across retries. Each start sets the texture view
+        // (stopPlay clears it) and the data source again and prepares.
         if(player == null){
             player = new LivePlayer(P2PApplication.getInstance());
             //设置播放状态监听器
             MyPlayerStateListener listener = new MyPlayerStateListener(this.player);
-            player.setTextureView(render_view0);
             //设置画面缩放模式
             player.setVideoScalingMode(1);
             player.setOnPlayerStateChangedListener(listener);
@@ -99,6 +98,7 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
             player.setBufferedFrameCount(2);
             player.setOnPreparedListener(listener);
         }
+        player.setTextureView(render_view0);
         // Setting the source and preparing happen under GlobalData.ltApiLocker, so they cannot
         // interleave with other code holding that lock.
         synchronized (GlobalData.ltApiLocker){

@@ -96,7 +96,7 @@ public abstract class BasePlayer implements HardwareDecoderable {
     public void stop() {
         generation++;
         freeze();
-        setState(STATE_ENDED);
+        if (state != STATE_IDLE) setState(STATE_ENDED); // a player never prepared stays idle
     }
 
     public void release() {
