@@ -1277,7 +1277,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     Runnable mDelayHideSpeedViewTask = new Runnable() {
         @Override
         public void run() {
-            tv_speed.setVisibility(View.VISIBLE);
+            tv_speed.setVisibility(View.GONE);
         }
     };
     Handler mHandler = new Handler();

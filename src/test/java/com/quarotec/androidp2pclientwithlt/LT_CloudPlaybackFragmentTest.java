@@ -21,6 +21,7 @@ import com.aliyun.iotx.linkvisual.media.video.player.HlsPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,5 +126,116 @@ public class LT_CloudPlaybackFragmentTest extends AppTestSupport {
         assertTrue(frag().mCloudFiles.get(0).isPlaying);
         assertEquals(3, player().getPlayState());
         assertEquals(2, frag().recordDataList.size());
+    }
+
+    /** Lets background tasks (seek wait, download) finish and their results reach the main looper. */
+    static void settle(int times) {
+        for (int i = 0; i < times; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            idle(100);
+        }
+    }
+
+    static void dirs() {
+        new File(com.quarotec.androidp2pclientwithlt.utils.ExtraFunc.DCIM_VIDEO_THUMB).mkdirs();
+    }
+
+    @Test
+    public void rowTapBarDragZoomAndEndOfFileChangeTheFile() {
+        list().getChildAt(1).performClick();
+        settle(5);
+        assertTrue(frag().mCloudFiles.get(1).isPlaying);
+        player().endOfStream();
+        settle(5);
+        assertTrue(frag().mCloudFiles.get(0).isPlaying);
+        frag().onBarMoveListener.OnBarMoveFinish(0, 0, (day0 + 7500) * 1000);
+        settle(5);
+        assertTrue(frag().mCloudFiles.get(1).isPlaying);
+        assertEquals(300000, player().getCurrentPosition(), 2000);
+        long span = (Long) field(frag().mScalableTimebarView, "span");
+        ctl.get().findViewById(R.id.btn_zoom_in).performClick();
+        assertEquals(span / 2, (long) (Long) field(frag().mScalableTimebarView, "span"));
+    }
+
+    @Test
+    public void downloadsAFileWithProgressAndOpensIt() {
+        dirs();
+        list().getChildAt(0).findViewById(R.id.btn_download).performClick();
+        idle(100);
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().endsWith("0.29MB"));
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView tip = d.findViewById(R.id.tv_tip_text);
+        for (int i = 0; i < 50 && !tip.getText().toString().equals(ctl.get().getString(R.string.cloud_download_success)); i++) settle(1);
+        assertEquals(ctl.get().getString(R.string.cloud_download_success), tip.getText().toString());
+        assertEquals(100, ((android.widget.ProgressBar) d.findViewById(R.id.pb_progress)).getProgress());
+        clickText(d, ctl.get().getString(R.string.cloud_file_view));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SimpleVideoPlayer2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(300000, new File(next.getStringExtra("ARG_VIDEO_PATH")).length());
+    }
+
+    @Test
+    public void snapshotRecordPauseAndMute() {
+        dirs();
+        File dir = new File(com.quarotec.androidp2pclientwithlt.utils.ExtraFunc.DCIM_VIDEO);
+        int before = dir.list().length;
+        frag().portrait_ctrl_btn0.performClick();
+        frag().portrait_ctrl_btn1.performClick();
+        assertTrue(frag().isRecording);
+        frag().portrait_ctrl_btn1.performClick();
+        assertFalse(frag().isRecording);
+        assertEquals(before + 2, dir.list().length);
+        frag().portrait_ctrl_btn2.performClick();
+        assertTrue((Boolean) field(frag(), "isPaused"));
+        frag().portrait_ctrl_btn3.performClick();
+        assertEquals(0f, player().getVolume(), 0);
+    }
+
+    @Test
+    public void pickedDateLoadsThatDay() {
+        Cloud.get().addRecord(IOT, day0 - 86400 + 600, day0 - 86400 + 900, 0, null);
+        frag().portrait_ctrl_btn4.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        Calendar y = Calendar.getInstance();
+        y.setTimeInMillis((day0 - 86400) * 1000);
+        ((com.applikeysolutions.cosmocalendar.view.CalendarView) d.findViewById(R.id.calendar_view)).getSelectionManager().toggleDay(new com.applikeysolutions.cosmocalendar.model.Day(y));
+        clickText(d, ctl.get().getString(R.string.ok));
+        settle(5);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertTrue(frag().mCloudFiles.get(0).isPlaying);
+    }
+
+    @Test
+    public void rotationGoesFullscreenTapTogglesControlsAndBackReturns() {
+        RuntimeEnvironment.setQualifiers("+land");
+        ctl.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle(100);
+        assertTrue(ctl.get().isInFullScreen);
+        assertEquals(View.GONE, ctl.get().findViewById(R.id.id_toolbar_normal).getVisibility());
+        frag().render_view0.performClick();
+        assertFalse(frag().isFullScreenCtrlShow);
+        frag().fullscreen_back.performClick();
+        assertEquals(1, ctl.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        ctl.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertFalse(ctl.get().isInFullScreen);
+        assertEquals(View.VISIBLE, ctl.get().findViewById(R.id.id_toolbar_normal).getVisibility());
+    }
+
+    @Test
+    public void aDayWithoutFilesSaysSo() {
+        ctl.pause().stop().destroy();
+        Cloud.get().addDevice("u@x.com", "cam2", "pk", "dn2", "Yard");
+        Cloud.get().setCloudBought("cam2", true);
+        ctl = Robolectric.buildActivity(VideoPlayBackActivity.class, playbackIntent().putExtra("ARG_SERIAL_ID", "cam2")).setup();
+        settle(3);
+        assertEquals(ctl.get().getString(R.string.tip_record_not_found), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -66,7 +66,7 @@ public class LivePlayerViewTest extends AppTestSupport {
         TextView tv = tile(device(3)).findViewById(R.id.tvLiveViewNoVideo00);
         assertEquals(View.VISIBLE, tv.getVisibility());
         assertEquals(tv.getContext().getString(R.string.offline), tv.getText().toString());
-        tv = tile().findViewById(R.id.tvLiveViewNoVideo00);
+        tv = tile((CommonDevice) null).findViewById(R.id.tvLiveViewNoVideo00);
         assertEquals(tv.getContext().getString(R.string.area_mix_line_not_add), tv.getText().toString());
     }
 
