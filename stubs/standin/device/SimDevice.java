@@ -86,6 +86,8 @@ public class SimDevice {
     public boolean nvr;
     public int channels = 1;
     public boolean online = true;
+    /** A device that is reached but never answers (requests time out in the app). */
+    public boolean silent;
     public String model = "IPC-CAM";
     public String version = "V1.0.0";
     public String caps = DEFAULT_CAPS;
@@ -179,7 +181,7 @@ public class SimDevice {
     }
 
     public void request(String op, String json, IPanelCallback cb) {
-        MAIN.post(() -> handle(op, json, cb));
+        if (!silent) MAIN.post(() -> handle(op, json, cb));
     }
 
     private void handle(String op, String json, IPanelCallback cb) {
@@ -284,7 +286,7 @@ public class SimDevice {
             case 1012:
                 return "<SystemVersionInfo FileSystemVersion=\"" + model + " " + version + "\" DeviceType=\"" + (nvr ? "NVR" : "IPC") + "\" ChannelNum=\"" + channels + "\"/>";
             case 1014:
-                return "<SysControlString Functions=\"" + caps + "\"/>";
+                return caps == null ? null : "<SysControlString Functions=\"" + caps + "\"/>";
             case 1013:
                 return "<StorageInfo><Disk Mounted=\"" + (sdCard ? 1 : 0) + "\" TotalSize=\"" + (sdCard ? sdTotalMB : 0) + "\" FreeSize=\"" + (sdCard ? sdTotalMB - usedMB() : 0) + "\"/></StorageInfo>";
             case 1015: {

@@ -61,7 +61,7 @@ public class LanSettingCtrl extends SettingCtrl {
     private long lanUserHandle;
     private transient PanelDevice dev;
     private transient SettingChangeListener listener;
-    private boolean ready, stopped;
+    private boolean ready, stopped, unsupported;
 
     public LanSettingCtrl(String uid, int channel, String user, String pwd) {
         this.uid = uid;
@@ -142,6 +142,7 @@ public class LanSettingCtrl extends SettingCtrl {
         if (stopped) return;
         byte[] data = generateAJNormalConfigString(channel < 0 ? -1 : channel + 1, type, cmd, body).getBytes(GB2312);
         PrivateProtocolUtil2.p2PSendXml(Utils.getApp(), PrivateProtocolUtil2.NVR_ALARM_TYPE, dev, data, cmd, (ok, o) -> {
+            unsupported = !ok && String.valueOf(o).startsWith(PrivateProtocolUtil2.UN_SUPPORT);
             if (!stopped) reply.on(ok && o instanceof String ? (String) o : null);
         });
     }
@@ -160,7 +161,8 @@ public class LanSettingCtrl extends SettingCtrl {
         exchange(MSG_CONTROL, CMD_GET_ABILITY, null, r -> {
             if (r == null) {
                 Log.w(TAG, "ability of " + uid + " not read");
-                listener.OnSettingInitResult(false);
+                if (unsupported) EventBus.getDefault().post(EventMsg.NewMsg(12308, 1));
+                else listener.OnSettingInitResult(false);
                 return;
             }
             NetSDK_SysControlString f = (NetSDK_SysControlString) NetSDK_SysControlString.fromXML(r);

@@ -105,4 +105,25 @@ public class DeviceSettingsActivityTest extends SettingsTestSupport {
         assertTrue(Cloud.get().device(UID).cloudSwitch);
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void aDeviceWithoutCapabilitiesGetsTheNotSupportedDialog() {
+        seed(null);
+        DeviceSettingsActivity a = open(DeviceSettingsActivity.class, hubIntent(DeviceSettingsActivity.class));
+        assertEquals(a.getString(R.string.dev_no_support), dialogMessage());
+        confirm();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anUnansweredRebootTimesOut() {
+        SimDevice d = seed("");
+        DeviceSettingsActivity a = open(DeviceSettingsActivity.class, hubIntent(DeviceSettingsActivity.class));
+        d.silent = true;
+        click(a, R.string.reboot);
+        confirm();
+        idle(6500);
+        assertEquals(a.getString(R.string.tip_set_timeout), dialogMessage());
+        assertFalse(a.wait_spin_view.isShown());
+    }
 }
