@@ -13,12 +13,15 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarotec.androidp2pclientwithlt.AppTestSupport;
 import com.quarotec.androidp2pclientwithlt.GlobalData;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.ToolsListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +41,7 @@ public class NetWorkSpeedActivityTest extends AppTestSupport {
                         ConnectivityManager.TYPE_WIFI, 0, true, st));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setRssi(rssi);
+        shadowOf(info).setSSID("HomeWifi");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
@@ -46,8 +50,12 @@ public class NetWorkSpeedActivityTest extends AppTestSupport {
         GlobalData.isAgreementOk = true;
         idle(500);
         wifi(true, -75);
-        // the Tools screen passes the connected Wi-Fi's name
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), NetWorkSpeedActivity.class).putExtra("wifiName", "HomeWifi");
+        // the Tools screen lists the test and passes the connected Wi-Fi's name
+        ToolsListActivity tools = Robolectric.buildActivity(ToolsListActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) tools.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent i = shadowOf(tools).getNextStartedActivity();
+        assertEquals("HomeWifi", i.getStringExtra("wifiName"));
         NetWorkSpeedActivity a = Robolectric.buildActivity(NetWorkSpeedActivity.class, i).setup().get();
         a.findViewById(R.id.btn_detetion).performClick();
         assertEquals("(-75db)", ((TextView) a.findViewById(R.id.tv_display_db)).getText().toString());
