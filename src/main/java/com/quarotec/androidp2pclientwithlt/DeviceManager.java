@@ -2,7 +2,11 @@ package com.quarotec.androidp2pclientwithlt;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONPath;
 import com.aliyun.iot.aep.sdk.framework.AApplication;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +145,17 @@ public class DeviceManager {
             if (!mHelpers.containsKey(d.uid)) {
                 CwPanelDeviceHelper helper = new CwPanelDeviceHelper(mContext != null ? mContext : AApplication.getInstance(), d.uid);
                 mHelpers.put(d.uid, helper);
-                helper.RegisterEvents();
+                String uid = d.uid;
+                // reading the properties inits the panel device, whose events can then be subscribed
+                helper.getProperties((ok, o) -> {
+                    helper.RegisterEvents();
+                    Object mode = ok ? JSONPath.eval(JSON.parse(o.toString()), "$.data.MonitoringMode.value") : null;
+                    Device dev = findDeviceFromUid(uid);
+                    if (mode == null || dev == null) return;
+                    dev.monitorModeSupport = true;
+                    dev.monitoringMode = Integer.parseInt(mode.toString());
+                    EventBus.getDefault().post(EventMsg.NewMsg(8243, new EventMsg.MultiArgument(uid, dev.monitoringMode, null)));
+                });
             }
         }
     }

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.android.internal.app.IAppOpsService;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.suke.widget.SwitchButton;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.cloud.Cloud;
 
@@ -25,6 +29,11 @@ public class HomeActivityTest extends AppTestSupport {
 
     /** Logged in as the login screen leaves it, then home opens. */
     public static HomeActivity home() {
+        PreferencesStoreCw.SaveFloatingWindow(RuntimeEnvironment.getApplication());
+        return open();
+    }
+
+    static HomeActivity open() {
         if (Cloud.get().account(USER) == null) Cloud.get().addAccount(USER, PWD);
         GlobalData.isAgreementOk = true;
         idle(600);
@@ -34,7 +43,6 @@ public class HomeActivityTest extends AppTestSupport {
         });
         idle(500);
         PreferencesStoreCw.SaveOwnerLoginPhoneNumber(RuntimeEnvironment.getApplication(), USER);
-        PreferencesStoreCw.SaveFloatingWindow(RuntimeEnvironment.getApplication());
         HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(1000);
         return h;
@@ -90,6 +98,27 @@ public class HomeActivityTest extends AppTestSupport {
         EventBus.getDefault().post(EventMsg.NewMsg(66307, 1));
         assertEquals(UsernameLoginActivity.class.getName(), started());
         assertEquals("", PreferencesStoreCw.GetOwnerLoginPhonePwd(h));
+    }
+
+    /** The system's app-ops answer: every op is refused. */
+    public static class NoOps {
+        public int checkOperationForDevice(int op, int uid, String pkg, int device) { return AppOpsManager.MODE_IGNORED; }
+    }
+
+    @Test
+    public void overlayPromptOnceWhenNotAllowed() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(HomeActivity.getAppOps(app));
+        ReflectionHelpers.setField(app.getSystemService(Context.APP_OPS_SERVICE), "mService", ReflectionHelpers.createDelegatingProxy(IAppOpsService.class, new NoOps()));
+        HomeActivity h = open();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(UiText.dialog().contains(h.getString(R.string.float_window_promission)));
+        d.findViewById(R.id.btn_confirm).performClick();
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", i.getAction());
+        assertEquals(app.getPackageName(), i.getData().getSchemeSpecificPart());
+        open();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -158,7 +158,7 @@ public class FloatWindowManager {
      */
     private static void countDownTwenty(){
         // Ticks every second. Integer division removes the window on the first tick with under a
-        // second left, about 22 to 23 s after scheduling. That path also clears
+        // second left, about 22 to 23 s after scheduling. That path also releases the wake lock and clears
         // GlobalData.isActiveCalling.
         timer = new Timer();
 
@@ -174,6 +174,7 @@ public class FloatWindowManager {
                 long time = endTime - (new Date()).getTime();
                 long seconds = time / 1000;
                 if (seconds <= 0) {
+                    mWakelock.release();
                     removeWindow(mContext);
                     GlobalData.isActiveCalling = false;
                     timer.cancel();

@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarotec.androidp2pclientwithlt.AppTestSupport;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
+import com.quarotec.androidp2pclientwithlt.DeviceManager;
 import com.quarotec.androidp2pclientwithlt.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.HomeActivityTest;
 import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.P2pRealplayActivity;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.ShareDev.DeviceSharingManageActivity;
 import com.quarotec.androidp2pclientwithlt.UiText;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
 import com.xnumberkeyboard.android.XNumberKeyboardView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +173,50 @@ public class DeviceListFragment2Test extends AppTestSupport {
         row(h, "Front door").findViewById(R.id.btn_cloud).performClick();
         idle(1000);
         assertEquals(CloudStorageActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void armAndDisarmThroughThePanelDevice() throws Exception {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        for (int mode : new int[]{0, 1}) {
+            View arm = row(h, "Front door").findViewById(R.id.btn_deploy_alarm);
+            assertEquals(View.VISIBLE, arm.getVisibility());
+            arm.performClick();
+            assertTrue(UiText.dialog().contains(h.getString(mode == 0 ? R.string.send_deploy_cmd : R.string.send_removel_cmd)));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(1000);
+            assertEquals(String.valueOf(mode), String.valueOf(SimDevice.get("cam1").props.get("MonitoringMode")));
+            assertEquals(h.getString(mode == 0 ? R.string.deploy_success : R.string.removal_success), ShadowToast.getTextOfLatestToast());
+            Thread.sleep(1000); // the list drops a tap within a second of the last one
+        }
+    }
+
+    @Test
+    public void devicePushesReachTheRow() {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        assertEquals(View.GONE, row(h, "Front door").findViewById(R.id.offline_layout).getVisibility());
+        SimDevice.get("cam1").setOnline(false);
+        idle(100);
+        assertEquals(View.VISIBLE, row(h, "Front door").findViewById(R.id.offline_layout).getVisibility());
+        SimDevice.get("cam1").setProperty("WifiQuality", 20);
+        assertEquals(20, DeviceManager.getInstance().findDeviceFromUid("cam1").wifiQuality);
+    }
+
+    @Test
+    public void pinToTopReordersAndShareOpensSharing() throws Exception {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        assertEquals("Front door", titles(h).get(0));
+        row(h, "Yard").findViewById(R.id.btn_pin_to_top).performClick();
+        idle(1100);
+        assertEquals("Yard", titles(h).get(0));
+        Thread.sleep(1000);
+        row(h, "Front door").findViewById(R.id.ll_share).performClick();
+        Intent i = started();
+        assertEquals(DeviceSharingManageActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("cam1", i.getStringExtra("ARG_GID"));
     }
 
     static EditText findEdit(View v) {

@@ -69,4 +69,14 @@ public class FloatWindowManagerTest extends AppTestSupport {
         assertNull(FloatWindowManager.mMediaPlayer);
         assertFalse(FloatWindowManager.mWakelock.isHeld());
     }
+
+    @Test
+    public void callClosesItselfAfterItsTimeOut() throws Exception {
+        FloatWindowManager.createWindow(RuntimeEnvironment.getApplication(), PUSH, 0);
+        View w = window();
+        for (int i = 0; i < 300 && FloatWindowManager.isWindowShowing(); i++) Thread.sleep(100);
+        idle(100);
+        assertNull(w.getParent());
+        assertFalse(FloatWindowManager.mWakelock.isHeld());
+    }
 }
