@@ -6,10 +6,8 @@ import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -23,12 +21,6 @@ import standin.device.SimDevice;
 public abstract class AppTestSupport {
     private static final Class<?>[] SINGLETONS = {DeviceManager.class, CwUserClient.class, CwCloudClient.class,
             com.quarotec.androidp2pclientwithlt.utils.MyAppFirstLoginPreferences.SharedPreferencesUtil.class};
-
-    /** Blankj's utils start with the app, as its UtilsFileProvider starts them on a device (Robolectric runs no provider). */
-    @Before
-    public void startUtils() {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void resetStaticState() throws Exception {
