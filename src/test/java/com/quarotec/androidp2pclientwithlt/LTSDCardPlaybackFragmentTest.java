@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iotx.linkvisual.media.video.player.VodPlayer;
+import com.applikeysolutions.cosmocalendar.model.Day;
+import com.applikeysolutions.cosmocalendar.view.CalendarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,6 +130,37 @@ public class LTSDCardPlaybackFragmentTest extends AppTestSupport {
         idle(100);
         player().raiseError(8, 1100, "stream lost");
         LT_CloudPlaybackFragmentTest.settle(5);
+        assertEquals(3, player().getPlayState());
+    }
+
+    @Test
+    public void pickedDateLoadsThatDaysRecordsAndAlarms() {
+        open(LT_CloudPlaybackFragmentTest.playbackIntent());
+        SimDevice.get(LT_CloudPlaybackFragmentTest.IOT).addRecord(0, day0 - 86400 + 600, day0 - 86400 + 900, 2, "pd");
+        frag().portrait_ctrl_btn5.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        Calendar y = Calendar.getInstance();
+        y.setTimeInMillis((day0 - 86400) * 1000);
+        ((CalendarView) d.findViewById(R.id.calendar_view)).getSelectionManager().toggleDay(new Day(y));
+        LT_CloudPlaybackFragmentTest.clickText(d, ctl.get().getString(R.string.ok));
+        LT_CloudPlaybackFragmentTest.settle(10);
+        assertEquals(1, frag().recordDataList.size());
+        assertEquals(1, alarms().getAdapter().getItemCount());
+        assertEquals(32, frag().mAlarmList.get(0).alarmType);
+        assertEquals(3, player().getPlayState());
+    }
+
+    @Test
+    public void noStreamWithinTheTimeOutRestartsPlayback() {
+        open(LT_CloudPlaybackFragmentTest.playbackIntent());
+        player().endOfStream();
+        idle(100);
+        alarms().getChildAt(0).performClick();
+        player().endOfStream(); // the stream asked for by the tap never comes
+        idle(100);
+        assertEquals(4, player().getPlayState());
+        // the fragment waits 10 s of real time (WaitStreamTask sleeps on a worker thread), then starts again
+        for (int i = 0; i < 150 && player().getPlayState() != 3; i++) LT_CloudPlaybackFragmentTest.settle(1);
         assertEquals(3, player().getPlayState());
     }
 

@@ -112,6 +112,24 @@ public class CustomAlarmPyrotechnicActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void recordingStopsByItselfAtEightSeconds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CustomAlarmPyrotechnicActivity a = open(true);
+        ActivityCustomAlarmPyrotechnicBinding b = binding(a);
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE); // shown, as on a device (Robolectric leaves it GONE)
+        b.clRecordVoice.performClick();
+        long t = SystemClock.uptimeMillis();
+        b.ivTalk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(7500);
+        assertTrue(b.ivTalk.isPressed());
+        idle(1000);
+        assertFalse(b.ivTalk.isPressed());
+        assertTrue(com.quarotec.androidp2pclientwithlt.UiText.toast().contains(a.getString(R.string.record_time_eight)));
+        idle(2000);
+        assertEquals("00:08", b.timer.getText().toString());
+    }
+
+    @Test
     public void refusingFileAccessClosesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.strOpToOp(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE),
