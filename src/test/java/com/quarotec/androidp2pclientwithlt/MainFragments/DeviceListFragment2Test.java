@@ -115,6 +115,18 @@ public class DeviceListFragment2Test extends AppTestSupport {
     }
 
     @Test
+    public void pullToRefreshLoadsDevicesBoundSince() throws Exception {
+        seed();
+        HomeActivity h = HomeActivityTest.home();
+        Cloud.get().addDevice(U, "cam2", "pk", "dn4", "Garage");
+        java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(h.findViewById(R.id.ptr_frame_layout))).onRefresh();
+        idle(500);
+        assertTrue(titles(h).toString(), titles(h).contains("Garage"));
+    }
+
+    @Test
     public void searchAndCameraRowOpensLiveView() {
         seed();
         HomeActivity h = HomeActivityTest.home();
