@@ -1,9 +1,6 @@
-// Stand-in for the device SDK's SJPlayController: no decoder; a frame handed to DecodeFrame (by the LAN stream or a
-// test) is reported to the data listener on the main looper, as the decoder reports each YUV frame.
+// Stand-in for the device SDK's SJPlayController: its native decoder reports the frames of the LAN streams, and no LAN
+// stream is opened here (LanDeviceManager finds no LAN device), so a registered listener gets no frame.
 package com.sjplaycontroller;
-
-import android.os.Handler;
-import android.os.Looper;
 
 public class SJPlayController {
     public interface DataCBListener {
@@ -15,18 +12,11 @@ public class SJPlayController {
     }
 
     private static final SJPlayController instance = new SJPlayController();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private DataCBListener listener;
 
     public static SJPlayController getInstance() {
         return instance;
     }
 
     public void SetDataCbListener(DataCBListener l) {
-        listener = l;
-    }
-
-    public void DecodeFrame(int decHandle, long procUserHandle, int width, int height) {
-        handler.post(() -> { if (listener != null) listener.OnYuvDataCB(decHandle, 0, procUserHandle, width, 0, height, width); });
     }
 }

@@ -53,7 +53,7 @@ public class Cloud {
     }
 
     public static class Account {
-        public String email, password, openId, identityId, region, googleId;
+        public String email, password, openId, identityId, googleId;
         public boolean pushEnable = true, allowBuyCloudStorage = true;
     }
 
@@ -243,8 +243,6 @@ public class Cloud {
     public synchronized IoTCredentialData iotCredential() {
         if (session == null) return null;
         IoTCredentialData c = new IoTCredentialData();
-        c.identity = accounts.get(session).identityId;
-        c.iotToken = "iot-" + session.hashCode() + "-" + sessionTime;
         c.iotTokenCreateTime = sessionTime;
         c.iotTokenExpireTime = 72 * 3600 * 1000L;
         return c;
@@ -276,7 +274,7 @@ public class Cloud {
                 if (!s(p, "captcha").equals(captchas.get(account))) return err(100101002, "wrong captcha");
                 if (a != null) return err(100101004, "account already exists");
                 captchas.remove(account);
-                addAccount(account, s(p, "password")).region = s(p, "isoCode");
+                addAccount(account, s(p, "password"));
                 return ok(null);
             case "/account/login":
                 if (a == null) return err(100102001, "account not exist");
@@ -308,7 +306,6 @@ public class Cloud {
                 }
                 if (a == null) {
                     a = addAccount(account, s(p, "password"));
-                    a.region = s(p, "isoCode");
                 } else if (!a.password.equals(s(p, "password"))) {
                     return err(100102002, "wrong password");
                 }

@@ -39,7 +39,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 /**
- * Tests and runs seed a device with {@link #get}/{@link #nvr}, its public fields, {@link #setProperty},
+ * Tests and runs seed a device with {@link #get}, its public fields (nvr and channels make it an NVR), {@link #setProperty},
  * {@link #addRecord}, {@link #audioFiles}, and read back what the app set with {@link #config} and the fields.
  * Every reply is computed from this state and handed back on the main looper.
  */
@@ -101,8 +101,8 @@ public class SimDevice {
     public final List<Rec> records = new ArrayList<>();
     /** Nearby networks a Wi-Fi scan finds: SSID to signal. */
     public final Map<String, Integer> wifiScan = new LinkedHashMap<>();
-    public String lastPlayed, lastService, syncedTime;
-    public int reboots, restores, formats, networkRestarts;
+    public String lastPlayed, syncedTime;
+    public int reboots, restores, networkRestarts;
     private final Map<String, Element> blocks = new HashMap<>();
     private String uploadPath, uploadDesc;
     private ByteArrayOutputStream upload;
@@ -126,14 +126,6 @@ public class SimDevice {
     public static synchronized SimDevice get(String iotId) {
         SimDevice d = DEVICES.get(iotId);
         if (d == null) DEVICES.put(iotId, d = new SimDevice(iotId));
-        return d;
-    }
-
-    public static SimDevice nvr(String iotId, int channels) {
-        SimDevice d = get(iotId);
-        d.nvr = true;
-        d.channels = channels;
-        d.model = "NVR-" + channels;
         return d;
     }
 
@@ -206,13 +198,13 @@ public class SimDevice {
                 data = new JSONObject();
             } else {
                 JSONObject req = JSON.parseObject(json);
-                lastService = req.getString("identifier");
+                String service = req.getString("identifier");
                 JSONObject args = req.getJSONObject("args");
-                if ("MSG_EXCHANGE".equals(lastService)) data = exchange(args);
-                else if ("QueryRecordList".equals(lastService)) data = recordList(args);
-                else if ("PTZActionControl".equals(lastService)) data = new JSONObject();
+                if ("MSG_EXCHANGE".equals(service)) data = exchange(args);
+                else if ("QueryRecordList".equals(service)) data = recordList(args);
+                else if ("PTZActionControl".equals(service)) data = new JSONObject();
                 else {
-                    reply(cb, false, error(9200, "service not found: " + lastService));
+                    reply(cb, false, error(9200, "service not found: " + service));
                     return;
                 }
             }
@@ -311,7 +303,6 @@ public class SimDevice {
                 return ok;
             case 1005:
                 if (!sdCard) return null;
-                formats++;
                 records.clear();
                 return ok;
             case 1027:

@@ -5,7 +5,7 @@ package standin.media;
 import java.io.ByteArrayOutputStream;
 
 public class Mp3Frames {
-    public static final int FRAME_MS = 36, FRAME_BYTES = 144;
+    private static final int FRAME_MS = 36, FRAME_BYTES = 144;
 
     /** lines[i] is the spectral line of step i (1..575), or -1 for silence. */
     public static byte[] encode(int[] lines) {

@@ -1,4 +1,4 @@
-// Stand-in for the unserved zBarLibary QR scanner (the app's fork): the camera is a device, so startScan only keeps the callback; a test or a run hands the scanned text in with deliverScanResult (or presses "input" with openInputDialog)
+// Stand-in for the unserved zBarLibary QR scanner (the app's fork): the camera is a device, so startScan only keeps the callback; a test or a run hands the scanned text in with deliverScanResult
 package cn.bertsir.zbar;
 
 import android.app.Activity;
@@ -29,10 +29,6 @@ public class QrManager {
 
     public static void deliverScanResult(String content) {
         INSTANCE.callback.onScanSuccess(new ScanResult(content));
-    }
-
-    public static void openInputDialog(AppCompatActivity activity) {
-        INSTANCE.callback.onOpenInputDialog(activity);
     }
 
     public interface OnScanResultCallback {

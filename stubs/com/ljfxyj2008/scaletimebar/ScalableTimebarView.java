@@ -44,10 +44,6 @@ public class ScalableTimebarView extends View {
     private float lastX;
     private boolean moved, scaling;
 
-    public ScalableTimebarView(Context context) {
-        this(context, null);
-    }
-
     public ScalableTimebarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(10 * getResources().getDisplayMetrics().density);

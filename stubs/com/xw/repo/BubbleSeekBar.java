@@ -10,10 +10,6 @@ public class BubbleSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void setProgress(float progress) {
-        setProgress(Math.round(progress));
-    }
-
     // The bubble that this offset corrects is not drawn here.
     public void correctOffsetWhenContainerOnScrolling() {
     }

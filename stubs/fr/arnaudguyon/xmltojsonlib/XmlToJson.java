@@ -74,10 +74,6 @@ public class XmlToJson {
         return convert(t);
     }
 
-    public JSONObject toJson() {
-        return json;
-    }
-
     @Override
     public String toString() {
         return json == null ? null : json.toString();

@@ -9,25 +9,16 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 public class ZoomableTextureView extends TextureView {
-    public int viewMode, frameWidth, frameHeight, frames;
-
-    public ZoomableTextureView(Context context) {
-        this(context, null);
-    }
-
     public ZoomableTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The grey picture fills the view in every mode. */
     public void setViewMode(int mode) {
-        viewMode = mode;
     }
 
     /** Draws the frame whose decoder header is given (the picture itself stays in the decoder). */
     public void Render(byte[] header, int format, int width, int height, int stride) {
-        frameWidth = width;
-        frameHeight = height;
-        frames++;
         if (!isAvailable()) return;
         Canvas c = lockCanvas();
         if (c == null) return;

@@ -25,11 +25,6 @@ public class CalendarView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Calendar month = Calendar.getInstance();
     private final SingleSelectionManager selection = new SingleSelectionManager(this::onSelection);
-    private int orientation;
-
-    public CalendarView(Context context) {
-        this(context, null);
-    }
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +33,7 @@ public class CalendarView extends View {
         month.set(Calendar.DAY_OF_MONTH, 1);
     }
 
-    public void setCalendarOrientation(int orientation) { this.orientation = orientation; }
+    public void setCalendarOrientation(int orientation) { } // one month at a time either way
     public SingleSelectionManager getSelectionManager() { return selection; }
 
     public void clearConnectedDays() {

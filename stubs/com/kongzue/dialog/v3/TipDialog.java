@@ -14,7 +14,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;
 
 public class TipDialog extends BaseDialog {
-    public enum TYPE {WARNING, SUCCESS, ERROR, OTHER}
+    public enum TYPE {SUCCESS, ERROR}
 
     protected static TipDialog current;
     protected CharSequence message;

@@ -4,8 +4,6 @@ package com.aliyun.alink.linksdk.tools;
 public class AError {
     private int code;
     private String msg;
-    private String subMsg;
-    private Object originResponseObject;
 
     public int getCode() { return code; }
 
@@ -15,16 +13,13 @@ public class AError {
 
     public void setMsg(String msg) { this.msg = msg; }
 
-    public String getSubMsg() { return subMsg; }
+    /** The stand-ins make their errors from a code and a message only: no sub-message, no raw response. */
+    public String getSubMsg() { return null; }
 
-    public void setSubMsg(String subMsg) { this.subMsg = subMsg; }
-
-    public Object getOriginResponseObject() { return originResponseObject; }
-
-    public void setOriginResponseObject(Object o) { this.originResponseObject = o; }
+    public Object getOriginResponseObject() { return null; }
 
     @Override
     public String toString() {
-        return "AError{code=" + code + ", msg=" + msg + ", subMsg=" + subMsg + "}";
+        return "AError{code=" + code + ", msg=" + msg + "}";
     }
 }

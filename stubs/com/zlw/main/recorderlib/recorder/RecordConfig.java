@@ -1,4 +1,5 @@
-// Stand-in for ZlwAudioRecorder's RecordConfig: the recording format, sample rate, encoding and folder.
+// Stand-in for ZlwAudioRecorder's RecordConfig: the recording format and folder (the
+// stand-in recorder always writes 16 kHz mono MP3, so sample rate and encoding are not kept).
 package com.zlw.main.recorderlib.recorder;
 
 public class RecordConfig {
@@ -17,13 +18,12 @@ public class RecordConfig {
     }
 
     private RecordFormat format = RecordFormat.MP3;
-    private int sampleRate = 16000, encodingConfig;
     private String recordDir;
 
     public RecordFormat getFormat() { return format; }
     public RecordConfig setFormat(RecordFormat format) { this.format = format; return this; }
-    public RecordConfig setSampleRate(int sampleRate) { this.sampleRate = sampleRate; return this; }
-    public RecordConfig setEncodingConfig(int encodingConfig) { this.encodingConfig = encodingConfig; return this; }
+    public RecordConfig setSampleRate(int sampleRate) { return this; }
+    public RecordConfig setEncodingConfig(int encodingConfig) { return this; }
     public String getRecordDir() { return recordDir; }
     public void setRecordDir(String recordDir) { this.recordDir = recordDir; }
 }

@@ -1,15 +1,12 @@
-// Stand-in for LinkVisual media AudioParams: the intercom's audio format.
+// Stand-in for LinkVisual media AudioParams: the intercom's audio format (the stand-in intercom needs only its sample rate).
 package com.aliyun.iotx.linkvisual.media.audio;
 
 public class AudioParams {
-    public static final int AUDIO_FORMAT_G711A = 2;
-    public static final AudioParams AUDIOPARAM_MONO_8K_G711A = new AudioParams(8000, 1, 16, AUDIO_FORMAT_G711A);
-    public final int sampleRate, channels, bitsPerSample, format;
+    public static final AudioParams AUDIOPARAM_MONO_8K_G711A = new AudioParams(8000);
 
-    public AudioParams(int sampleRate, int channels, int bitsPerSample, int format) {
+    public final int sampleRate;
+
+    public AudioParams(int sampleRate) {
         this.sampleRate = sampleRate;
-        this.channels = channels;
-        this.bitsPerSample = bitsPerSample;
-        this.format = format;
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the vendor provisioning SDK's configuration holder.
+// Stand-in for the vendor provisioning SDK's configuration holder: the app's parameters are empty, so nothing is kept.
 package com.aliyun.alink.business.devicecenter.api.config;
 
 public class ProvisionConfigCenter {
     private static ProvisionConfigCenter sInstance;
-    private ProvisionConfigParams mParams;
 
     public static synchronized ProvisionConfigCenter getInstance() {
         if (sInstance == null) sInstance = new ProvisionConfigCenter();
@@ -11,6 +10,5 @@ public class ProvisionConfigCenter {
     }
 
     public void setProvisionConfiguration(ProvisionConfigParams params) {
-        mParams = params;
     }
 }

@@ -2,8 +2,6 @@
 package com.aliyun.iot.aep.sdk.credential.data;
 
 public class IoTCredentialData {
-    public String iotToken;
-    public String identity;
     public long iotTokenCreateTime;
     public long iotTokenExpireTime;
 }

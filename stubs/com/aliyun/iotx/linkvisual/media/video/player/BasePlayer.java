@@ -26,8 +26,6 @@ import java.nio.ByteBuffer;
 public abstract class BasePlayer implements HardwareDecoderable {
     public static final int STATE_IDLE = 1, STATE_BUFFERING = 2, STATE_READY = 3, STATE_ENDED = 4;
     final Handler handler = new Handler(Looper.getMainLooper());
-    final Context context;
-    TextureView textureView;
     OnPreparedListener preparedListener;
     OnPlayerStateChangedListener stateListener;
     OnErrorListener errorListener;
@@ -40,7 +38,6 @@ public abstract class BasePlayer implements HardwareDecoderable {
     long recordStart;
 
     BasePlayer(Context context) {
-        this.context = context;
     }
 
     void setSource(long seekMs, long durationMs) {
@@ -49,8 +46,9 @@ public abstract class BasePlayer implements HardwareDecoderable {
         this.durationMs = durationMs;
     }
 
-    public void setTextureView(TextureView view) { textureView = view; }
-    public void clearTextureView() { textureView = null; }
+    // No frame is drawn, so the view is not kept.
+    public void setTextureView(TextureView view) { }
+    public void clearTextureView() { }
     public void setVideoScalingMode(int mode) { }
     @Override public void setDecoderStrategy(DecoderStrategy strategy) { }
     public void setOnPreparedListener(OnPreparedListener l) { preparedListener = l; }
@@ -104,7 +102,6 @@ public abstract class BasePlayer implements HardwareDecoderable {
         stop();
         released = true;
         handler.removeCallbacksAndMessages(null);
-        textureView = null;
     }
 
     public long getCurrentPosition() {

@@ -4,15 +4,11 @@ package com.aliyun.iotx.linkvisual.media.video.player;
 import android.content.Context;
 
 public class HlsPlayer extends BasePlayer {
-    String iotId, fileName;
-
     public HlsPlayer(Context context) {
         super(context);
     }
 
     public void setDataSourceByIPCRecordFileName(String iotId, String fileName, long seekMs) {
-        this.iotId = iotId;
-        this.fileName = fileName;
         setSource(seekMs, 0);
     }
 }

@@ -6,9 +6,6 @@ import android.content.Context;
 import com.aliyun.iotx.linkvisual.media.video.beans.PlayerStoppedDrawingMode;
 
 public class LivePlayer extends BasePlayer {
-    String iotId;
-    int streamType;
-
     public LivePlayer(Context context) {
         super(context);
     }
@@ -18,8 +15,6 @@ public class LivePlayer extends BasePlayer {
     }
 
     public void setIPCLiveDataSource(String iotId, int streamType) {
-        this.iotId = iotId;
-        this.streamType = streamType;
         setSource(0, 0);
     }
 

@@ -5,7 +5,6 @@ package com.aliyun.iotx.linkvisual.media.video.player;
 import android.content.Context;
 
 public class VodPlayer extends BasePlayer {
-    String iotId;
     int beginTime;
 
     public VodPlayer(Context context) {
@@ -13,7 +12,6 @@ public class VodPlayer extends BasePlayer {
     }
 
     public void setDataSourceByIPCRecordTime(String iotId, int beginTimeSec, int endTimeSec, long seekMs) {
-        this.iotId = iotId;
         beginTime = beginTimeSec;
         setSource(seekMs, (endTimeSec - beginTimeSec) * 1000L);
     }

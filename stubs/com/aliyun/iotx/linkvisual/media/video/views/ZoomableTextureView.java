@@ -26,10 +26,6 @@ public class ZoomableTextureView extends TextureView {
     private final GestureDetector taps;
     private final ScaleGestureDetector pinch;
 
-    public ZoomableTextureView(Context context) {
-        this(context, null);
-    }
-
     public ZoomableTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         taps = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
