@@ -96,7 +96,7 @@ public class CwUserClient {
         public List<Product> data = new ArrayList<>();
 
         public static class Product {
-            public String productKey, categoryKey;
+            public String productKey;
 
             public String getProductKey() { return productKey; }
         }
@@ -108,8 +108,6 @@ public class CwUserClient {
 
     public static class CwGetFriendsPrivilegeResponse extends CwResponse {
         public static class Privilege implements Serializable {
-            public String name;
-            public boolean enable;
         }
     }
 
@@ -137,36 +135,26 @@ public class CwUserClient {
 
     /** Push of a call from a device that the app took while it was not running. */
     public static class OwnerActiveCallOffLineResponse extends CwResponse {
-        private String content;
-        private Ext ext;
+        public String content;
+        public Ext ext;
 
         public String getContent() { return content; }
 
-        public void setContent(String content) { this.content = content; }
-
         public Ext getExt() { return ext; }
 
-        public void setExt(Ext ext) { this.ext = ext; }
-
         public static class Ext {
-            private String iotId;
+            public String iotId;
 
             public String getIotId() { return iotId; }
-
-            public void setIotId(String iotId) { this.iotId = iotId; }
         }
     }
 
     public static class OwnerActiveCallResponse extends CwResponse {
-        private String iotId, noticeMusic;
+        public String iotId, noticeMusic;
 
         public String getIotId() { return iotId; }
 
-        public void setIotId(String iotId) { this.iotId = iotId; }
-
         public String getNoticeMusic() { return noticeMusic; }
-
-        public void setNoticeMusic(String noticeMusic) { this.noticeMusic = noticeMusic; }
     }
 
     interface Answer {
@@ -453,7 +441,6 @@ public class CwUserClient {
             public void onFail(int code, String msg) {
                 AddFriendResponse rsp = new AddFriendResponse();
                 rsp.code = String.valueOf(code);
-                rsp.message = msg;
                 if (mOnItemAddFriendClick != null) mOnItemAddFriendClick.onItemAddFriendClick(rsp);
             }
         }, data -> {

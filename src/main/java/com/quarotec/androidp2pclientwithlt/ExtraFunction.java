@@ -11,7 +11,7 @@ import cn.bertsir.zbar.QrConfig;
 public class ExtraFunction {
     /** Opens the login screen in a fresh task; callers finish their own activities first. */
     public static void StartDefaultLoginActivity(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.quarotec.androidp2pclientwithlt.UsernameLoginActivity");
+        Intent intent = new Intent(context, UsernameLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

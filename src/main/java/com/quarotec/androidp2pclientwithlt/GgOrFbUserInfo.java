@@ -32,9 +32,4 @@ public class GgOrFbUserInfo {
     public void setGivenName(String givenName) { this.givenName = givenName; }
 
     public void setRegion(String region) { this.region = region; }
-
-    @Override
-    public String toString() {
-        return "GgOrFbUserInfo{ltype=" + ltype + ", userId=" + userId + ", email=" + email + ", name=" + name + ", region=" + region + "}";
-    }
 }

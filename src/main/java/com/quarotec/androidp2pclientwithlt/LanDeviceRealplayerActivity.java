@@ -7,13 +7,11 @@ import android.view.View;
  * 局域网实时播放. Only its play channel is used by the tree.
  */
 public class LanDeviceRealplayerActivity extends Activity {
-    /** One LAN stream drawn into a view; mDecodeChn is its decoder handle, -1 when closed. */
+    /** One LAN stream; mDecodeChn is its decoder handle, -1 when closed. */
     public static class LanPlayChannel {
-        public final View renderView;
         public long mDecodeChn = -1;
 
         public LanPlayChannel(View renderView, Object tag) {
-            this.renderView = renderView;
         }
     }
 }

@@ -5,11 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * Registered at run time for CONNECTIVITY_ACTION: keeps GlobalData.CURRENT_NET_WORK_UNAVAILABLE
- * current and posts NETWORK_AVAILABLE_CHANGE with a Boolean body (true = usable).
+ * Registered at run time for CONNECTIVITY_ACTION: keeps GlobalData.CURRENT_NET_WORK_UNAVAILABLE current.
  */
 public class NetworkMonitorReceiver extends BroadcastReceiver {
     private static final String TAG = "NetworkMonitorReceiver";
@@ -19,6 +16,5 @@ public class NetworkMonitorReceiver extends BroadcastReceiver {
         boolean usable = SplashScreenActivity.isNetSystemUsable(context);
         Log.i(TAG, "network usable: " + usable);
         GlobalData.CURRENT_NET_WORK_UNAVAILABLE = !usable;
-        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.NETWORK_AVAILABLE_CHANGE, usable));
     }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * the default bus. The fragments read this activity's intent and turn fullscreen on rotation.
  */
 public class VideoPlayBackActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final String TAG = "VideoPlayBackActivity";
     public boolean isInFullScreen = false;
     View mToolbar;
 

@@ -1,14 +1,5 @@
 package com.quarotec.androidp2pclientwithlt.CW;
 
-import java.util.List;
-
-/** The value of a device's WifiList event: the access points it sees. */
+/** The value of a device's WifiList event (posted as is; nothing reads its access points). */
 public class CwWifiListEvent {
-    public List<Ap> ApList;
-
-    public static class Ap {
-        public String Ssid;
-        public int Rssi;
-        public int Auth;
-    }
 }

@@ -6,12 +6,11 @@ import java.util.List;
 /** The data of /vision/customer/event/query: a device's events. */
 public class EventListResp {
     public List<EventListDTO> eventList = new ArrayList<>();
-    public boolean nextValid;
 
     public List<EventListDTO> getEventList() { return eventList; }
 
     public static class EventListDTO {
-        public String eventId, eventDesc, eventTimeUTC;
+        public String eventDesc, eventTimeUTC;
         public int eventType;
 
         public int getEventType() { return eventType; }

@@ -10,8 +10,6 @@ public class VodRecordInfo {
     long endTime;
     @SerializedName("Type")
     int type;
-    @SerializedName("FileName")
-    String fileName;
 
     public long getBeginTime() { return beginTime; }
 

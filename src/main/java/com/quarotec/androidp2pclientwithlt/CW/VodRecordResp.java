@@ -6,7 +6,6 @@ import java.util.List;
 
 /** The QueryRecordList answer: {"code":200,"data":{"RecordList":[...]}}. */
 public class VodRecordResp {
-    int code;
     Data data;
 
     static class Data {

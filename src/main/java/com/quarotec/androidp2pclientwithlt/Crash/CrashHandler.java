@@ -16,23 +16,19 @@ import java.util.Locale;
 
 /**
  * Uncaught-exception handler: writes the crash (time, device, stack trace) to
- * ExtraFunc.DCIM_LOG_TXT/<prefix>_crash_<time>.txt, hands the file to the CrashEmailHelper, then
- * passes the exception on to the handler that was installed before.
+ * ExtraFunc.DCIM_LOG_TXT/<prefix>_crash_<time>.txt, then passes the exception on to the handler
+ * that was installed before.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CrashHandler";
     private static final CrashHandler INSTANCE = new CrashHandler();
     private Thread.UncaughtExceptionHandler mDefaultHandler;
-    private Context mContext;
-    private CrashEmailHelper mEmailHelper;
 
     public static CrashHandler getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context, CrashEmailHelper emailHelper) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        mEmailHelper = emailHelper;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
             mDefaultHandler = current;
@@ -43,8 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            File file = saveCrashInfo(thread, ex);
-            mEmailHelper.keepCrashLog(mContext, file);
+            saveCrashInfo(thread, ex);
         } catch (Throwable e) {
             Log.e(TAG, "saving the crash failed", e);
         }
@@ -55,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private File saveCrashInfo(Thread thread, Throwable ex) throws Exception {
+    private void saveCrashInfo(Thread thread, Throwable ex) throws Exception {
         Date now = new Date();
         File dir = new File(ExtraFunc.DCIM_LOG_TXT);
         dir.mkdirs();
@@ -69,6 +64,5 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             ex.printStackTrace(pw);
         }
         LogUtils.e(TAG, "crash written to " + file.getAbsolutePath() + "\n" + Log.getStackTraceString(ex));
-        return file;
     }
 }

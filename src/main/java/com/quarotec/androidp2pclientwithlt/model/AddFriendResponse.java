@@ -3,7 +3,6 @@ package com.quarotec.androidp2pclientwithlt.model;
 /** The answer to adding a friend account: code "200" with the friend, or the error code. */
 public class AddFriendResponse {
     public String code;
-    public String message;
     public Data data;
 
     public String getCode() { return code; }

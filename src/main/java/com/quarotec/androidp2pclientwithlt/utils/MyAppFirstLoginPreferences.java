@@ -22,35 +22,13 @@ public class MyAppFirstLoginPreferences {
             return sInstance;
         }
 
-        /** Stores a Boolean, Integer, Long, Float or String (anything else as its toString()). */
+        /** The callers store and read Boolean flags only. */
         public void saveData(String key, Object data) {
-            SharedPreferences.Editor editor = mSp.edit();
-            if (data instanceof Boolean) {
-                editor.putBoolean(key, (Boolean) data);
-            } else if (data instanceof Integer) {
-                editor.putInt(key, (Integer) data);
-            } else if (data instanceof Long) {
-                editor.putLong(key, (Long) data);
-            } else if (data instanceof Float) {
-                editor.putFloat(key, (Float) data);
-            } else {
-                editor.putString(key, String.valueOf(data));
-            }
-            editor.apply();
+            mSp.edit().putBoolean(key, (Boolean) data).apply();
         }
 
-        /** Reads the key as the type of defValue. */
         public Object getData(String key, Object defValue) {
-            if (defValue instanceof Boolean) {
-                return mSp.getBoolean(key, (Boolean) defValue);
-            } else if (defValue instanceof Integer) {
-                return mSp.getInt(key, (Integer) defValue);
-            } else if (defValue instanceof Long) {
-                return mSp.getLong(key, (Long) defValue);
-            } else if (defValue instanceof Float) {
-                return mSp.getFloat(key, (Float) defValue);
-            }
-            return mSp.getString(key, defValue == null ? null : String.valueOf(defValue));
+            return mSp.getBoolean(key, (Boolean) defValue);
         }
     }
 }
