@@ -289,8 +289,8 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
                 // when their extras are absent.
                 mSettingCtrl = new LanSettingCtrl(uid,
                         intent.getIntExtra(ARG_PLAY_CHANNEL, -1),
-                        intent.getStringExtra(device.isGunBall ? "ARG_PLAY_USERNAME_MAIN" : ARG_PLAY_USERNAME),
-                        intent.getStringExtra(device.isGunBall ? "ARG_PLAY_PASSWORD_MAIN" : ARG_PLAY_PASSWORD),
+                        intent.getStringExtra(device.isGunBall ? DeviceSettingsActivity.ARG_PLAY_USERNAME_MAIN : ARG_PLAY_USERNAME),
+                        intent.getStringExtra(device.isGunBall ? DeviceSettingsActivity.ARG_PLAY_PASSWORD_MAIN : ARG_PLAY_PASSWORD),
                         false, false, false, settingChangeListener);
             }
             // Publishes the controller so that screens opened from here, such as record mode, read

@@ -58,7 +58,7 @@ public class DeviceSharingScanActivityTest extends com.quarotec.androidp2pclient
         idle(500);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(DeviceSharingPermissionActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(Cloud.get().account("fr@x.com").openId, i.getStringExtra(DeviceSharingPermissionActivity.ARG_FRIEND_ID));
+        assertEquals(Cloud.get().account("fr@x.com").openId, i.getStringExtra(DeviceSharingManageActivity.ARG_FRIEND_ID));
         assertEquals("fr@x.com", i.getStringExtra(DeviceSharingPermissionActivity.ARG_FRIEND_NAME));
         assertTrue(i.getBooleanExtra(DeviceSharingPermissionActivity.ARG_NEW_FRIEND, false));
         assertEquals("cam1", i.getStringExtra(DeviceSharingPermissionActivity.ARG_UID));

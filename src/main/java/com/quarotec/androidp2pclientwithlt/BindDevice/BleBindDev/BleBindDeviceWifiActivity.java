@@ -3,16 +3,14 @@ package com.quarotec.androidp2pclientwithlt.BindDevice.BleBindDev;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.quarotec.androidp2pclientwithlt.BaseActivity;
 
 /**
- * Hands the Wi-Fi settings to a device picked from the Bluetooth list.
+ * Wi-Fi settings for a device picked from the Bluetooth list. Its callers only open it.
  */
 public class BleBindDeviceWifiActivity extends BaseActivity {
     public static final String ARG_BLE_DEVICE = "ARG_BLE_DEVICE";
-    BluetoothDevice bluetoothDevice;
 
     /** The caller may pass the application context, hence the new task. */
     public static void startActivity(Context context, BluetoothDevice device) {
@@ -20,11 +18,5 @@ public class BleBindDeviceWifiActivity extends BaseActivity {
         intent.putExtra(ARG_BLE_DEVICE, device);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        bluetoothDevice = getIntent().getParcelableExtra(ARG_BLE_DEVICE);
     }
 }

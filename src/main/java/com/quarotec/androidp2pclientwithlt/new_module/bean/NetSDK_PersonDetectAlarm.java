@@ -11,16 +11,12 @@ import static com.quarotec.androidp2pclientwithlt.new_module.bean.BeanXml.*;
  * 人形侦测(区域入侵)报警配置, Msg_code 808 读 / 829 写.
  * Type: bit 0 car, 1 moto, 2 scooter, 3 bicycle, 4 human, 8 gastank; Sensitivity 0-10; polygon points 0-100.
  */
-public class NetSDK_PersonDetectAlarm {
-    public String channelNum;
+public class NetSDK_PersonDetectAlarm extends AreaAlarm {
     public String Enable, EnableDay, EnableNight, Type, Sensitivity, arming_flag, alarm_led_enable, alarm_push;
-    public boolean change_time_track_enable, track_human_enable, drawrect, draw_human_enable;
+    public boolean change_time_track_enable, track_human_enable, draw_human_enable;
     public AudioPlayAction audioPlayAction = new AudioPlayAction();
     public List<d> mSensitivitys = new ArrayList<>();
     public List<Workday> mWorkdays = new ArrayList<>();
-    public List<Point> mPolygonPoints = new ArrayList<>();
-    private transient Element root = newRoot("PersonDetectAlarm");
-    private boolean head;
 
     public static class AudioPlayAction {
         public String Enable, EnableNight, enable_flag, Times, Intervel, FileName;
@@ -28,10 +24,6 @@ public class NetSDK_PersonDetectAlarm {
 
     public static class d {
         public String t, v;
-    }
-
-    public static class Point {
-        public String x, y;
     }
 
     public static class Workday {
@@ -43,13 +35,14 @@ public class NetSDK_PersonDetectAlarm {
         }
     }
 
-    public void addHead(boolean head) {
-        this.head = head;
+    public NetSDK_PersonDetectAlarm() {
+        super("PersonDetectAlarm");
     }
 
     public static Object fromXML(String xml) {
         NetSDK_PersonDetectAlarm c = new NetSDK_PersonDetectAlarm();
-        Element r = c.root = parse(xml, "PersonDetectAlarm");
+        c.readArea(xml, "PersonDetectAlarm");
+        Element r = c.root;
         c.Enable = attr(r, "Enable");
         c.EnableDay = attr(r, "EnableDay");
         c.EnableNight = attr(r, "EnableNight");
@@ -60,7 +53,6 @@ public class NetSDK_PersonDetectAlarm {
         c.alarm_push = attr(r, "alarm_push");
         c.change_time_track_enable = flag(r, "change_time_track_enable");
         c.track_human_enable = flag(r, "track_human_enable");
-        c.drawrect = flag(r, "drawrect");
         c.draw_human_enable = flag(r, "draw_human_enable");
         Element a = child(r, "AudioPlayAction");
         c.audioPlayAction.Enable = attr(a, "Enable");
@@ -86,12 +78,6 @@ public class NetSDK_PersonDetectAlarm {
             }
             c.mWorkdays.add(w);
         }
-        for (Element e : children(child(r, "Polygon"), "Point")) {
-            Point p = new Point();
-            p.x = attr(e, "x");
-            p.y = attr(e, "y");
-            c.mPolygonPoints.add(p);
-        }
         return c;
     }
 
@@ -99,7 +85,7 @@ public class NetSDK_PersonDetectAlarm {
         Object[] v = {"Enable", Enable, "EnableDay", EnableDay, "EnableNight", EnableNight, "Type", Type, "Sensitivity", Sensitivity,
                 "arming_flag", arming_flag, "alarm_led_enable", alarm_led_enable, "alarm_push", alarm_push,
                 "change_time_track_enable", change_time_track_enable, "track_human_enable", track_human_enable,
-                "drawrect", drawrect, "draw_human_enable", draw_human_enable};
+                "draw_human_enable", draw_human_enable};
         for (int i = 0; i < v.length; i += 2) set(root, (String) v[i], v[i + 1]);
         Element a = holder(root, "AudioPlayAction", false);
         Object[] av = {"Enable", audioPlayAction.Enable, "EnableNight", audioPlayAction.EnableNight, "enable_flag", audioPlayAction.enable_flag,
@@ -111,22 +97,6 @@ public class NetSDK_PersonDetectAlarm {
             set(e, "t", x.t);
             set(e, "v", x.v);
         }
-        Element w = holder(root, "Workdays", true);
-        for (Workday x : mWorkdays) {
-            Element e = add(w, "Workday");
-            set(e, "Day", x.Day);
-            for (Workday.TimeSpan t : x.mTimespans) {
-                Element te = add(e, "TimeSpan");
-                set(te, "StartTime", t.StartTime);
-                set(te, "EndTime", t.EndTime);
-            }
-        }
-        Element p = holder(root, "Polygon", true);
-        for (Point x : mPolygonPoints) {
-            Element e = add(p, "Point");
-            set(e, "x", x.x);
-            set(e, "y", x.y);
-        }
-        return write(root, head);
+        return writeArea();
     }
 }

@@ -2,26 +2,20 @@ package com.quarotec.androidp2pclientwithlt.new_module.overstep_set;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
-import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
-import com.framework.common_lib.base.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityStepOverSet2Binding;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.VideoGate;
 import com.quarotec.androidp2pclientwithlt.new_module.custom_alarm_pyrotechnic.CustomAlarmPyrotechnicActivity;
+import com.quarotec.androidp2pclientwithlt.new_module.util.AlarmSetActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 
 /**
  * 越界侦测: loads the line-crossing config (807) into the shared static videoGate and opens its draw and voice screens.
  */
-public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Binding, OverStepSetViewModel> {
-    public static final String TAG = OverStepSetActivity2.class.getSimpleName();
-    private static final String intent_key_device = "device";
+public class OverStepSetActivity2 extends AlarmSetActivity<ActivityStepOverSet2Binding, OverStepSetViewModel> {
     public static VideoGate videoGate;
-    private CommonDevice mCommonDevice;
-    private PanelDevice panelDevice;
 
     public static void startActivity(Context context, CommonDevice device) {
         Intent intent = new Intent(context, OverStepSetActivity2.class);
@@ -42,20 +36,13 @@ public class OverStepSetActivity2 extends BaseActivity<ActivityStepOverSet2Bindi
     @Override
     protected void initData() {
         mViewBinding.idToolbarNormal.toolbarTitle.setText(getString(R.string.area_mix_line_alarm));
-        mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
         videoGate = null;
-        panelDevice = new PanelDevice(mCommonDevice.getIotId());
-        panelDevice.init(this, (success, result) -> {
-            String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 807, "");
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 807, (ok, response) -> {
-                if (ok) {
-                    videoGate = (VideoGate) response;
-                } else {
-                    Toast.makeText(this, getString(R.string.tip_get_config_timeout), Toast.LENGTH_SHORT).show();
-                    finish();
-                }
-            });
-        });
+        loadConfig(PrivateProtocolUtil.Define.CMD_GET_VIDEO_GATE);
+    }
+
+    @Override
+    protected void onConfig(Object config) {
+        videoGate = (VideoGate) config;
     }
 
     @Override

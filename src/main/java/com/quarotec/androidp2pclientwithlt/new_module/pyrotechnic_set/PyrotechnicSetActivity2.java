@@ -2,27 +2,21 @@ package com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
-import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
-import com.framework.common_lib.base.BaseActivity;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityPyrotechnicSetBinding;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.NetSDK_FlameAndFlumesAlarm;
 import com.quarotec.androidp2pclientwithlt.new_module.custom_alarm_pyrotechnic.CustomAlarmPyrotechnicActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set.region_draw_set.RegionDrawActivity;
+import com.quarotec.androidp2pclientwithlt.new_module.util.AlarmSetActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 
 /**
  * 烟火侦测: loads the fire-and-smoke config (816) into the shared static config that its draw and voice screens edit.
  */
-public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSetBinding, PyrotechnicSetViewModel> {
-    public static final String TAG = PyrotechnicSetActivity2.class.getSimpleName();
-    private static final String intent_key_device = "device";
+public class PyrotechnicSetActivity2 extends AlarmSetActivity<ActivityPyrotechnicSetBinding, PyrotechnicSetViewModel> {
     public static NetSDK_FlameAndFlumesAlarm smartAnalyseResponse;
-    private CommonDevice mCommonDevice;
-    private PanelDevice panelDevice;
 
     public static void startActivity(Context context, CommonDevice device) {
         Intent intent = new Intent(context, PyrotechnicSetActivity2.class);
@@ -43,20 +37,13 @@ public class PyrotechnicSetActivity2 extends BaseActivity<ActivityPyrotechnicSet
     @Override
     protected void initData() {
         mViewBinding.idToolbarNormal.toolbarTitle.setText(getString(R.string.firework_dete));
-        mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
         smartAnalyseResponse = null;
-        panelDevice = new PanelDevice(mCommonDevice.getIotId());
-        panelDevice.init(this, (success, result) -> {
-            String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 816, "");
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), 816, (ok, response) -> {
-                if (ok) {
-                    smartAnalyseResponse = (NetSDK_FlameAndFlumesAlarm) response;
-                } else {
-                    Toast.makeText(this, getString(R.string.tip_get_config_timeout), Toast.LENGTH_SHORT).show();
-                    finish();
-                }
-            });
-        });
+        loadConfig(PrivateProtocolUtil.Define.CMD_GET_ALARM_FLAMEANDFLUMES);
+    }
+
+    @Override
+    protected void onConfig(Object config) {
+        smartAnalyseResponse = (NetSDK_FlameAndFlumesAlarm) config;
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
+import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.databinding.ActivityVoiceAlarmTimeSetBinding;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
 
 /** Voice alarm time of the region-intrusion alarm (custom arming); opened from RegionInvadeSetActivity2. */
 public class VoiceTimeSetActivity extends AppCompatActivity {
-    private CommonDevice mCommonDevice;
-    private String mTitle;
-
     public static void startActivity(Context context, CommonDevice device, String title) {
         context.startActivity(new Intent(context, VoiceTimeSetActivity.class).putExtra("device", device).putExtra("title", title));
     }
@@ -20,8 +20,8 @@ public class VoiceTimeSetActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mCommonDevice = (CommonDevice) getIntent().getSerializableExtra("device");
-        mTitle = getIntent().getStringExtra("title");
-        setTitle(mTitle);
+        ActivityVoiceAlarmTimeSetBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_voice_alarm_time_set);
+        binding.idToolbarNormal.toolbarTitle.setText(getIntent().getStringExtra("title"));
+        binding.idToolbarNormal.mainToolbarIvLeft.setOnClickListener(view -> finish());
     }
 }
