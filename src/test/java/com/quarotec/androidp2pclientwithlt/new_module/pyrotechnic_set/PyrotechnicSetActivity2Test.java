@@ -36,8 +36,12 @@ public class PyrotechnicSetActivity2Test extends AppTestSupport {
         assertEquals(CustomAlarmPyrotechnicActivity.TYPE_PYROTECHNIC, voice.getIntExtra("custom_alarm_time_intent_key", 0));
         b.llDrawRectSet.performClick();
         RegionDrawActivity d = Robolectric.buildActivity(RegionDrawActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        idle(500);
         ActivityPyrotechnicDrawBinding db = binding(d);
+        // the screen reads its points on a thread of its own, then posts them to the main thread
+        for (int i = 0; i < 100 && db.drawAreaView0.mPoints.size() < 4; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
         assertEquals(4, db.drawAreaView0.mPoints.size());
         db.drawAreaView0.resetPoints(Arrays.asList(new Point(10, 10), new Point(90, 10), new Point(50, 90)));
         tap(db.sbEnableDrawRect);
