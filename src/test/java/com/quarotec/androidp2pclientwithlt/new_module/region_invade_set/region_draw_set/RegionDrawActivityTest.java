@@ -42,6 +42,11 @@ public class RegionDrawActivityTest extends AppTestSupport {
         ((ActivityHumandetectSet2Binding) binding(set)).llDrawRectSet.performClick();
         ActivityController<RegionDrawActivity> c = Robolectric.buildActivity(RegionDrawActivity.class, shadowOf(set).getNextStartedActivity()).setup();
         idle(500);
+        // the screen reads its points on a thread of its own, then posts them to the main thread
+        for (int i = 0; i < 100 && ((ActivityRegionDrawBinding) binding(c.get())).drawAreaView0.mPoints.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
         return c;
     }
 
