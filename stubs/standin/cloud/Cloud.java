@@ -62,8 +62,8 @@ public class Cloud {
         /** IPC, NVR or GUNBALL. */
         public String category = "IPC";
         public String netType = "NET_WIFI", productModel = "";
-        /** 1 online, 3 offline. */
-        public int status = 1, timeZone = 8;
+        /** 1 online, 3 offline. timeZone: minutes east of UTC plus 720, as the app reads it (1200: UTC+8). */
+        public int status = 1, timeZone = 1200;
         public boolean cloudSwitch = true;
         /** No device licence is granted by this cloud. */
         public boolean mobleLicense;

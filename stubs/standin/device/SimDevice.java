@@ -115,7 +115,7 @@ public class SimDevice {
 
     private SimDevice(String iotId) {
         this.iotId = iotId;
-        Object[] p = {"StreamVideoQuality", 2, "StorageStatus", 1, "MonitoringMode", 1, "TimeZone", 8, "NetworkType", 1, "WifiQuality", 80,
+        Object[] p = {"StreamVideoQuality", 2, "StorageStatus", 1, "MonitoringMode", 1, "TimeZone", 1200, "NetworkType", 1, "WifiQuality", 80,
                 "Model", model, "pilotPowerLight", 0, "PtzStepInterval", 5, "AlarmFreq", 0, "LensCover", 0, "WeakLightSwitch", 0};
         for (int i = 0; i < p.length; i += 2) props.put((String) p[i], p[i + 1]);
         audioFiles.put("/opt/ch/attention.mp3", null);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONPath;
 import com.aliyun.iot.aep.sdk.framework.AApplication;
+import com.quarotec.androidp2pclientwithlt.deviceSettings.LanSettingCtrl;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,11 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ipc.android.sdk.com.NetSDK_SysControlString;
+
 /**
  * The account's devices, filled from the cloud's device list (CwUserClient.GetDevicesList). NVR
  * channels and gun-ball lenses are devices of their own (isNVRSub) and are also listed in their
  * parent's subDevicesList. Each device's pushes (status, properties, events) come in through its
- * CwPanelDeviceHelper.
+ * CwPanelDeviceHelper; its capabilities (allCaps) are asked once, when it is first listed.
  */
 public class DeviceManager {
     private static DeviceManager mInstance;
@@ -103,6 +106,7 @@ public class DeviceManager {
                 if (d == null) {
                     d = new Device();
                     d.uid = s.iotId;
+                    d.SerialID = s.iotId;
                 }
                 d.thisDevServerInfo = s;
                 d.titleName = s.nickName == null ? "" : s.nickName;
@@ -155,6 +159,15 @@ public class DeviceManager {
                     dev.monitorModeSupport = true;
                     dev.monitoringMode = Integer.parseInt(mode.toString());
                     EventBus.getDefault().post(EventMsg.NewMsg(8243, new EventMsg.MultiArgument(uid, dev.monitoringMode, null)));
+                });
+                // the device's own capability string, asked as the settings ask it
+                new LanSettingCtrl(uid, -1, "", "").GetAbility(r -> {
+                    Device dev = findDeviceFromUid(uid);
+                    if (r == null || dev == null) return;
+                    NetSDK_SysControlString f = (NetSDK_SysControlString) NetSDK_SysControlString.fromXML(r);
+                    dev.allCaps = f.Functions == null ? "" : f.Functions;
+                    dev.supportTwolens_stitch = f.has(NetSDK_SysControlString.FUNCTION_TWOLENS_STICH);
+                    dev.mIsMtuSupport = f.has(NetSDK_SysControlString.FUNCTION_MTU);
                 });
             }
         }

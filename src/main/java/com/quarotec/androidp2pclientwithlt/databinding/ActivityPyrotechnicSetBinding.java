@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.suke.widget.SwitchButton;
 
 public abstract class ActivityPyrotechnicSetBinding extends ViewDataBinding {
   @NonNull
@@ -21,12 +22,17 @@ public abstract class ActivityPyrotechnicSetBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout llDrawRectSet;
 
+  @NonNull
+  public final SwitchButton sbEnablePyrotechnic;
+
   protected ActivityPyrotechnicSetBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      ToolbarNormal2Binding idToolbarNormal, LinearLayout llAudioFileSet, LinearLayout llDrawRectSet) {
+      ToolbarNormal2Binding idToolbarNormal, LinearLayout llAudioFileSet, LinearLayout llDrawRectSet,
+      SwitchButton sbEnablePyrotechnic) {
     super(_bindingComponent, _root, _localFieldCount);
     this.idToolbarNormal = idToolbarNormal;
     this.llAudioFileSet = llAudioFileSet;
     this.llDrawRectSet = llDrawRectSet;
+    this.sbEnablePyrotechnic = sbEnablePyrotechnic;
   }
 
   @NonNull

@@ -16,7 +16,8 @@ public class ActivityPyrotechnicSetBindingImpl extends ActivityPyrotechnicSetBin
     super(bindingComponent, root, 0,
         new ToolbarNormal2BindingImpl(bindingComponent, root.findViewById(R.id.id_toolbar_normal)),
         root.findViewById(R.id.ll_audio_file_set),
-        root.findViewById(R.id.ll_draw_rect_set));
+        root.findViewById(R.id.ll_draw_rect_set),
+        root.findViewById(R.id.sb_enable_pyrotechnic));
     setContainedBinding(this.idToolbarNormal);
     root.setTag(null);
     setRootTag(root);

@@ -134,8 +134,13 @@ public class LanSettingCtrl extends SettingCtrl {
         EventBus.getDefault().post(EventMsg.NewMsg(12289, res));
     }
 
-    private interface Reply {
+    public interface Reply {
         void on(String body); // null when the device did not answer or refused
+    }
+
+    /** Asks the device's capabilities (CMD_GET_ABILITY): the SysControlString XML, or null. */
+    public void GetAbility(Reply reply) {
+        exchange(MSG_CONTROL, CMD_GET_ABILITY, null, reply);
     }
 
     private void exchange(String type, int cmd, String body, Reply reply) {
@@ -158,7 +163,7 @@ public class LanSettingCtrl extends SettingCtrl {
     }
 
     private void init() {
-        exchange(MSG_CONTROL, CMD_GET_ABILITY, null, r -> {
+        GetAbility(r -> {
             if (r == null) {
                 Log.w(TAG, "ability of " + uid + " not read");
                 if (unsupported) EventBus.getDefault().post(EventMsg.NewMsg(12308, 1));
@@ -366,7 +371,7 @@ public class LanSettingCtrl extends SettingCtrl {
     public boolean syncTime(Locale locale) {
         TimeZone tz = TimeZone.getDefault();
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date());
-        int zone = tz.getOffset(System.currentTimeMillis()) / 3600000;
+        int zone = tz.getOffset(System.currentTimeMillis()) / 60000 + 720; // minutes east of UTC plus 720, as TimeZone is read
         return set(MSG_CONTROL, CMD_SYNC_TIME, "<REQUEST_PARAM Time=\"" + time + "\" TimeZone=\"" + zone + "\"/>", ok -> listener.OnSyncTimeResult(ok));
     }
 

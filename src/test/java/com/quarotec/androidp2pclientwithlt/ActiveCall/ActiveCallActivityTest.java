@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.cloud.Cloud;
+
 public class ActiveCallActivityTest extends AppTestSupport {
     ActivityController<ActiveCallActivity> ctl;
     ActiveCallActivity a;
@@ -32,6 +34,7 @@ public class ActiveCallActivityTest extends AppTestSupport {
     public void answer() {
         GlobalData.isAgreementOk = true;
         idle(500);
+        Cloud.get().addDevice(null, "cam1", "pk", "dn1", "Door");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActiveCallActivity.class);
         i.putExtra(ActiveCallActivity.ARG_IOT_ID, "cam1");
         i.putExtra(ActiveCallActivity.ARG_USERNAME_ACTIVE_CALL, "admin");

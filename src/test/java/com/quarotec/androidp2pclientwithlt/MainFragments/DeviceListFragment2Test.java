@@ -3,6 +3,7 @@ package com.quarotec.androidp2pclientwithlt.MainFragments;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarotec.androidp2pclientwithlt.AppTestSupport;
 import com.quarotec.androidp2pclientwithlt.CloudStorageActivity;
 import com.quarotec.androidp2pclientwithlt.DeviceManager;
+import com.quarotec.androidp2pclientwithlt.EventMsg;
 import com.quarotec.androidp2pclientwithlt.HomeActivity;
 import com.quarotec.androidp2pclientwithlt.HomeActivityTest;
 import com.quarotec.androidp2pclientwithlt.P2pIPCRealplayActivity;
@@ -27,9 +30,12 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ShareDev.DeviceSharingManageActivity;
 import com.quarotec.androidp2pclientwithlt.UiText;
 import com.quarotec.androidp2pclientwithlt.adapters.HomeDeviceListAdapter2;
+import com.quarotec.androidp2pclientwithlt.new_module.textview.LivePlayerView;
 import com.xnumberkeyboard.android.XNumberKeyboardView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -77,11 +83,11 @@ public class DeviceListFragment2Test extends AppTestSupport {
         throw new AssertionError(title + " not in " + titles(h));
     }
 
-    static Intent started() {
+    public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void menu(HomeActivity h, String title, int entry) {
+    public static void menu(HomeActivity h, String title, int entry) {
         row(h, title).findViewById(R.id.btn_more).performClick();
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
         String want = h.getString(entry);
@@ -229,6 +235,52 @@ public class DeviceListFragment2Test extends AppTestSupport {
         Intent i = started();
         assertEquals(DeviceSharingManageActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("cam1", i.getStringExtra("ARG_GID"));
+    }
+
+    /** The tiles of the live screen that the row with this title opens, once it has played for a while. */
+    static List<LivePlayerView> live(HomeActivity h, String title) throws Exception {
+        Thread.sleep(1000); // the list drops a tap within a second of the last one
+        row(h, title).findViewById(R.id.item_root).performClick();
+        return tiles(started());
+    }
+
+    static List<LivePlayerView> tiles(Intent screen) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup().get();
+        idle(500);
+        GridLayout g = a.findViewById(R.id.live_tiles);
+        List<LivePlayerView> l = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) l.add((LivePlayerView) g.getChildAt(i));
+        return l;
+    }
+
+    static boolean playing(LivePlayerView tile) {
+        return tile.getPlayer() != null && tile.getPlayer().getPlayState() == 3;
+    }
+
+    @Test
+    public void liveScreensPlayTheCameraAndTheNvrChannelsAndTellAnOfflineCamera() throws Exception {
+        Cloud.get().addAccount(U, "abc12345");
+        Cloud.get().addDevice(U, "cam1", "pk", "dn1", "Front door").mobleLicense = true;
+        Cloud.Dev nvr = Cloud.get().addDevice(U, "nvr1", "pk", "dn2", "Shop NVR");
+        nvr.category = "NVR";
+        nvr.mobleLicense = true;
+        Cloud.get().addSubDevice("nvr1", "nvr1-1", "CH1");
+        Cloud.get().addSubDevice("nvr1", "nvr1-2", "CH2");
+        Cloud.Dev off = Cloud.get().addDevice(U, "cam3", "pk", "dn3", "Garage");
+        off.mobleLicense = true;
+        off.status = 3;
+        HomeActivity h = HomeActivityTest.home();
+        List<LivePlayerView> cam = live(h, "Front door");
+        assertEquals(1, cam.size());
+        assertTrue(playing(cam.get(0)));
+        List<LivePlayerView> channels = live(h, "Shop NVR");
+        assertEquals(2, channels.size());
+        assertTrue(playing(channels.get(0)) && playing(channels.get(1)));
+        TextView offline = live(h, "Garage").get(0).findViewById(R.id.tvLiveViewNoVideo00);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertEquals(h.getString(R.string.offline), offline.getText().toString());
+        EventBus.getDefault().post(EventMsg.NewMsg(66338, "cam1"));
+        assertTrue(playing(tiles(started()).get(0)));
     }
 
     static EditText findEdit(View v) {

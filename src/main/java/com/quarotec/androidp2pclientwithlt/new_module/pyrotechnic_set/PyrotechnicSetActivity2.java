@@ -2,6 +2,7 @@ package com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityPyrotechnicSetBinding;
@@ -12,8 +13,11 @@ import com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set.region_dra
 import com.quarotec.androidp2pclientwithlt.new_module.util.AlarmSetActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 
+import java.nio.charset.Charset;
+
 /**
- * 烟火侦测: loads the fire-and-smoke config (816) into the shared static config that its draw and voice screens edit.
+ * 烟火侦测: loads the fire-and-smoke config (816) into the shared static config that its draw and voice screens edit;
+ * its switch turns the alarm on or off and sends the whole config (838).
  */
 public class PyrotechnicSetActivity2 extends AlarmSetActivity<ActivityPyrotechnicSetBinding, PyrotechnicSetViewModel> {
     public static NetSDK_FlameAndFlumesAlarm smartAnalyseResponse;
@@ -44,6 +48,7 @@ public class PyrotechnicSetActivity2 extends AlarmSetActivity<ActivityPyrotechni
     @Override
     protected void onConfig(Object config) {
         smartAnalyseResponse = (NetSDK_FlameAndFlumesAlarm) config;
+        mViewBinding.sbEnablePyrotechnic.setChecked(smartAnalyseResponse.Enable);
     }
 
     @Override
@@ -55,6 +60,15 @@ public class PyrotechnicSetActivity2 extends AlarmSetActivity<ActivityPyrotechni
         mViewBinding.llAudioFileSet.setOnClickListener(view -> {
             if (smartAnalyseResponse != null)
                 CustomAlarmPyrotechnicActivity.startActivity(this, mCommonDevice, smartAnalyseResponse.audioPlayAction.FileName, CustomAlarmPyrotechnicActivity.TYPE_PYROTECHNIC);
+        });
+        mViewBinding.sbEnablePyrotechnic.setOnCheckedChangeListener((view, isChecked) -> {
+            if (smartAnalyseResponse == null || smartAnalyseResponse.Enable == isChecked) return;
+            smartAnalyseResponse.Enable = isChecked;
+            smartAnalyseResponse.addHead(false);
+            String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE",
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, smartAnalyseResponse.toXMLString());
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes(Charset.forName("gb2312")), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES,
+                    (success, o) -> Toast.makeText(this, getString(success ? R.string.set_success : R.string.setting_change_fail), Toast.LENGTH_SHORT).show());
         });
     }
 

@@ -17,12 +17,13 @@ import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
 public abstract class AlarmSetActivity<VB extends ViewDataBinding, VM extends ViewModel> extends BaseActivity<VB, VM> {
     protected static final String intent_key_device = "device";
     protected CommonDevice mCommonDevice;
+    protected PanelDevice panelDevice;
 
     protected abstract void onConfig(Object config);
 
     protected void loadConfig(int cmd) {
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra(intent_key_device);
-        PanelDevice panelDevice = new PanelDevice(mCommonDevice.getIotId());
+        panelDevice = new PanelDevice(mCommonDevice.getIotId());
         panelDevice.init(this, (success, result) -> {
             String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", cmd, "");
             PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(), cmd, (ok, response) -> {

@@ -18,8 +18,9 @@ public class TranscodeUtils {
         return encodeTitle("\uFEFF" + text);
     }
 
-    /** Turns "\\uXXXX" escapes back into characters; other characters are kept as they are. */
+    /** Turns "\\uXXXX" escapes back into characters; other characters are kept as they are; no text gives "". */
     public static String parseUnicodeToStr(String unicode) {
+        if (unicode == null) return "";
         StringBuilder sb = new StringBuilder();
         int i = 0;
         while (i < unicode.length()) {

@@ -29,6 +29,9 @@ public class PyrotechnicSetActivity2Test extends AppTestSupport {
         idle(500);
         assertEquals(4, PyrotechnicSetActivity2.smartAnalyseResponse.mPolygonPoints.size());
         ActivityPyrotechnicSetBinding b = binding(a);
+        assertFalse(b.sbEnablePyrotechnic.isChecked());
+        tap(b.sbEnablePyrotechnic);
+        assertTrue(SimDevice.get("cam2").config(0, "FIRE").matches("(?s)<FlameAndFlumesAlarm[^>]* Enable=\"1\".*"));
         b.llAudioFileSet.performClick();
         Intent voice = shadowOf(a).getNextStartedActivity();
         assertEquals(CustomAlarmPyrotechnicActivity.class.getName(), voice.getComponent().getClassName());

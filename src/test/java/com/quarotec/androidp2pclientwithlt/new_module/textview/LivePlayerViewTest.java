@@ -19,10 +19,13 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.cloud.Cloud;
+
 public class LivePlayerViewTest extends AppTestSupport {
     final List<String> gestures = new ArrayList<>();
 
     LivePlayerView tile(CommonDevice... devices) {
+        Cloud.get().addDevice(null, "cam1", "pk", "dn1", "Door");
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LivePlayerView v = new LivePlayerView(a);
         a.setContentView(v);

@@ -1,9 +1,13 @@
-// Stand-in for LinkVisual media LivePlayer: a device's live stream (see BasePlayer for the callbacks).
+// Stand-in for LinkVisual media LivePlayer: a device's live stream (see BasePlayer for the callbacks). Only a device that
+// the cloud lists and that is online gives a stream; for any other, prepare brings nothing, as a stream that never comes.
 package com.aliyun.iotx.linkvisual.media.video.player;
 
 import android.content.Context;
 
 import com.aliyun.iotx.linkvisual.media.video.beans.PlayerStoppedDrawingMode;
+
+import standin.cloud.Cloud;
+import standin.device.SimDevice;
 
 public class LivePlayer extends BasePlayer {
     public LivePlayer(Context context) {
@@ -15,7 +19,9 @@ public class LivePlayer extends BasePlayer {
     }
 
     public void setIPCLiveDataSource(String iotId, int streamType) {
-        setSource(0, 0);
+        Cloud.Dev d = Cloud.get().device(iotId);
+        hasSource = false;
+        if (d != null && d.status == 1 && SimDevice.get(iotId).online) setSource(0, 0);
     }
 
     public void setBufferedFrameCount(int count) { }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import standin.cloud.Cloud;
 import standin.device.SimDevice;
 
 public class RegionDrawActivityTest extends AppTestSupport {
@@ -36,6 +37,7 @@ public class RegionDrawActivityTest extends AppTestSupport {
     }
 
     private ActivityController<RegionDrawActivity> openFromSettings() throws Exception {
+        Cloud.get().addDevice(null, "cam1", "pk", "dn1", "Door");
         RegionInvadeSetActivity2 set = Robolectric.buildActivity(RegionInvadeSetActivity2.class,
                 new Intent().putExtra("device", device("cam1", SimDevice.DEFAULT_CAPS))).setup().get();
         idle(1500);
