@@ -307,6 +307,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         mViewBinding.llReset1.setOnClickListener(view->mViewBinding.llReset.performClick());
         //文字转语音页面上传语音
         mViewBinding.btnUpload.setOnClickListener(view->{
+            // Uploads need the panel device; the executor exists only once it has initialised.
+            if (executorService == null) {
+                Toast.makeText(this, "设置超时，请重试!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             //保存并上传
             if (mViewBinding.llLayoutText2Voice.getVisibility()==View.VISIBLE){
                 // The visible tab decides what is uploaded: synthesised speech, or the last
@@ -327,7 +332,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
 
 
     /**
-     * Restores the built-in device file. The dialog is hidden by the config reply in setAudioFile.
+     * Restores the built-in device file. setAudioFile hides the dialog when the config reply
+     * arrives, or at once when it sends nothing.
      */
     private void resetDefaultVoice() {
         showProgressDialog();
@@ -378,8 +384,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         showProgressDialog();
         boolean flag= OnlineText2Voice.getInstance().SynthesizerToFile(str, voiceType, path,new OnlineText2Voice.SynthesizerProgress() {
             @Override
-            public void onSynthesizerComplete(boolean isSuccess, String savePath) {
-                if(!isSuccess){
+            public void onSynthesizerComplete(boolean error, String savePath) {
+                if(!error){
                     File file=new File(savePath);
                     if (file.exists() && file.length()>0){
                         // The synthesis callback may arrive off the main thread, so dialog and
@@ -411,8 +417,12 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             public void onSynthesizerProgress(int currentPosition) {
             }
         });
-        if(!flag)
+        if(!flag) {
+            // The engine is set up only after panel init; a request it does not take closes the dialog.
             Log.e(TAG, "OnlineText2Voice fail!");
+            hideProgressDialog();
+            Toast.makeText(this, R.string.tts_fail, Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -436,6 +446,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                     // Recordings always carry the fixed description. Synthesised files keep the
                     // last mAudioDesc.
                     mAudioDesc = RECORD_VOICE_DESC;
+                }
+                if (executorService == null) {
+                    Toast.makeText(this, "设置超时，请重试!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 executorService.execute(new MyRun(mLocalAudioPath, mAudioDesc));
             } catch (Exception e) {
@@ -833,6 +847,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 offset += curLen;
                 SystemClock.sleep(1000);
             }
+            bis.close();
             //-----------------------------------------------------------------
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
@@ -916,8 +931,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                     e.printStackTrace();
                     hideProgressDialog();
                 }
+            }else {
+                hideProgressDialog();
             }
         }else{
+            hideProgressDialog();
             Toast.makeText(this, "设置超时，请重试!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -344,6 +344,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
         //上传
         mViewBinding.btnUpload.setOnClickListener(v -> {
+            // Uploads need the panel device; the executor exists only once it has initialised.
+            if (executorService == null) {
+                Toast.makeText(this, "设置超时，请重试!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The visible tab decides the source. The text tab synthesizes and uploads, the record
             // tab uploads the recorder's last file if it exists.
             if (mViewBinding.llLayoutText2Voice.getVisibility() == View.VISIBLE) {
@@ -463,7 +468,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                         }
                     }
                 })) {
+            // The engine is set up only after panel init; a request it does not take closes the
+            // dialog.
             Log.e(TAG, "OnlineText2Voice fail!");
+            hideProgressDialog();
+            Toast.makeText(this, R.string.tts_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -477,6 +486,10 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     // the spinner last set.
                     if (mViewBinding.llLayoutRecordVoice.getVisibility() == View.VISIBLE) {
                         mAudioDesc = RECORD_VOICE_DESC;
+                    }
+                    if (executorService == null) {
+                        Toast.makeText(this, "设置超时，请重试!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     executorService.execute(new MyRun(mLocalAudioPath, mAudioDesc));
                 }
@@ -895,6 +908,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // the header and the end block, all on the executor thread.
                 SystemClock.sleep(1000);
             }
+            bis.close();
 
             // 空数据块表示传输结束
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, fileOffset, "".getBytes(), 0);
@@ -919,12 +933,12 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     }
 
     private void setAudioFile(String voicePath) {
-        // Config changes need an initialised panel device. Otherwise the user only sees a timeout
-        // toast.
-        if (panelDevice.isInit()) {
+        // Config changes need an initialised panel device (none is made for a device that is not
+        // online). Otherwise the user only sees a timeout toast.
+        if (panelDevice != null && panelDevice.isInit()) {
             // mActionType comes from the intent key "custom_alarm_time_intent_key". Only
-            // TYPE_REGION (command 829) and TYPE_OVER_STEP (command 828) send anything, and any
-            // other value leaves the progress dialog as it is.
+            // TYPE_REGION (command 829) and TYPE_OVER_STEP (command 828) send anything; any other
+            // value only closes the progress dialog.
             if (mActionType == TYPE_REGION) {
 
                 // Edits the static config held by RegionInvadeSetActivity2 in place, so that
@@ -1007,8 +1021,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     hideProgressDialog();
                 }
 
+            } else {
+                hideProgressDialog();
             }
         } else {
+            hideProgressDialog();
             Toast.makeText(this,
                     "设置超时，请重试!",
                     Toast.LENGTH_SHORT

@@ -132,8 +132,11 @@ public class MediaUtil {
             });
 
         } catch (Exception e) {
-            // Failures such as a bad data source are only logged; the handler gets no message.
+            // Failures such as a bad data source are told to the handler as a playback error (2).
             e.printStackTrace();
+            if (handler != null) {
+                handler.sendEmptyMessage(2);
+            }
         }
     }
 

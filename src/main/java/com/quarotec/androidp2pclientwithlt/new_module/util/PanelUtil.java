@@ -20,7 +20,7 @@ public class PanelUtil {
 
     private int mPanelDevInitCount = 0;
     /**
-     * The counter is kept per instance across every invokeService call on it.
+     * Counts the retries of one call on this instance; it goes back to 0 when that call ends.
      */
     private int INIT_COUNT_MAX = 5;
 
@@ -53,6 +53,7 @@ public class PanelUtil {
                             + error.getCode() + "," + error.getOriginResponseObject());
                     // 只有 6205 才重试
                     if (error.getCode() != 6205) {
+                        mPanelDevInitCount = 0;
                         panelCallback.onComplete(false, result);
                         return;
                     }
@@ -61,6 +62,7 @@ public class PanelUtil {
                 // The count starts at 0 and is raised before each retry, so the call gives up when
                 // the count is 6. That is one call plus six retries, seven attempts in all.
                 if (mPanelDevInitCount > INIT_COUNT_MAX) {
+                    mPanelDevInitCount = 0;
                     panelCallback.onComplete(false, result);
                     return;
                 }
@@ -68,6 +70,7 @@ public class PanelUtil {
                 LogUtils.dTag(TAG, "重试次数增加" + mPanelDevInitCount);
                 invokeService(service, panelCallback);
             } else {
+                mPanelDevInitCount = 0;
                 panelCallback.onComplete(true, result);
             }
         });

@@ -121,6 +121,9 @@ public class PrivateProtocolUtil {
                         sb.append(new String(Base64.decode(JSON.parseObject(jsonObject.getString("data")).getString("msg3"), Base64.DEFAULT),"GBK"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (null != callback) {
+                            callback.callBack(false, null);
+                        }
                         return;
                     }
 
@@ -427,7 +430,7 @@ public class PrivateProtocolUtil {
         }catch (Exception e){
             e.printStackTrace();
             if(null != callback){
-                callback.callBack(true, null);
+                callback.callBack(false, null);
             }
         }
     }

@@ -18,9 +18,8 @@ import com.google.gson.Gson;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -35,6 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class PrivateProtocolUtil2 {
 
@@ -132,7 +132,7 @@ public class PrivateProtocolUtil2 {
                             try {
                                 DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
                                 DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-                                Document document = docBuilder.parse(new ByteArrayInputStream(xml.getBytes()));
+                                Document document = docBuilder.parse(new InputSource(new StringReader(xml)));
                                 Element msgNode;
                                 NodeList msgElements = document.getElementsByTagName("MESSAGE_HEADER");
                                 msgNode = (Element) msgElements.item(0);
@@ -173,9 +173,18 @@ public class PrivateProtocolUtil2 {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (parseCallBack != null) {
+                                        parseCallBack.callBack(false, null);
+                                    }
+                                    return;
                                 }
                             } catch (Exception e) {
+                                // No message header (or no document): the reply cannot be read.
                                 e.printStackTrace();
+                                if (parseCallBack != null) {
+                                    parseCallBack.callBack(false, null);
+                                }
+                                return;
                             }
 
                             parseXmlDocument(MsgType, xml, msgBody, msgCode, parseCallBack);
@@ -452,10 +461,9 @@ public class PrivateProtocolUtil2 {
     private static boolean isXmlDocument(String document) {
         boolean isXmlDoc = true;
         try {
-            InputStream inputStream = new ByteArrayInputStream(document.getBytes());
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = dbf.newDocumentBuilder();
-            builder.parse(inputStream);
+            builder.parse(new InputSource(new StringReader(document)));
         } catch (Exception e) {
             isXmlDoc = false;
         }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -127,6 +128,20 @@ public class CustomAlarmPyrotechnicActivityTest extends AppTestSupport {
         assertTrue(com.quarotec.androidp2pclientwithlt.UiText.toast().contains(a.getString(R.string.record_time_eight)));
         idle(2000);
         assertEquals("00:08", b.timer.getText().toString());
+    }
+
+    @Test
+    public void withoutPanelDeviceUploadAndResetTellTimeoutAndFreeTheScreen() throws Exception {
+        CustomAlarmPyrotechnicActivity a = Robolectric.buildActivity(CustomAlarmPyrotechnicActivity.class, new Intent()
+                .putExtra(CustomAlarmPyrotechnicActivity.ARG_SELECT_AUDIO_FILE, "/opt/ch/attention.mp3").putExtra("device", device("cam5", ""))
+                .putExtra("custom_alarm_time_intent_key", CustomAlarmPyrotechnicActivity.TYPE_PYROTECHNIC)).setup().get();
+        idle(500);
+        ActivityCustomAlarmPyrotechnicBinding b = binding(a);
+        b.btnUpload.performClick();
+        idle(500);
+        assertEquals("设置超时，请重试!", ShadowToast.getTextOfLatestToast());
+        b.llReset.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.quarotec.androidp2pclientwithlt.new_module.region_invade_set.RegionIn
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -30,6 +32,24 @@ public class CustomAlarmVoiceActivityTest extends AppTestSupport {
     public void restore() {
         Locale.setDefault(locale);
         CurrentCtrl.getInstance().setCurrentCtrl(null);
+    }
+
+    @Test
+    public void withoutPanelDeviceUploadAndResetTellTimeoutAndFreeTheScreen() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        LanSettingCtrl ctrl = new LanSettingCtrl("cam6", 0, "", "");
+        ctrl.mPersonDetectAlarmCfg = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(SimDevice.get("cam6").config(0, "PD"));
+        CurrentCtrl.getInstance().setCurrentCtrl(ctrl);
+        CustomAlarmVoiceActivity a = Robolectric.buildActivity(CustomAlarmVoiceActivity.class, new Intent()
+                .putExtra(CustomAlarmVoiceActivity.ARG_SELECT_AUDIO_FILE, "/opt/ch/attention.mp3").putExtra("device", device("cam6", ""))
+                .putExtra("custom_alarm_time_intent_key", CustomAlarmVoiceActivity.TYPE_REGION)).setup().get();
+        idle(500);
+        ActivityCustomAlarmVoiceBinding b = binding(a);
+        b.btnUpload.performClick();
+        idle(500);
+        assertEquals("设置超时，请重试!", ShadowToast.getTextOfLatestToast());
+        b.llReset.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

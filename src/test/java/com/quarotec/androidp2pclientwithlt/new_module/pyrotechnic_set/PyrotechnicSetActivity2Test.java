@@ -10,17 +10,34 @@ import android.graphics.Point;
 import com.quarotec.androidp2pclientwithlt.AppTestSupport;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityPyrotechnicDrawBinding;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityPyrotechnicSetBinding;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.NetSDK_FlameAndFlumesAlarm;
 import com.quarotec.androidp2pclientwithlt.new_module.custom_alarm_pyrotechnic.CustomAlarmPyrotechnicActivity;
 import com.quarotec.androidp2pclientwithlt.new_module.pyrotechnic_set.region_draw_set.RegionDrawActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import standin.device.SimDevice;
 
 public class PyrotechnicSetActivity2Test extends AppTestSupport {
+
+    @Test
+    public void offlineDrawScreenClosesAndLeavesTheStoredAreaAlone() throws Exception {
+        PyrotechnicSetActivity2.smartAnalyseResponse = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(SimDevice.get("cam2").config(0, "FIRE"));
+        PyrotechnicSetActivity2.smartAnalyseResponse.drawrect = true;
+        CommonDevice d = device("cam2", SimDevice.DEFAULT_CAPS);
+        d.setStatus(0);
+        ActivityController<RegionDrawActivity> c = Robolectric.buildActivity(RegionDrawActivity.class, new Intent().putExtra("device", d)).setup();
+        idle(1600);
+        assertTrue(c.get().isFinishing());
+        c.pause();
+        assertTrue(PyrotechnicSetActivity2.smartAnalyseResponse.drawrect);
+        assertEquals(4, PyrotechnicSetActivity2.smartAnalyseResponse.mPolygonPoints.size());
+    }
 
     @Test
     public void loadsFireConfigThenDrawsAreaAndOpensVoice() throws Exception {

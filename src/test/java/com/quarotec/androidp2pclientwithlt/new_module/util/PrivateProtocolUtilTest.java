@@ -64,6 +64,22 @@ public class PrivateProtocolUtilTest extends AppTestSupport {
     }
 
     @Test
+    public void aReusedLinkGetsItsRetriesOnEveryCall() {
+        SimDevice.get("cam1");
+        BusyPanel dev = new BusyPanel("cam1", 100);
+        PanelUtil util = new PanelUtil(RuntimeEnvironment.getApplication(), "cam1", dev);
+        String ptz = "{\"identifier\":\"PTZActionControl\",\"iotId\":\"cam1\",\"args\":{}}";
+        boolean[] ok = {true, false};
+        util.invokeService(ptz, (s, r) -> ok[0] = s);
+        idle(500);
+        dev.busy = dev.calls + 1;
+        util.invokeService(ptz, (s, r) -> ok[1] = s);
+        idle(500);
+        assertFalse(ok[0]);
+        assertTrue(ok[1]);
+    }
+
+    @Test
     public void otherFailuresEndAtOnceWithTheError() {
         SimDevice.get("cam1").setOnline(false);
         Object[] r = send(new PanelDevice("cam1"), "SYSTEM_CONFIG_GET_MESSAGE", 300);
@@ -76,6 +92,22 @@ public class PrivateProtocolUtilTest extends AppTestSupport {
         });
         idle(100);
         PrivateProtocolUtil.p2PSendXml(dev, PrivateProtocolUtil.generateAJNormalConfigString(1, "SYSTEM_CONFIG_GET_MESSAGE", 504, "").getBytes(), 504, (ok, o) -> {
+            done[0] = true;
+            done[1] = ok;
+        });
+        idle(500);
+        assertTrue(done[0]);
+        assertFalse(done[1]);
+
+        // a reply without its message parts
+        done[0] = false;
+        PanelDevice partial = new PanelDevice("cam1") {
+            @Override
+            public void invokeService(String json, IPanelCallback cb) {
+                SimDevice.reply(cb, true, "{\"code\":200,\"data\":{}}");
+            }
+        };
+        PrivateProtocolUtil.p2PSendXml(partial, PrivateProtocolUtil.generateAJNormalConfigString(1, "SYSTEM_CONFIG_GET_MESSAGE", 300, "").getBytes(), 300, (ok, o) -> {
             done[0] = true;
             done[1] = ok;
         });

@@ -42,6 +42,8 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
     private DeviceManager.Device mMainDevice;
     private String uid;      // 球机设备的ID
     private PanelDevice panelDevice;
+    // Set once the stored polygon is in the view; until then onPause has nothing of the user's to keep.
+    private boolean mAreaLoaded;
 
     public static void startActivity(Context activity, CommonDevice bean) {
         Intent intent = new Intent(activity, RegionDrawActivity.class);
@@ -109,6 +111,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
                     }
 
                     mViewBinding.drawAreaView0.initDraw(1, drawList, 10);
+                    mAreaLoaded = true;
                     mViewBinding.drawAreaView0.setEventListener(() -> ToastUtils.showShort(R.string.polygon_point_limit));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -299,7 +302,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
 
     /**
      * Same checks and point copy as saveDataToDevice, but nothing is sent. Called from onPause so
-     * the edits stay in the shared response.
+     * the edits stay in the shared response. A leaving (finishing) screen shows no tip.
      */
     private void saveCurrentArea(){
         smartAnalyseResponse.drawrect = mViewBinding.sbEnableDrawRect.isChecked();
@@ -310,7 +313,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
             /* 判断是否存在自相交 */
             // 点数必须大于等于3
             if(mViewBinding.drawAreaView0.mPoints.size() < 3){
-                TipDialogs.showNormalInfoDialog(this, getResources().getString(R.string.tip),
+                if (!isFinishing()) TipDialogs.showNormalInfoDialog(this, getResources().getString(R.string.tip),
                         getResources().getString(R.string.tip_more_polygon_line));
                 Toast.makeText(this, getResources().getString(R.string.tip_more_polygon_line), Toast.LENGTH_SHORT).show();
                 return;
@@ -366,7 +369,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
                 }
             }
             if(intersectionFlag){
-                TipDialogs.showNormalInfoDialog(this, getResources().getString(R.string.tip),
+                if (!isFinishing()) TipDialogs.showNormalInfoDialog(this, getResources().getString(R.string.tip),
                         getResources().getString(R.string.tip_intersection_lines));
                 return;
             }
@@ -383,7 +386,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
     @Override
     protected void onPause() {
         super.onPause();
-        saveCurrentArea();
+        if (mAreaLoaded) saveCurrentArea();
     }
 
     @Override

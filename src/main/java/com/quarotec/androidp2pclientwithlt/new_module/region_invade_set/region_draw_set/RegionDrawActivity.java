@@ -48,6 +48,8 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
     private DeviceManager.Device.SubDevice subDevice1;
     private String uid;
     private PanelDevice panelDevice;
+    // Set once the stored polygon is in the view; until then onPause has nothing of the user's to keep.
+    private boolean mAreaLoaded;
     private Dialog loadingDialog;
 
     public static void startActivity(Context context, CommonDevice device) {
@@ -121,6 +123,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
                     }
                     // mode 1: polygon, at most 10 points
                     mViewBinding.drawAreaView0.initDraw(1, list, 10);
+                    mAreaLoaded = true;
                     mViewBinding.drawAreaView0.setEventListener(() -> {
                         ToastUtils.showShort(R.string.polygon_point_limit);
                     });
@@ -294,14 +297,14 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
 
     /**
      * Same validation and copy as saveDataToDevice, but nothing is sent. On invalid input it shows
-     * the tip and leaves the stored points unchanged.
+     * the tip (not on a leaving, finishing screen) and leaves the stored points unchanged.
      */
     private void saveCurrentArea() {
         smartAnalyseResponse.drawrect = mViewBinding.sbEnableDrawRect.isChecked();
         smartAnalyseResponse.draw_human_enable =  mViewBinding.sbDrawHumanRect.isChecked();
         if (smartAnalyseResponse.drawrect) {
             if (mViewBinding.drawAreaView0.mPoints.size() < 3) {
-                TipDialogs.showNormalInfoDialog(RegionDrawActivity.this, getResources().getString(R.string.tip), getResources().getString(R.string.tip_more_polygon_line));
+                if (!isFinishing()) TipDialogs.showNormalInfoDialog(RegionDrawActivity.this, getResources().getString(R.string.tip), getResources().getString(R.string.tip_more_polygon_line));
                 Toast.makeText(RegionDrawActivity.this, getResources().getString(R.string.tip_more_polygon_line), Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -340,7 +343,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
                 }
 
                 if (hasIntersection) {
-                    TipDialogs.showNormalInfoDialog(RegionDrawActivity.this, getResources().getString(R.string.tip), getResources().getString(R.string.tip_intersection_lines));
+                    if (!isFinishing()) TipDialogs.showNormalInfoDialog(RegionDrawActivity.this, getResources().getString(R.string.tip), getResources().getString(R.string.tip_intersection_lines));
                     return;
                 }
 
@@ -358,8 +361,9 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
     @Override
     protected void onPause() {
         super.onPause();
-        // Keeps the edits in the shared config when the screen is left without saving.
-        saveCurrentArea();
+        // Keeps the edits in the shared config when the screen is left without saving, once the
+        // stored area has been loaded into the view.
+        if (mAreaLoaded) saveCurrentArea();
     }
 
     @Override

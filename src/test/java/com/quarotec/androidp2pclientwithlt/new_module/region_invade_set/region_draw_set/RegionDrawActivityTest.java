@@ -16,6 +16,8 @@ import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityHumandetectSet2Binding;
 import com.quarotec.androidp2pclientwithlt.databinding.ActivityRegionDrawBinding;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.RealStreamPlayerFragment;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
+import com.quarotec.androidp2pclientwithlt.new_module.bean.NetSDK_PersonDetectAlarm;
 import com.quarotec.androidp2pclientwithlt.new_module.region_invade_set.RegionInvadeSetActivity2;
 
 import org.junit.Test;
@@ -75,6 +77,20 @@ public class RegionDrawActivityTest extends AppTestSupport {
         String pd = SimDevice.get("cam1").config(0, "PD");
         assertTrue(pd, pd.contains("drawrect=\"1\"") && pd.contains("<Polygon><Point x=\"10\" y=\"10\"/><Point x=\"90\" y=\"10\"/><Point x=\"50\" y=\"90\"/></Polygon>"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void offlineScreenClosesAndLeavesTheStoredAreaAlone() throws Exception {
+        RegionInvadeSetActivity2.smartAnalyseResponse = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(SimDevice.get("cam1").config(0, "PD"));
+        RegionInvadeSetActivity2.smartAnalyseResponse.drawrect = true;
+        CommonDevice d = device("cam1", SimDevice.DEFAULT_CAPS);
+        d.setStatus(0);
+        ActivityController<RegionDrawActivity> c = Robolectric.buildActivity(RegionDrawActivity.class, new Intent().putExtra("device", d)).setup();
+        idle(1600);
+        assertTrue(c.get().isFinishing());
+        c.pause();
+        assertTrue(RegionInvadeSetActivity2.smartAnalyseResponse.drawrect);
+        assertEquals(4, RegionInvadeSetActivity2.smartAnalyseResponse.mPolygonPoints.size());
     }
 
     @Test
