@@ -22,6 +22,7 @@ import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -36,6 +37,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public class PrivateProtocolUtil {
 
@@ -134,10 +136,9 @@ public class PrivateProtocolUtil {
                     if (isXml) {
                         String msgBody = "";
                         try {
-                            InputStream is = new ByteArrayInputStream(responseXml.getBytes());
                             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder builder = factory.newDocumentBuilder();
-                            Document document = builder.parse(is);
+                            Document document = builder.parse(new InputSource(new StringReader(responseXml)));
 
                             Element root;
                             try {
@@ -279,10 +280,9 @@ public class PrivateProtocolUtil {
                     if (isXml) {
                         String msgBody = "";
                         try {
-                            InputStream is = new ByteArrayInputStream(responseXml.getBytes());
                             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder builder = factory.newDocumentBuilder();
-                            Document document = builder.parse(is);
+                            Document document = builder.parse(new InputSource(new StringReader(responseXml)));
 
                             Element root;
                             try {

@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -461,9 +463,10 @@ public class PrivateProtocolUtil2 {
     private static boolean isXmlDocument(String document) {
         boolean isXmlDoc = true;
         try {
+            InputStream inputStream = new ByteArrayInputStream(document.getBytes());
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = dbf.newDocumentBuilder();
-            builder.parse(new InputSource(new StringReader(document)));
+            builder.parse(inputStream);
         } catch (Exception e) {
             isXmlDoc = false;
         }
