@@ -418,7 +418,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             }
         });
         if(!flag) {
-            // The engine is set up only after panel init; a request it does not take closes the dialog.
+            // The engine is set up only after panel init; a request it does not take closes the
+            // dialog.
             Log.e(TAG, "OnlineText2Voice fail!");
             hideProgressDialog();
             Toast.makeText(this, R.string.tts_fail, Toast.LENGTH_SHORT).show();

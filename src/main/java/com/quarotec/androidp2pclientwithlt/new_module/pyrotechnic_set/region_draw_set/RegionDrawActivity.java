@@ -42,7 +42,8 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
     private DeviceManager.Device mMainDevice;
     private String uid;      // 球机设备的ID
     private PanelDevice panelDevice;
-    // Set once the stored polygon is in the view; until then onPause has nothing of the user's to keep.
+    // Set once the stored polygon is in the view; until then onPause has nothing of the user's
+    // to keep.
     private boolean mAreaLoaded;
 
     public static void startActivity(Context activity, CommonDevice bean) {

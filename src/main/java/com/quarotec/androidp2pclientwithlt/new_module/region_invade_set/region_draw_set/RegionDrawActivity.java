@@ -48,7 +48,8 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
     private DeviceManager.Device.SubDevice subDevice1;
     private String uid;
     private PanelDevice panelDevice;
-    // Set once the stored polygon is in the view; until then onPause has nothing of the user's to keep.
+    // Set once the stored polygon is in the view; until then onPause has nothing of the user's
+    // to keep.
     private boolean mAreaLoaded;
     private Dialog loadingDialog;
 
