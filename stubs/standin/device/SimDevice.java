@@ -201,7 +201,7 @@ public class SimDevice {
                 String service = req.getString("identifier");
                 JSONObject args = req.getJSONObject("args");
                 if ("MSG_EXCHANGE".equals(service)) data = exchange(args);
-                else if ("QueryRecordList".equals(service)) data = recordList(args);
+                else if ("QueryRecordList".equals(service)) data = sdCard ? recordList(args) : new JSONObject(); // no card: no record list
                 else if ("PTZActionControl".equals(service)) data = new JSONObject();
                 else {
                     reply(cb, false, error(9200, "service not found: " + service));

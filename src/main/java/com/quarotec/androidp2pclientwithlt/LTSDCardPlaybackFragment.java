@@ -895,6 +895,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                 } else {
                     Log.w(TAG, "requestRecordList list: null");
+                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
                 }
             }
         });
@@ -1068,7 +1069,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                         if (!isRequestPlayAgain) {
                             ToastUtils.showShort(R.string.tip_playback_get_stream_timeout);
                         }
-                        long begin = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
+                        long begin = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) - offSetTime;
                         long seekTimeMs = mScalableTimebarView.getCurrentTimeInMillisecond() - begin;
                         Log.d(TAG, "播放器取流超时 seekTimeMs:" + seekTimeMs);
                         _StartPlay(mPlayChn, seekTimeMs);
@@ -1081,7 +1082,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                     case -2: {
                         mPlayChn.mBufferingTipLayout.setVisibility(View.GONE);
-                        long begin = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
+                        long begin = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) - offSetTime;
                         long seekTimeMs = mScalableTimebarView.getCurrentTimeInMillisecond() - begin;
                         Log.d(TAG, "播放器出错，重新seek播放 seekTimeMs:" + seekTimeMs);
                         _StartPlay(mPlayChn, seekTimeMs);
@@ -1234,8 +1235,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                 item.fileDuration = Integer.parseInt(duration);
                                 mAlarmList.add(item);
 
-                                long begin = item.timestamp - offSetTime;
-                                long end = item.timestamp + 1000 * item.fileDuration - offSetTime;
+                                long begin = item.timestamp;
+                                long end = item.timestamp + 1000 * item.fileDuration;
                                 RecordDataExistTimeSegment segment = new RecordDataExistTimeSegment(begin,end);
                                 segment.setColor(color);
                                 segment.setDrawLayer(1);

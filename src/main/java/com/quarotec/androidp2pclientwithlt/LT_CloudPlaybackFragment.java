@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -517,6 +518,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
      */
     class CloudFileTransformRun implements Runnable {
         MessageDialog mDialog;
+        boolean mCancelled = false;
         View mDialogView;
         ProgressBar mProgressBar;
         TextView mTipView;
@@ -545,11 +547,17 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             ioTAPIClient.send(request, new IoTCallback() {
                 @Override
                 public void onFailure(IoTRequest request2, Exception e) {
+                    if (CloudFileTransformRun.this.mCancelled) {
+                        return;
+                    }
                     LT_CloudPlaybackFragment.this.mReqHandle.postDelayed(CloudFileTransformRun.this, 4000L);
                 }
 
                 @Override
                 public void onResponse(IoTRequest request2, IoTResponse response) {
+                    if (CloudFileTransformRun.this.mCancelled) {
+                        return;
+                    }
                     Log.d(LT_CloudPlaybackFragment.TAG, "cloudfile get onResponse. code: " + response.getCode() + ", data: " + response.getData());
                     if (200 != response.getCode()) {
                         LT_CloudPlaybackFragment.this.getActivity().runOnUiThread(new Runnable() {
@@ -689,6 +697,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             @Override
             public boolean onClick(BaseDialog baseDialog, View v) {
                 try {
+                    transrun.mCancelled = true;
                     LT_CloudPlaybackFragment.this.mReqHandle.removeCallbacks(transrun);
                     LT_CloudPlaybackFragment.this.downloadUtil.cancelDownload();
                 } catch (Exception e) {
@@ -789,6 +798,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         // here; callers clear it before searching a new day.
         this.needSeekTimeInMillis = 0L;
         this.mCloudFiles.clear();
+        this.mAdapter.notifyDataSetChanged();
         Log.d(TAG, "onCreate:左侧时间1：" + begin + "右侧时间：" + end);
         searchCloudRecInternal(begin, end, 0);
     }
@@ -817,7 +827,18 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void onResponse(IoTRequest request2, IoTResponse response) {
+            public void onResponse(final IoTRequest request2, final IoTResponse response) {
+                // The answer comes on the client's callback thread; the lists the adapter shows
+                // are filled on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    LT_CloudPlaybackFragment.this.mReqHandle.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onResponse(request2, response);
+                        }
+                    });
+                    return;
+                }
                 if (200 != response.getCode()) {
                     String name = response.getMessage();
                     String str = response.getLocalizedMsg();
@@ -1000,7 +1021,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // the previous fragment ended before it; playPosition is then that fragment's
                 // index. If none matches, playPosition equals the list size and the first file is
                 // played. Example: fragments 01:00–01:10 and 02:00–02:30 with a wanted time of
-                // 02:05 give playPosition 1 and an offset of 300000 ms.
+                // 02:05 give playPosition 1 and an offset of 300000 ms; a wanted time of 01:30, in
+                // the gap, gives playPosition 1 and an offset of 0.
                 Iterator<TimeFrag> it = mHistoryDataStore.mRecordList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -1009,7 +1031,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     TimeFrag item = it.next();
                     if (jumpSeekTime > tmp && jumpSeekTime < convertUtcToLong(item.info.getEndTimeUTC())) {
                         Log.i(TAG, "Find jump file:" + item.info.getFileName());
-                        this.needSeekTimeInMillis = jumpSeekTime - convertUtcToLong(item.info.getBeginTimeUTC());
+                        this.needSeekTimeInMillis = Math.max(0L, jumpSeekTime - convertUtcToLong(item.info.getBeginTimeUTC()));
                         break;
                     }
                     tmp = convertUtcToLong(item.info.getEndTimeUTC());
@@ -1026,6 +1048,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 this.lv_cloud_files.scrollToPosition(this.mCurrPlayPosition);
                 this.mPlayer.setDataSourceByIPCRecordFileName(this.mGid, frag.info.getFileName(), this.needSeekTimeInMillis);
                 this.mPlayer.prepare();
+                this.mPausePlay = false;
                 this.isPaused = false;
                 LTSDCardPlaybackFragment.hideGetRecListDialog(this.wait_rec_list_dialog);
                 updateCtrlBtnState();
@@ -1247,6 +1270,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                         if (selectedDatesCalendar.size() > 0) {
                             LT_CloudPlaybackFragment.this.mCalenderSelect = selectedDatesCalendar.get(0);
                             Log.d(LT_CloudPlaybackFragment.TAG, selectedDatesCalendar.get(0).toString());
+                            LT_CloudPlaybackFragment.this.mPausePlay = true;
                             LT_CloudPlaybackFragment.this.tryStopPlay();
                             // The play time resets to 00:00:00, so the 4113 that follows the
                             // search starts from the first file of the new day. Old fragments and

@@ -14,16 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.iotx.linkvisual.media.video.player.VodPlayer;
 import com.applikeysolutions.cosmocalendar.model.Day;
 import com.applikeysolutions.cosmocalendar.view.CalendarView;
+import com.ljfxyj2008.scaletimebar.RecordDataExistTimeSegment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.device.SimDevice;
 
@@ -131,6 +134,31 @@ public class LTSDCardPlaybackFragmentTest extends AppTestSupport {
         player().raiseError(8, 1100, "stream lost");
         LT_CloudPlaybackFragmentTest.settle(5);
         assertEquals(3, player().getPlayState());
+    }
+
+    @Test
+    public void aDeviceClockAnHourOffKeepsAlarmsAndRestartsOnTheRecordsTimes() {
+        Intent i = LT_CloudPlaybackFragmentTest.playbackIntent();
+        open(i.putExtra("ARG_TIME_ZONE", i.getIntExtra("ARG_TIME_ZONE", 0) + 60));
+        @SuppressWarnings("unchecked")
+        List<RecordDataExistTimeSegment> clips = (List<RecordDataExistTimeSegment>)
+                LT_CloudPlaybackFragmentTest.field(frag().mScalableTimebarView, "segments");
+        assertEquals(frag().recordDataList.get(1).getStartTimeInMillisecond(), clips.get(clips.size() - 1).getStartTimeInMillisecond());
+        alarms().getChildAt(0).performClick();
+        idle(100);
+        long at = player().getCurrentPosition();
+        player().endOfStream();
+        idle(100);
+        player().raiseError(8, 1100, "stream lost");
+        LT_CloudPlaybackFragmentTest.settle(5);
+        assertEquals(at, player().getCurrentPosition(), 2000);
+    }
+
+    @Test
+    public void aDeviceWithoutARecordListSaysNoRecordsFound() {
+        SimDevice.get(LT_CloudPlaybackFragmentTest.IOT).sdCard = false;
+        open(LT_CloudPlaybackFragmentTest.playbackIntent());
+        assertEquals(ctl.get().getString(R.string.tip_record_not_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

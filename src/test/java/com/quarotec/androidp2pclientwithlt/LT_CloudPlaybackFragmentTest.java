@@ -230,6 +230,15 @@ public class LT_CloudPlaybackFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void aWantedTimeBetweenTwoFilesStartsTheNextFileAtItsBeginning() {
+        ctl.pause().stop().destroy();
+        ctl = Robolectric.buildActivity(VideoPlayBackActivity.class, playbackIntent().putExtra(LT_CloudPlaybackFragment.ARG_WANT_PLAY_TIME, (day0 + 5000) * 1000)).setup();
+        settle(3);
+        assertTrue(frag().mCloudFiles.get(1).isPlaying);
+        assertEquals(0, frag().needSeekTimeInMillis);
+    }
+
+    @Test
     public void aDayWithoutFilesSaysSo() {
         ctl.pause().stop().destroy();
         Cloud.get().addDevice("u@x.com", "cam2", "pk", "dn2", "Yard");

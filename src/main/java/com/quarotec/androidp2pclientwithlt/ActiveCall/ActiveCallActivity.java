@@ -143,6 +143,7 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                         }, null, permissionRecord);
                     } else {
                         //按下等于说话，此时摄像头音量静音
+                        isVoice = true;
                         video_player_frag.player.setVolume(0);  //设置摄像头视频音量为0
                         iv_audio.setBackgroundResource(R.drawable.btn_audio_off);//更换摄像头视频的图片
 
@@ -213,6 +214,7 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                     // nothing.
                     if(mTalkHandle!=null) {
                         //先把说话取消了
+                        isVoice = false;
                         mTalkHandle.setMute(true);
                         //恢复摄像头声音
                         iv_audio.setBackgroundResource(isAudio ? R.drawable.btn_audio_off : R.drawable.btn_audio);//更换摄像头视频的图片
@@ -220,7 +222,7 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (video_player_frag.player != null) video_player_frag.player.setVolume(isAudio ? 0 : 1);  //恢复用户选择的摄像头音量
+                                if (video_player_frag.player != null && !isVoice) video_player_frag.player.setVolume(isAudio ? 0 : 1);  //恢复用户选择的摄像头音量
                             }
                         },1000);
                         Log.d(TAG, "当前播放器恢复音量.");

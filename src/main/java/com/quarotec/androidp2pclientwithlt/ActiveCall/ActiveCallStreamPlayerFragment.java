@@ -194,13 +194,15 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
     @Override
     public void onResume() {
         super.onResume();
-        // Registers this fragment for SJPlayController frame callbacks on every resume.
+        // Registers this fragment for SJPlayController frame callbacks on every resume; onPause
+        // takes it off again.
         SJPlayController.getInstance().SetDataCbListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        SJPlayController.getInstance().SetDataCbListener(null);
     }
 
     @Override

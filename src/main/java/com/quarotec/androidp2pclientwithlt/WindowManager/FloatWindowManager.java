@@ -108,8 +108,11 @@ public class FloatWindowManager {
         }
 
         PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-        // ACQUIRE_CAUSES_WAKEUP turns the screen on when the prompt appears. Both buttons release
-        // this lock.
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on when the prompt appears. Both buttons and the
+        // time-out release this lock; a call arriving while the prompt shows releases the earlier one.
+        if (mWakelock != null && mWakelock.isHeld()) {
+            mWakelock.release();
+        }
         mWakelock = powerManager.newWakeLock(
                 PowerManager.SCREEN_DIM_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, "target");
@@ -126,13 +129,13 @@ public class FloatWindowManager {
             activeCallResponse.getNoticeMusic();
         }
 
-        // Stops any earlier ring before a new player is created.
+        // Stops any earlier ring and releases its player before a new player is created.
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
-                mMediaPlayer = null;
             }
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         mMediaPlayer = MediaPlayer.create(context, R.raw.alarm);
         mMediaPlayer.start();
@@ -158,8 +161,12 @@ public class FloatWindowManager {
      */
     private static void countDownTwenty(){
         // Ticks every second. Integer division removes the window on the first tick with under a
-        // second left, about 22 to 23 s after scheduling. That path also releases the wake lock and clears
-        // GlobalData.isActiveCalling.
+        // second left, about 22 to 23 s after scheduling. That path also releases the wake lock and
+        // the ring player and clears GlobalData.isActiveCalling. A timer still running from an
+        // earlier call is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         timer.schedule(new TimerTask() {
@@ -175,6 +182,10 @@ public class FloatWindowManager {
                 long seconds = time / 1000;
                 if (seconds <= 0) {
                     mWakelock.release();
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
+                    }
                     removeWindow(mContext);
                     GlobalData.isActiveCalling = false;
                     timer.cancel();

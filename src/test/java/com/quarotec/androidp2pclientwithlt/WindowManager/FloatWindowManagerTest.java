@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class FloatWindowManagerTest extends AppTestSupport {
     static final String PUSH = "{\"content\":\"Front door接收到主动呼叫\",\"ext\":{\"iotId\":\"cam1\"}}";
@@ -71,12 +75,30 @@ public class FloatWindowManagerTest extends AppTestSupport {
     }
 
     @Test
+    public void aSecondCallReleasesTheFirstCallsLockAndTimer() throws Exception {
+        FloatWindowManager.createWindow(RuntimeEnvironment.getApplication(), PUSH, 0);
+        PowerManager.WakeLock lock = FloatWindowManager.mWakelock;
+        Timer timer = FloatWindowManager.timer;
+        FloatWindowManager.createWindow(RuntimeEnvironment.getApplication(), PUSH, 0);
+        assertFalse(lock.isHeld());
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
+        window().findViewById(R.id.iv_phone_off).performClick();
+        assertFalse(FloatWindowManager.mWakelock.isHeld());
+    }
+
+    @Test
     public void callClosesItselfAfterItsTimeOut() throws Exception {
         FloatWindowManager.createWindow(RuntimeEnvironment.getApplication(), PUSH, 0);
         View w = window();
+        MediaPlayer ring = FloatWindowManager.mMediaPlayer;
         for (int i = 0; i < 300 && FloatWindowManager.isWindowShowing(); i++) Thread.sleep(100);
         idle(100);
         assertNull(w.getParent());
         assertFalse(FloatWindowManager.mWakelock.isHeld());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
     }
 }
