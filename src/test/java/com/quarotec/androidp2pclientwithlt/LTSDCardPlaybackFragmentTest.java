@@ -1,6 +1,7 @@
 package com.quarotec.androidp2pclientwithlt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,9 +156,10 @@ public class LTSDCardPlaybackFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void aDeviceWithoutARecordListSaysNoRecordsFound() {
+    public void aDeviceWithoutARecordListEndsTheWait() {
         SimDevice.get(LT_CloudPlaybackFragmentTest.IOT).sdCard = false;
         open(LT_CloudPlaybackFragmentTest.playbackIntent());
+        assertFalse(frag().wait_rec_list_dialog.isAdded());
         assertEquals(ctl.get().getString(R.string.tip_record_not_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
