@@ -520,10 +520,12 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         settings_group_content.removeAllViews();
         wait_spin_view.removeAllViews();
         // Stop runs inside try so a failure here does not prevent the EventBus unregistration
-        // below.
+        // below. The controller built in onStart is stopped too, so it no longer talks to the
+        // device or calls this screen's listener.
         try {
             timeoutChecker.stop();
             timeoutChecker = null;
+            mSettingCtrl.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -794,7 +796,8 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
     //得到事件类消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (isFront == false) { //隐藏到后台，不处理消息
+        // The init result is taken in the background too: it alone hides the first spinner.
+        if (isFront == false && msg._msg_type != 12293) { //隐藏到后台，不处理消息
             return;
         }
 

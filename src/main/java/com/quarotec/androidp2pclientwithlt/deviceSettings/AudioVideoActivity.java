@@ -230,7 +230,8 @@ public class AudioVideoActivity extends SettingBaseActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (!isFront) return;
+        // The init result is taken in the background too: it alone hides the first spinner.
+        if (!isFront && msg._msg_type != 12293) return;
         switch (msg._msg_type) {
             case 12293: // 参数初始化结果
                 wait_spin_view.hide();

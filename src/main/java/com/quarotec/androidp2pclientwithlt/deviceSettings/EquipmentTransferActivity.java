@@ -175,6 +175,9 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
 
                                     return;
                                 }
+                                // Any other answer is a failure, shown like the errors below.
+                                mNewDialog.dismiss();
+                                ToastUtils.showShort(getString(R.string.equipment_transfer_fail)+"["+bean.message+"]");
                             }
 
                             @Override

@@ -305,8 +305,8 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
     @Override
     public void onStop() {
         super.onStop();
-        // While stopped, Event drops every message, and results arriving in that window are not
-        // replayed. The next onStart re-reads values from the controller instead.
+        // While stopped, Event drops every message but the init result, and results arriving in
+        // that window are not replayed. The next onStart re-reads values from the controller instead.
         isFront = false;
     }
 
@@ -402,7 +402,8 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (!isFront) {
+        // The init result is taken in the background too: it alone hides the first spinner.
+        if (!isFront && msg._msg_type != 12293) {
             return;
         }
 

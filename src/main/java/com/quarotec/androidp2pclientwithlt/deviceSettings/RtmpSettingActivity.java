@@ -82,11 +82,13 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 	NetSDK_MediaStreamConfig mConfig = null;
 
 	/**
-	 * Index picked in the protocol bottom menu, in list order: 0 is standard, 1 is compatible.
+	 * Protocol index, from the loaded config or picked in the protocol bottom menu, in list order:
+	 * 0 is standard, 1 is compatible.
 	 */
 	private int mProtoIndex = 0;
 	/**
-	 * Index picked in the stream bottom menu, in list order: 0 is main stream, 1 is sub stream.
+	 * Stream index, from the loaded config or picked in the stream bottom menu, in list order: 0
+	 * is main stream, 1 is sub stream.
 	 */
 	private int mStreamType = 0;
 
@@ -202,6 +204,9 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 				break;
 			}
 			case R.id.btn_ok:{
+				// Nothing is sent before a 600 reply has been parsed into mConfig.
+				if (mConfig == null)
+					return;
 				// The four text fields are required only when RTMP is enabled. Saving with the
 				// switch off sends whatever text is there, empty or not.
 				if(sb_enable.isChecked()) {
@@ -222,8 +227,10 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 						return;
 					}
 				}
-				// This checker replaces the load checker. On timeout it only dismisses the dialog,
-				// so the screen stays open and the user can retry.
+				// This checker replaces the load checker (or the one of an earlier save, stopped
+				// first). On timeout it only dismisses the dialog, so the screen stays open and the
+				// user can retry.
+				timeoutChecker.stop();
 				timeoutChecker = DialogTimeoutChecker.createChecker(this, wait_spin_view, new DialogTimeoutChecker.OnTimeOutListener() {
 					@Override
 					public void onTimeOut(Object tag) {
@@ -242,7 +249,6 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 				wait_spin_view.show();
 				btn_ok.setText(R.string.tip_waitting);
 
-				// Relies on mConfig, which is set only after a 600 reply has been parsed.
 				mConfig.addHead(false);
 				mConfig.rtmp_enable = sb_enable.isChecked() ? "1" : "0";
 				// Any index other than 0 is sent as "1". For example, index 1 (compatible) becomes
@@ -299,6 +305,10 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 						}
 					});
 
+					// The indexes follow the loaded config, so a save without opening the menus
+					// keeps it.
+					mProtoIndex = mConfig.rtmp_type.equals("0") ? 0 : 1;
+					mStreamType = mConfig.rtmp_streamno.equals("0") ? 0 : 1;
 					le_proto_type.setContent(mConfig.rtmp_type.equals("0") ? getString(R.string.proto_standard) : getString(R.string.proto_compatible));
 					le_stream_type.setContent(mConfig.rtmp_streamno.equals("0") ? getString(R.string.main_stream_settings) : getString(R.string.sub_stream_settings));
 					le_server.setContent(mConfig.rtmp_server);
@@ -308,10 +318,11 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A reply missing a field leaves no config, so the dialog below shows and no
+					// partly filled form can be saved.
+					mConfig = null;
 				}
 
-				// mConfig stays null only if fromXML itself fails. An exception after the
-				// assignment leaves the form partly filled and shows no dialog.
 				if(mConfig == null) {
 					Log.e(TAG, "错误: parse xml fail!!");
 					TipDialogs.showNormalInfoDialog(this, getString(R.string.error), getString(R.string.tip_get_config_timeout), new DialogInterface.OnClickListener() {

@@ -140,6 +140,9 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
         siAcquisition.getSwitchButton().setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 
+                // Before the 501 reply there is no config to send; the reply then sets the switch.
+                if (m_video_config == null)
+                    return;
                 // The device takes "1" for on and "0" for off.
                 if(isChecked)
                     m_video_config.capture.ForctAntiflicker = "1";
@@ -155,6 +158,8 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
         siANightSeeFace.getSwitchButton().setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 
+                if (m_video_config == null)
+                    return;
                 if(isChecked)
                     m_video_config.capture.ispadvmode = "1";
                 else

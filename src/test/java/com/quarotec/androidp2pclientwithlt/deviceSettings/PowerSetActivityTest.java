@@ -26,4 +26,17 @@ public class PowerSetActivityTest extends SettingsTestSupport {
         assertTrue(toasted(a.getString(R.string.modify_success)));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void itsStartHelperOpensTheGivenChannel() {
+        SimDevice d = seed("battery_mode");
+        DeviceSettingsActivity hub = open(DeviceSettingsActivity.class, hubIntent(DeviceSettingsActivity.class));
+        d.nvr = true;
+        d.channels = 2;
+        PowerSetActivity.startActivity(hub, UID, "1");
+        PowerSetActivity a = open(PowerSetActivity.class, next(hub));
+        ((SwitchButton) a.findViewById(R.id.sbEnableSuperPower)).toggle();
+        idle(1000);
+        assertTrue(d.config(1, "CAPTURE").contains("VideoEncodeMode=\"3\""));
+    }
 }

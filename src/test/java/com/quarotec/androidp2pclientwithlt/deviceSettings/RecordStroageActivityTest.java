@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.quarotec.androidp2pclientwithlt.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.device.SimDevice;
 
@@ -31,5 +34,16 @@ public class RecordStroageActivityTest extends SettingsTestSupport {
         d.sdCard = false;
         RecordStroageActivity b = open(RecordStroageActivity.class, hubIntent(RecordStroageActivity.class));
         assertTrue(shows(row(b, R.string.status_of_storage), b.getString(R.string.abnormal)));
+    }
+
+    @Test
+    public void anInitResultWhileInTheBackgroundHidesTheSpinner() {
+        seed("storage").silent = true;
+        ActivityController<RecordStroageActivity> c = Robolectric.buildActivity(RecordStroageActivity.class, hubIntent(RecordStroageActivity.class)).setup();
+        c.pause().stop();
+        c.get().settingChangeListener.OnSettingInitResult(true);
+        idle(100);
+        c.restart().start().resume();
+        assertEquals(View.GONE, c.get().wait_spin_view.getVisibility());
     }
 }

@@ -39,4 +39,32 @@ public class RtmpSettingActivityTest extends SettingsTestSupport {
         assertTrue(toasted(a.getString(R.string.tip_set_success)));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aSaveKeepsTheLoadedProtocolAndStream() {
+        SimDevice d = seed("rtmp");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RtmpSettingActivity.class).putExtra("ARG_UID", UID);
+        RtmpSettingActivity a = open(RtmpSettingActivity.class, i);
+        a.le_proto_type.getInputEdit().performClick();
+        menu(a.getString(R.string.proto_compatible));
+        a.le_stream_type.getInputEdit().performClick();
+        menu(a.getString(R.string.sub_stream_settings));
+        a.btn_ok.performClick();
+        idle(500);
+
+        RtmpSettingActivity b = open(RtmpSettingActivity.class, i);
+        b.btn_ok.performClick();
+        idle(500);
+        String cfg = d.config(0, "STREAM");
+        assertTrue(cfg, cfg.contains("rtmp_type=\"1\"") && cfg.contains("rtmp_streamno=\"1\""));
+    }
+
+    @Test
+    public void aSaveBeforeTheConfigArrivesSendsNothing() {
+        SimDevice d = seed("rtmp");
+        d.silent = true;
+        RtmpSettingActivity a = open(RtmpSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), RtmpSettingActivity.class).putExtra("ARG_UID", UID));
+        a.btn_ok.performClick();
+        assertFalse(a.isFinishing());
+    }
 }

@@ -24,4 +24,15 @@ public class VideoAcquisitionActivityTest extends SettingsTestSupport {
         assertTrue(d.config(0, "CAPTURE").contains("ispadvmode=\"1\""));
         assertTrue(CurrentCtrl.getInstance().getCurrentCtrl().m_video_config.capture.ispadvmode.equals("1"));
     }
+
+    @Test
+    public void aToggleBeforeTheConfigArrivesIsNotSent() {
+        SimDevice d = seed("");
+        AudioVideoActivity av = open(AudioVideoActivity.class, hubIntent(AudioVideoActivity.class));
+        click(av, R.string.video_acquisition);
+        d.silent = true;
+        VideoAcquisitionActivity a = open(VideoAcquisitionActivity.class, next(av));
+        row(a, R.string.night_see_face).getSwitchButton().toggle();
+        assertTrue(d.config(0, "CAPTURE").contains("ispadvmode=\"0\""));
+    }
 }

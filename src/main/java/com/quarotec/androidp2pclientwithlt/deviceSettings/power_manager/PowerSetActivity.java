@@ -69,7 +69,8 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
     public static void startActivity(Context context, String serialID, String playChannel) {
         Intent intent = new Intent(context, PowerSetActivity.class);
         intent.putExtra(ARG_SERIAL_ID, serialID);
-        intent.putExtra(ARG_PLAY_CHANNEL, playChannel);
+        // Stored as an int, as initData reads it.
+        intent.putExtra(ARG_PLAY_CHANNEL, Integer.parseInt(playChannel));
         context.startActivity(intent);
     }
 

@@ -61,6 +61,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
     private boolean isLanDev;
 
     Handler mHandle = new Handler();
+    // Holds the editors and the full save back until the network config has been read.
     private boolean isPause = true;
     // Requests the MTU value once if it has not been received yet
     Runnable mRun = new Runnable() {
@@ -206,6 +207,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                     if (success) {
                         networkConfig = (NetworkConfig) data;
                         refreshUi(networkConfig);
+                        isPause = false;
                     }
                     mViewBinding.waitSpinView.hide();
                 });
@@ -594,7 +596,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
     }
 
     /**
-     * While isPause is true, only the MTU is sent, through mCtrl with command 1121, and the
+     * While isPause is true (no config read yet), only the MTU is sent, through mCtrl with command 1121, and the
      * network config is left untouched. Otherwise the MTU goes first, then the whole config is
      * sent with command 320. A valid MTU is required either way, so the field stays in sync with
      * what the device was last given.

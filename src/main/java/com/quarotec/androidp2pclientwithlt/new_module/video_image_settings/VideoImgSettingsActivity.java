@@ -80,10 +80,12 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
         uid = getIntent().getStringExtra(ARG_SERIAL_ID);
 
         // Data loads only after the panel reports a successful init; a failed init closes the
-        // screen.
+        // screen. An init that answers after the screen is gone releases the panel instead.
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
         panelDevice.init(this, (b, o) -> {
-            if (b) {
+            if (isDestroyed()) {
+                panelDevice.uninit();
+            } else if (b) {
                 loadData();
             } else {
                 Toast.makeText(VideoImgSettingsActivity.this, getString(R.string.get_device_info_ecception), Toast.LENGTH_SHORT).show();
@@ -365,8 +367,8 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Uninit is called only for a panel that finished init, since the init callback may not
-        // have run yet.
+        // Uninit is called only for a panel that finished init. One still initialising is
+        // released by its init callback.
         if (panelDevice != null && panelDevice.isInit()) {
             panelDevice.uninit();
         }

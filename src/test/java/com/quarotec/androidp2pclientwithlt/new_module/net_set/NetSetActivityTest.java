@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quarotec.androidp2pclientwithlt.AppTestSupport;
 import com.quarotec.androidp2pclientwithlt.GlobalData;
 import com.quarotec.androidp2pclientwithlt.R;
+import com.quarotec.androidp2pclientwithlt.UiText;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class NetSetActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void savesMtuOnlyInsideItsRange() {
+    public void savesMtuInsideItsRangeWithTheEditedConfig() {
         NetSetActivity a = open(0, SimDevice.DEFAULT_CAPS);
         TextView mtu = a.findViewById(R.id.et_mtu_value);
         mtu.setText("1501");
@@ -60,11 +61,17 @@ public class NetSetActivityTest extends AppTestSupport {
         assertEquals(a.getString(R.string.tip_out_of_range), ShadowToast.getTextOfLatestToast());
         assertTrue(SimDevice.get("cam1").config(0, "NET").contains("MTU=\"1500\""));
 
+        a.findViewById(R.id.ll_ip_config_mode).performClick();
+        idle(100);
+        UiText.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.dhcp_no_auto));
         mtu.setText("1400");
         a.findViewById(R.id.btn_ok).performClick();
-        idle(500);
+        idle(3500);
         assertEquals(a.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(SimDevice.get("cam1").config(0, "NET").contains("MTU=\"1400\""));
+        String net = SimDevice.get("cam1").config(0, "NET");
+        assertTrue(net, net.contains("MTU=\"1400\"") && net.startsWith("<NETWORK_CONFIG><LAN DHCP=\"0\""));
+        assertEquals(1, SimDevice.get("cam1").networkRestarts);
+        assertTrue(a.isFinishing());
     }
 
     @Test
