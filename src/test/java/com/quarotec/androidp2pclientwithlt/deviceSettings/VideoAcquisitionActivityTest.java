@@ -33,6 +33,7 @@ public class VideoAcquisitionActivityTest extends SettingsTestSupport {
         d.silent = true;
         VideoAcquisitionActivity a = open(VideoAcquisitionActivity.class, next(av));
         row(a, R.string.night_see_face).getSwitchButton().toggle();
+        idle(1000);
         assertTrue(d.config(0, "CAPTURE").contains("ispadvmode=\"0\""));
     }
 }
