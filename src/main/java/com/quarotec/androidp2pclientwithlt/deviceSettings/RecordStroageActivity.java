@@ -306,7 +306,8 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
     public void onStop() {
         super.onStop();
         // While stopped, Event drops every message but the init result, and results arriving in
-        // that window are not replayed. The next onStart re-reads values from the controller instead.
+        // that window are not replayed. The next onStart re-reads values from the controller
+        // instead.
         isFront = false;
     }
 

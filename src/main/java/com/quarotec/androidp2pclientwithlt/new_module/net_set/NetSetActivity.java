@@ -348,8 +348,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                 return;
             }
             // When DHCP is "1" (automatic) for the current network type, static fields are not
-            // editable. With no config loaded yet, the editor still opens, but it only changes the
-            // displayed text.
+            // editable.
             if (mCommonDevice.getNetworkType() == 0
                     && networkConfig != null
                     && networkConfig.lanConfig.DHCP.equals("1")) {
@@ -596,8 +595,8 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
     }
 
     /**
-     * While isPause is true (no config read yet), only the MTU is sent, through mCtrl with command 1121, and the
-     * network config is left untouched. Otherwise the MTU goes first, then the whole config is
+     * While isPause is true (no config read yet), only the MTU is sent, through mCtrl with command
+     * 1121, and the network config is left untouched. Otherwise the MTU goes first, then the whole config is
      * sent with command 320. A valid MTU is required either way, so the field stays in sync with
      * what the device was last given.
      */
