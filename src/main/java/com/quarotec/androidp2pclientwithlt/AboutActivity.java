@@ -177,7 +177,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                         try {
                                             String md5str = DigestUtils.md5Hex("nvr_salt_placeholder" + currentTime);
                                             String des = md5str.substring(md5str.length() - 6);
-                                            if (pwd.equals("123456")) {
+                                            if (pwd.equals(des)) {
                                                 GlobalData.developMode = !GlobalData.developMode;
                                                 Toast.makeText(AboutActivity.this, GlobalData.developMode ? R.string.developModeOpen : R.string.developModeClosed, Toast.LENGTH_SHORT).show();
                                                 if (GlobalData.developMode) {

@@ -212,7 +212,7 @@ public class CwPanelDeviceHelper implements Serializable {
                         // neither tempHumidity nor voc changes.
                         try {
                             Object temp = JSONPath.eval(o, "$.items.ExternalSensorState.value.TempHumidity");//温度湿度
-                            Object voc = JSONPath.eval(o, "$.data.ExternalSensorState.value.voc");//空气质量
+                            Object voc = JSONPath.eval(o, "$.items.ExternalSensorState.value.voc");//空气质量
 
                             String Wenshidu = temp.toString();
                             String kqzl = voc.toString();

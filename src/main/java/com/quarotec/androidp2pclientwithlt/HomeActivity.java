@@ -474,6 +474,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                             @Override
                             public void onFail(int errorCode, String msg) {
+                                // The stored session is dropped even when the server could not be told.
+                                PreferencesStoreCw.SaveOwnerLoginToken(P2PApplication.getInstance(), "");
+                                PreferencesStore.setLoginbackInfo(P2PApplication.getInstance(), new PreferencesStore.LoginConfig());
+                                PreferencesStore.setAccountConfigs(HomeActivity.this, false);
                                 dialog.doDismiss();
                                 try {
                                     ActivityUtils.finishAllActivities();

@@ -201,7 +201,7 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
         if (requestCode == CODE_SIGN_IN && resultCode != 0) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
-        } else if (requestCode == CODE_SIGN_IN) {
+        } else if (requestCode == CODE_SIGN_IN && data != null) {
             com.blankj.utilcode.util.ToastUtils.showShort(data.toString());
         }
     }
@@ -230,6 +230,7 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
 
         } catch (ApiException e) {
             Log.e(TAG, "signInResult:failed code=" + e.getStatusCode());
+            mNewDialog.dismiss();
             com.blankj.utilcode.util.ToastUtils.showShort(e.getMessage());
         }
     }
@@ -527,7 +528,7 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
                                                         public void onSucess(List<IoTSmart.Country> list) {
                                                             for (IoTSmart.Country country :
                                                                     list) {
-                                                                if (countryCode.equals(country.domainAbbreviation)) {
+                                                                if (TextUtils.equals(countryCode, country.domainAbbreviation)) {
                                                                     IoTSmart.setCountry(country, new IoTSmart.ICountrySetCallBack() {
                                                                         @Override
                                                                         public void onCountrySet(boolean b) {

@@ -108,6 +108,7 @@ public class WechatBindPhoneActivity extends BaseActivity implements View.OnClic
         btn_get_phone_code.setOnClickListener(this);
         btn_ok.setOnClickListener(this);
         pwd_eye.setOnClickListener(this);
+        tv_country.setOnClickListener(this);
 
         language = getResources().getConfiguration().locale.getLanguage()
                 +"-"+getResources().getConfiguration().locale.getCountry();
@@ -269,7 +270,7 @@ public class WechatBindPhoneActivity extends BaseActivity implements View.OnClic
 
                 WaitDialog.show(this, getString(R.string.tip_waitting));
 
-                CwUserClient.getInstance().googleBindEmail(mUserId, mGoogleAccount, phone_code, password,
+                CwUserClient.getInstance().googleBindEmail(mUserId, usrname_account, phone_code, password,
                         country_areaName, country_isoCode, new CwUserClient.SubscriberListener() {
                             @Override
                             public void onSuccess(CwUserClient.CwResponse rsp) {

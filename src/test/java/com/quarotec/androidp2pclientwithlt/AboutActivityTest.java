@@ -8,14 +8,18 @@ import android.widget.EditText;
 
 import com.quarotec.androidp2pclientwithlt.protocol.UserPrivacyProtocolActivity;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class AboutActivityTest extends AppTestSupport {
     @Test
-    public void showsAppAndOpensLinksAndDeveloperModeNeedsPassword() {
+    public void showsAppAndOpensLinksAndDeveloperModeNeedsTheHourCode() {
         GlobalData.isAgreementOk = true;
         idle(600);
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -27,14 +31,16 @@ public class AboutActivityTest extends AppTestSupport {
         assertEquals(UserPrivacyProtocolActivity.class.getName(), i.getComponent().getClassName());
         assertNotNull(i.getStringExtra("ARG_URL"));
 
-        for (String pwd : new String[]{"000000", "123456"}) {
+        String md5 = DigestUtils.md5Hex("nvr_salt_placeholder" + new SimpleDateFormat("yyyyMMddHH").format(new Date()));
+        String code = md5.substring(md5.length() - 6);
+        for (String pwd : new String[]{"000000", "123456", code}) {
             a.findViewById(R.id.logoImageView).performClick();
             a.findViewById(R.id.logoImageView).performClick();
             idle(100);
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_input0)).setText(pwd);
             UiText.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.ok));
             idle(100);
-            assertEquals(pwd.equals("123456"), GlobalData.developMode);
+            assertEquals(pwd.equals(code), GlobalData.developMode);
         }
         assertTrue(UiText.of(a.getWindow().getDecorView()).contains("CN"));
     }

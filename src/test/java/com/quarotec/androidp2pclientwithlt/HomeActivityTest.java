@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.internal.app.IAppOpsService;
+import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStore;
 import com.quarotec.androidp2pclientwithlt.dataStore.PreferencesStoreCw;
 import com.suke.widget.SwitchButton;
 
@@ -84,6 +85,18 @@ public class HomeActivityTest extends AppTestSupport {
         idle(1000);
         assertEquals(UsernameLoginActivity.class.getName(), started());
         assertTrue(GlobalData.isLogout);
+        assertTrue(PreferencesStoreCw.GetOwnerLoginInfo(h).isEmpty());
+    }
+
+    @Test
+    public void logoutWithoutNetworkStillClearsTheSession() {
+        HomeActivity h = home();
+        Cloud.get().offline = true;
+        h.findViewById(R.id.btn_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        assertEquals(UsernameLoginActivity.class.getName(), started());
+        assertEquals("", PreferencesStore.getLoginbackInfo(h).getAccessToken);
         assertTrue(PreferencesStoreCw.GetOwnerLoginInfo(h).isEmpty());
     }
 

@@ -7,7 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
@@ -26,8 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
 
 public class UsernameLoginActivityTest extends AppTestSupport {
     static final String USER = "ann@mail.test", PWD = "abc12345";
@@ -64,6 +75,29 @@ public class UsernameLoginActivityTest extends AppTestSupport {
         shadowOf(list).clickOnItem(2);
         idle(100);
         assertEquals("US", IoTSmart.getCountry().domainAbbreviation);
+    }
+
+    /** The geocoder names a country that no locale knows. */
+    @Implements(Geocoder.class)
+    public static class AtlantisGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address address = new Address(Locale.US);
+            address.setCountryName("Atlantis");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = AtlantisGeocoder.class)
+    public void locationInACountryOfAnotherNameSetsNoCountry() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.PASSIVE_PROVIDER);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
+        start(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        idle(600);
+        assertNull(IoTSmart.getCountry());
     }
 
     @Test
@@ -142,6 +176,9 @@ public class UsernameLoginActivityTest extends AppTestSupport {
         a.findViewById(R.id.log_with_google).performClick();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertNotNull(asked);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("googleSignInStatus", new Status(12501)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         GoogleSignInAccount acc = GoogleSignInAccount.zaa("g-123", "tok", "bob@gmail.test", "Bob", "Bob", "B", null, 9999999999L, "obf", new HashSet<>());
         Intent result = new Intent().putExtra("googleSignInAccount", acc).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, result);

@@ -388,16 +388,16 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     private void IntentP2pIPCRealplayActivity(String iotId) {
         if (iotIdAllList.contains(iotId)) {
             int index = iotIdAllList.indexOf(iotId);
-            // iotIdAllList is in the order of the unfiltered rows: the index holds while no search
-            // filter is applied.
-            HomeDeviceListAdapter2.DeviceInfo info = mFilterDeviceInfoList.get(index);
+            // iotIdAllList is in the order of the unfiltered rows, so the index is taken in
+            // mDeviceInfoList, whatever search filter is applied.
+            HomeDeviceListAdapter2.DeviceInfo info = mDeviceInfoList.get(index);
             mMainDevice = DeviceManager.getInstance().findDeviceFromUid(info.uid);
             if (mMainDevice.allCaps.contains(NetSDK_SysControlString.FUNCTION_TWOLENS_STICH)) {
                 Intent intent = new Intent(getActivity(), P2pIPCRealplayDfourZeroActivity.class);
                 intent.putExtra("ARG_PLAY_USERNAME", info.username);
                 intent.putExtra("ARG_PLAY_PASSWORD", info.password);
                 intent.putExtra("ARG_POSITION", index);
-                intent.putExtra("ARG_DEVICE_LIST", mFilterDeviceInfoList);
+                intent.putExtra("ARG_DEVICE_LIST", mDeviceInfoList);
                 intent.putExtra("ARG_ECHO_CANCELLATION", info.echoCancellation);
                 intent.putExtra("ARG_DEVICE_MSG", "1");
                 ActivityUtils.startActivity(intent);
@@ -406,7 +406,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 intent.putExtra("ARG_PLAY_USERNAME", info.username);
                 intent.putExtra("ARG_PLAY_PASSWORD", info.password);
                 intent.putExtra("ARG_POSITION", index);
-                intent.putExtra("ARG_DEVICE_LIST", mFilterDeviceInfoList);
+                intent.putExtra("ARG_DEVICE_LIST", mDeviceInfoList);
                 intent.putExtra("ARG_ECHO_CANCELLATION", info.echoCancellation);
                 intent.putExtra("ARG_DEVICE_MSG", "1");
                 ActivityUtils.startActivity(intent);
@@ -800,7 +800,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             intent.putExtra("ARG_PLAY_CHANNEL", mode);
             intent.putExtra("ARG_TOTAL_CHANNEL", info.channelNum);
             intent.putExtra("ARG_IS_NVR", info.isNVR);
-            intent.putExtra("ARG_NVR_STATUS",chn_nvr_status);
+            intent.putExtra("ARG_NVR_STATUS",info.ch_status);
             ActivityUtils.startActivity(intent);
         } else if (mode == -1) {
             String sup4GIccid = null;
@@ -1312,9 +1312,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         String displayTitle = info.title;
         DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(info.uid);
         String iotId = "";
-        if (info.isNVR){
-            // NVRs take the time zone of their first channel, so an NVR with no channels throws
-            // here.
+        if (info.isNVR && device.subDevicesList.size() > 0){
+            // NVRs take the time zone of their first channel; one without channels takes its own.
             mTimeZone = device.subDevicesList.get(0).timeZone;
         } else {
             mTimeZone = device.timeZone;
@@ -1661,7 +1660,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         info.ch_status = device.channel_status;
                         info.isQuectelSimCardSupport = device.isQuectelSimCardSupport;
                         // After the loop this field holds the channel status of the last device
-                        // processed. onItemClick passes that value for channel playback.
+                        // processed.
                         chn_nvr_status=info.ch_status;
 
                         // The channel status is stored per uid only when both the status and the
@@ -2049,9 +2048,10 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                                     }
 
 
-                                    // The list is rebuilt from DeviceManager so the new title
-                                    // appears. The filtered list is not recomputed here.
+                                    // The list is rebuilt from DeviceManager and the search
+                                    // filter applied again, so the new title appears.
                                     loadDeviceInfo();
+                                    updateNewData2FilterDataSet();
                                     mAdapter.notifyDataSetChanged();
                                 }
 

@@ -208,10 +208,10 @@ public class DeviceSharingManageActivity extends SettingBaseActivity
                 ptr_layout.setRefreshing(false);
                 String success = cwResponse.success;
                 Log.d(TAG, "onSuccess: cwResponse："+cwResponse);
-                // The list stays empty here and loadUserList is not called, so the count label
-                // keeps its previous text.
+                // The list stays empty here; loadUserList sets the count label to 0.
                 if (success.equals("false")) {
                     //没有共享用户，跳转二维码扫描页面
+                    loadUserList();
                     DeviceSharingScanActivity.startActivity(DeviceSharingManageActivity.this,true,mUid,userList);
                     refreshBusy = false; return;
                 }
@@ -253,7 +253,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity
     }
 
     /**
-     * Adds one row per user in list order. With an empty list the count label is left unchanged.
+     * Adds one row per user in list order, then shows the count (0 for an empty list).
      */
     void loadUserList() {
         for (SharingUser user : userList) {
@@ -264,8 +264,8 @@ public class DeviceSharingManageActivity extends SettingBaseActivity
                     .setTextContentSize(14)
                     .setOnRootClickListener(DeviceSharingManageActivity.this, user);
             rooms_list_container.addView(room);
-            tv_share_people_num.setText(""+userList.size());
         }
+        tv_share_people_num.setText(""+userList.size());
     }
 
     @Override

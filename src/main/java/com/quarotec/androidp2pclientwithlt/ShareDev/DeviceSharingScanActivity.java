@@ -169,7 +169,8 @@ public class DeviceSharingScanActivity extends SettingBaseActivity
                 break;
             case R.id.tvShareConfirm:
                 //判断是否扫描二维码  获取结果
-                if(!scanResult.contains(";B0")){
+                // The scanned code is used only while the field still shows its account.
+                if(!scanResult.contains(";B0") || !scanResult.startsWith(etAccount.getText().toString() + ";")){
                     String sUserPhone = etAccount.getText().toString()+";B0";
                     accountAddIdentify(sUserPhone,0);
                 }else{
@@ -278,6 +279,10 @@ public class DeviceSharingScanActivity extends SettingBaseActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    return;
+                } else if (!code.equals("200")) {
+                    TipDialogs.showNormalInfoDialog(DeviceSharingScanActivity.this,
+                            getString(R.string.error), getString(R.string.operation_fail));
                     return;
                 }
 

@@ -201,7 +201,6 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
             // 点击Nvr扩展按钮：
             if (holderNVR.mExpand != null && !isClickExpand) {
-                holderNVR.mExpand.setTag(holderNVR);
                 holderNVR.expandableLayoutItem.hideNow();
                 holderNVR.mExpand.setImageResource(R.drawable.down_icon);
             }
@@ -275,6 +274,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 holderNVR.shotScreenViewList.add(childView);
             }
 
+            holderNVR.mExpand.setTag(holderNVR);
             holderNVR.mExpand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -323,6 +323,8 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
             if (info.isQuectelSimCardSupport) {
                 holderNVR.mBtnCloudLl.setVisibility(View.GONE);
+            } else {
+                holderNVR.mBtnCloudLl.setVisibility(View.VISIBLE);
             }
             if (!info.share_support || info.sharedByOther) {
                 holderNVR.btn_share.setVisibility(View.GONE);
@@ -777,6 +779,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     holderIPC.tv_check_power_tip.setVisibility(View.GONE);
                 } else {
                     holderIPC.tv_offline.setText(R.string.offline_tip);
+                    holderIPC.tv_check_power_tip.setVisibility(View.VISIBLE);
                     holderIPC.tv_check_power_tip.setText(info.devOfflineTime);
                 }
                 holderIPC.offline_cover.setVisibility(View.VISIBLE);

@@ -273,7 +273,7 @@ public class PreferencesStore{
        String capSup = shared.getString(capsKey+"sup","");
        String capsNight = shared.getString(capsKey + "night","");
        String capsDay = shared.getString(capsKey + "day","");
-       if(!TextUtils.isEmpty(capsValue) && !TextUtils.isEmpty(capSup) && !TextUtils.isEmpty(capsNight) && !TextUtils.isEmpty(capsDay))
+       if(TextUtils.isEmpty(capsValue) || TextUtils.isEmpty(capSup) || TextUtils.isEmpty(capsNight) || TextUtils.isEmpty(capsDay))
           return null;
        nvrCaps.add(capsValue);
        nvrCaps.add(capSup);

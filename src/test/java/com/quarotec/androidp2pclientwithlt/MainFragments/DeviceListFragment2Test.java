@@ -100,6 +100,7 @@ public class DeviceListFragment2Test extends AppTestSupport {
 
     @Test
     public void listShowsCamerasNvrChannelsAndGunBallOrEmptyView() {
+        HomeDeviceListAdapter2.isClickExpand = false;
         HomeActivity empty = HomeActivityTest.home();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tip_empty_list).getVisibility());
         Cloud.get().reset();
@@ -118,6 +119,20 @@ public class DeviceListFragment2Test extends AppTestSupport {
         assertEquals(P2pRealplayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(2, live.getIntExtra("ARG_PLAY_CHANNEL", -1));
         assertEquals(8, live.getIntExtra("ARG_TOTAL_CHANNEL", -1));
+        assertEquals(DeviceManager.getInstance().findDeviceFromUid("nvr1").channel_status, live.getStringExtra("ARG_NVR_STATUS"));
+
+        // a second NVR's new row, after an expand, expands too; storage bought shows the cloud button again
+        assertEquals(View.INVISIBLE, nvr.findViewById(R.id.btn_cloud_ll).getVisibility());
+        Cloud.get().setCloudBought("nvr1-1", true);
+        Cloud.get().addDevice(U, "nvr2", "pk", "dn5", "Back NVR").category = "NVR";
+        for (int i = 1; i <= 8; i++) Cloud.get().addSubDevice("nvr2", "nvr2-" + i, "CH" + i);
+        for (int i = 0; i < 2; i++) {
+            EventBus.getDefault().post(EventMsg.NewMsg(66309, null));
+            idle(500);
+        }
+        row(h, "Back NVR").findViewById(R.id.btn_expand).performClick();
+        assertFalse(HomeDeviceListAdapter2.isClickExpand);
+        assertEquals(View.VISIBLE, row(h, "Shop NVR").findViewById(R.id.btn_cloud_ll).getVisibility());
     }
 
     @Test
@@ -139,6 +154,11 @@ public class DeviceListFragment2Test extends AppTestSupport {
         ((SearchView) h.findViewById(R.id.searchView)).setQuery("door", false);
         idle(100);
         assertEquals(1, titles(h).size());
+        ((SearchView) h.findViewById(R.id.searchView)).setQuery("Yard", false);
+        idle(100);
+        EventBus.getDefault().post(EventMsg.NewMsg(66338, "cam1"));
+        Intent call = started();
+        assertEquals("cam1", ((List<HomeDeviceListAdapter2.DeviceInfo>) call.getSerializableExtra("ARG_DEVICE_LIST")).get(call.getIntExtra("ARG_POSITION", -1)).uid);
         ((SearchView) h.findViewById(R.id.searchView)).setQuery("", false);
         idle(100);
         assertEquals(3, titles(h).size());
@@ -164,6 +184,7 @@ public class DeviceListFragment2Test extends AppTestSupport {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1000);
         assertEquals("Backdoor", Cloud.get().device("cam1").nickName);
+        assertTrue(titles(h).toString(), titles(h).contains("Backdoor"));
     }
 
     @Test
@@ -220,6 +241,9 @@ public class DeviceListFragment2Test extends AppTestSupport {
         assertEquals(View.VISIBLE, row(h, "Front door").findViewById(R.id.offline_layout).getVisibility());
         SimDevice.get("cam1").setProperty("WifiQuality", 20);
         assertEquals(20, DeviceManager.getInstance().findDeviceFromUid("cam1").wifiQuality);
+        SimDevice.get("cam1").setProperty("ExternalSensorState", new com.alibaba.fastjson.JSONObject().fluentPut("TempHumidity", 25).fluentPut("voc", 3));
+        assertEquals(25, DeviceManager.getInstance().findDeviceFromUid("cam1").tempHumidity);
+        assertEquals(3, DeviceManager.getInstance().findDeviceFromUid("cam1").voc);
     }
 
     @Test

@@ -84,6 +84,18 @@ public class DeviceSharingManageActivityTest extends AppTestSupport {
         idle(500);
         assertEquals(2, rows.getChildCount());
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_share_people_num)).getText().toString());
+
+        for (String f : new String[]{"f1@x.com", "f2@x.com"}) { // each friend drops the shared camera
+            login(f);
+            Map<String, Object> p = new HashMap<>();
+            p.put("iotId", "cam1");
+            Cloud.get().request(new IoTRequestBuilder().setPath("/uc/unbindAccountAndDev").setParams(p).build());
+        }
+        login("me@x.com");
+        EventBus.getDefault().post(EventMsg.NewMsg(66560, null));
+        idle(500);
+        assertEquals(0, rows.getChildCount());
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_share_people_num)).getText().toString());
     }
 
     @Test

@@ -75,8 +75,15 @@ public class DeviceSharingScanActivityTest extends com.quarotec.androidp2pclient
     }
 
     @Test
-    public void unknownAccountIsReportedAndAnExpiredTokenLeadsBackToLogIn() {
+    public void typedAccountWinsOverTheScanAndFailuresAndAnExpiredTokenAreHandled() {
+        a.findViewById(R.id.qrCode).performClick();
+        QrManager.deliverScanResult("fr@x.com;B0");
         assertEquals(a.getString(R.string.fail_friend_not_exist), confirm("ghost@x.com"));
+
+        Cloud.get().offline = true;
+        assertEquals(a.getString(R.string.operation_fail), confirm("fr@x.com"));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        Cloud.get().offline = false;
 
         Cloud.get().expireTokens("me@x.com");
         ((EditText) a.findViewById(R.id.etAccount)).setText("fr@x.com");
