@@ -61,7 +61,7 @@ public class CloudFilesListAdapter extends RecyclerView.Adapter<CloudFilesListAd
         CloudFileItem item = mList.get(position);
         viewHolder.mHeadIcon.setImageURI(item.snapshotImg);
         viewHolder.mTitle.setText(format1.format(new Date(item.timestamp)));
-        viewHolder.mTitle.setTextColor(mContext.getResources().getColor(item.isPlaying ? R.color.colorRecordGreen : R.color.r1_text_main));
+        viewHolder.mTitle.setTextColor(mContext.getResources().getColor(item.isPlaying ? R.color.colorRecordGreen : R.color.text_main));
         viewHolder.mSubTitle.setText(mContext.getString(R.string.duration) + (item.fileDuration / 1000) + mContext.getString(R.string.second));
         viewHolder.itemView.setOnClickListener(v -> click(position, 0));
         viewHolder.mDownload.setOnClickListener(v -> click(position, 1));
