@@ -521,16 +521,16 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 4103:
+            case EventMsg.ACTION_CHANGE_DEV_NAME:
                 showChangeDevNameDialogDeviceList((Integer) msg._msg_body);
                 break;
-            case 4104:
+            case EventMsg.ACTION_DELETE_DEVICE:
                 showDeleteDeviceDialog((Integer) msg._msg_body);
                 break;
-            case 4119:
+            case EventMsg.ACTION_MODIFY_P2P_PWD:
                 Log.w(TAG, "unsupport!");
                 break;
-            case 4120: {
+            case EventMsg.DEVICE_THUMB_CHANGED: {
                 String path = (String) msg._msg_body;
                 // The list is redrawn right away. The delayed block only logs whether Fresco
                 // already holds the new thumbnail in memory 3 s later.
@@ -548,7 +548,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             // Channel data for one device is copied into its row on a worker thread.
             // mFilterDeviceInfoList is a CopyOnWriteArrayList, so this loop walks a snapshot and
             // is not disturbed by concurrent clears.
-            case 8194:
+            case EventMsg.LT_SINGLE_NVR_CHN_CHANGE:
                 try {
                     String deviceUid =  (String) msg._msg_body;
                     new Thread(new Runnable() {
@@ -575,7 +575,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 Log.d(TAG,"LT_SINGLE_NVR_CHN_CHANGE");
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 8195:
+            case EventMsg.LT_DEVICE_STATE_CHANGE:
                 try {
                     Log.d(MyTag,"Event: state change");
                     loadDeviceInfo();
@@ -585,7 +585,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     e.printStackTrace();
                 }
                 break;
-            case 8241:
+            case EventMsg.LT_SINGLE_CLOUD_DEVICE_INFO_CHANGE:
                 try {
                     new Thread(new Runnable() {
                         @Override
@@ -633,11 +633,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 8242:
+            case EventMsg.LT_UPDATE_CLOUD_LIST:
                 Log.d(MyTag,"Event: cloud_list");
                 loadDeviceInfo();
                 break;
-            case 8243:
+            case EventMsg.LT_SINGLE_ALARM_MONITOR_CHANGE:
                 Log.d(TAG,"LT_UPDATE_DEVICE_LIST_ITEM");
                 try {
                     EventMsg.MultiArgument argument = (EventMsg.MultiArgument) msg._msg_body;
@@ -658,11 +658,10 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     e.printStackTrace();
                 }
                 break;
-            case 8450: {
-                int last_login_type = GlobalData.last_login_type;
+            case EventMsg.LT_ALARM_COMMING: {
                 break;
             }
-            case 24592:
+            case EventMsg.SHARE_DEV_CHANGE:
                 // The list is only refetched while the fragment is between onResume and onStop.
                 if (inFront) {
                     refreshDeviceList();
@@ -671,7 +670,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             // Reached once a device list request has finished. The adapter observer shows the
             // empty-list view whenever the item count is 0. The pull-to-refresh spinner is stopped
             // here whatever the result.
-            case 66048:
+            case EventMsg.NET_GET_DEV_LIST_RESULT:
                 mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onChanged() {
@@ -722,7 +721,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 mAdapter.setData(mFilterDeviceInfoList);
                 DeviceManager.getInstance().refreshCloudInfo();
                 break;
-            case 66309:
+            case EventMsg.AUTO_UPDATE_DEVICE_LIST:
                 ptr_frame_layout.setRefreshing(true);
                 refreshDeviceList();
                 break;
@@ -735,11 +734,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 IntentP2pIPCRealplayActivity(iotId);
                 break;
             }
-            case 66339:
+            case EventMsg.LOAD_DEV_FINISH:
                 CwUserClient.getInstance().GetDevicesList(false);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 66562:
+            case EventMsg.PIN_TO_TOP_REFRESH:
                 try {
                     ptr_frame_layout.setRefreshing(true);
                     // This refresh passes true to GetDevicesList, unlike the pull-to-refresh path.
@@ -994,8 +993,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Object msg = EventMsg.NewMsg(4103, pos);
-                                EventBus.getDefault().post(msg);
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ACTION_CHANGE_DEV_NAME, pos));
                             }
                         }).start();
                     } else if (selection.equals(getString(R.string.move_to_top))) {
@@ -1004,8 +1002,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Object msg = EventMsg.NewMsg(4104, pos);
-                                    EventBus.getDefault().post(msg);
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ACTION_DELETE_DEVICE, pos));
                                 }
                             }).start();
                         } catch (Exception e) {
@@ -1091,8 +1088,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Object msg = EventMsg.NewMsg(4119, pos);
-                                    EventBus.getDefault().post(msg);
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ACTION_MODIFY_P2P_PWD, pos));
                                 }
                             }).start();
                         } catch (Exception e) {
@@ -1744,10 +1740,9 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), null);
                     Log.i(TAG, s + " had be preloaded：" + "file://" + ExtraFunc.SAVE_PATH + s);
                 }
-                // Every written file posts 4120, not only jpg files. The main-thread handler then
+                // Every written file posts DEVICE_THUMB_CHANGED, not only jpg files. The main-thread handler then
                 // redraws the list.
-                Object msg = EventMsg.NewMsg(4120, s);
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEVICE_THUMB_CHANGED, s));
             } catch (Exception e) {
                 e.printStackTrace();
             }
