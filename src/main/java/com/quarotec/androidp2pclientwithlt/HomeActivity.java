@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The event is posted only when the device list is non-null and non-empty.
         if (DeviceManager.getInstance().devicesList != null && DeviceManager.getInstance().devicesList.size() > 0) {
-            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
         }
 
         IoTCredentialManage ioTCredentialManage = IoTCredentialManageImpl.getInstance(P2PApplication.getInstance());
@@ -386,10 +386,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         PreferencesStore.CAppConfig appConfig;
         switch (eventMsg._msg_type) {
             // Only logged.
-            case 8240:
+            case EventMsg.LT_GET_CLOUD_DEVICE_INFO_RESULT:
                 Log.d(TAG, "get cloud device info come.");
                 break;
-            case 66307:
+            case EventMsg.LOG_OUT_RIGHT_NOW:
                 Log.d(TAG, "LOG_OUT_RIGHT_NOW");
                 long nowtime = System.currentTimeMillis();
                 // Repeated logout events within 1000 ms are dropped. For example, events at 10 000
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
                 break;
-            case 66337:
+            case EventMsg.GET_PUSH_MSG:
                 String text = (String)eventMsg._msg_body;
                 // An empty or null text ends the handler without showing a window.
                 if (TextUtils.isEmpty(text)) {
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     FloatWindowManager.createWindow(P2PApplication.getInstance().getApplicationContext(), text, 0);
                 }
                 break;
-            case 66308:
+            case EventMsg.NEW_SHARE_DEVICE_COME:
                 // The foreground activity is passed rather than this one. The cast fails if that
                 // activity is not an AppCompatActivity.
                 CwUserClient.getInstance().AutoAddSharingDevices((AppCompatActivity) ActivityUtils.getTopActivity());
@@ -690,7 +690,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // The body 0 matches neither 1 nor 2, so Event takes the server-logout
                         // branch, which clears the stored login config only after the request
                         // succeeds.
-                        EventBus.getDefault().post(EventMsg.NewMsg(66307, 0));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 0));
                         PreferencesStoreCw.SaveOwnerLoginToken(getApplication().getApplicationContext(), "");
                     }
                 };

@@ -215,7 +215,7 @@ public class P2PApplication extends AApplication implements Serializable {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type == 66306) {
+        if (msg._msg_type == EventMsg.CW_ALARM_EVENT_COME) {
             Log.w(TAG, "event comm.");
             EventMsg.AliPushMessage pm = (EventMsg.AliPushMessage)msg._msg_body;
             StringBuilder builder_content = new StringBuilder();

@@ -283,7 +283,7 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
         runOnUiThread(() -> {
             if (intent != null) {
                 offLinePushStr = intent.getStringExtra("body");
-                EventBus.getDefault().post(EventMsg.NewMsg(66337, offLinePushStr));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.GET_PUSH_MSG, offLinePushStr));
             }
         });
     }

@@ -184,7 +184,7 @@ public class DeviceSharingManageActivity extends SettingBaseActivity
         switch (msg._msg_type){
             // This message type triggers a reload. While a request is in flight it is ignored by
             // the busy guard.
-            case 66560:
+            case EventMsg.REFRESH_SHARE_LIST:
                 RefreshSharingUser();
                 break;
         }
