@@ -9,7 +9,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
-/** Turns cloud pushes into bus messages: an alarm into 66306, a device shared with this account into 66308. */
+/**
+ * Turns cloud pushes into bus messages: an alarm into CW_ALARM_EVENT_COME, a device shared with this account into
+ * NEW_SHARE_DEVICE_COME.
+ */
 public class AliPushMessageReceiver extends MessageReceiver {
     private static final String TAG = "AliPushMessageReceiver";
     public static boolean isAlarmEnable = true;
@@ -24,10 +27,11 @@ public class AliPushMessageReceiver extends MessageReceiver {
         Log.i(TAG, "onNotification " + title + " " + extraMap);
         String type = extraMap.get("type");
         if ("share".equals(type)) {
-            EventBus.getDefault().post(EventMsg.NewMsg(66308, extraMap.get("iotId")));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.NEW_SHARE_DEVICE_COME, extraMap.get("iotId")));
         } else if ("alarm".equals(type) && isAlarmEnable) {
-            EventBus.getDefault().post(EventMsg.NewMsg(66306, new EventMsg.AliPushMessage(extraMap.get("nickName"),
-                    Integer.parseInt(extraMap.get("alarmType")), Integer.parseInt(extraMap.get("channel")))));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CW_ALARM_EVENT_COME,
+                    new EventMsg.AliPushMessage(extraMap.get("nickName"), Integer.parseInt(extraMap.get("alarmType")),
+                            Integer.parseInt(extraMap.get("channel")))));
         }
     }
 }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Cloud-storage state of the devices. The last answer for each iotId is kept, and each new one is
- * announced with 8241 (body: the iotId).
+ * announced with LT_SINGLE_CLOUD_DEVICE_INFO_CHANGE (body: the iotId).
  */
 public class CwCloudClient {
     private static CwCloudClient mInstance;
@@ -41,7 +41,7 @@ public class CwCloudClient {
                     @Override
                     public void onSuccess(CwUserClient.CwResponse response) {
                         mHistory.put(iotId, (DeviceCloudInfo) response);
-                        EventBus.getDefault().post(EventMsg.NewMsg(8241, iotId));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_SINGLE_CLOUD_DEVICE_INFO_CHANGE, iotId));
                         if (l != null) l.onSuccess(response);
                     }
 

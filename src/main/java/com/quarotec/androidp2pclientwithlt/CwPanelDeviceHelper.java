@@ -57,7 +57,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             try {
                                 Object value = JSONPath.eval(o, "$.value");
                                 CwWifiListEvent event = JSON.parseObject(value.toString(), CwWifiListEvent.class);
-                                EventBus.getDefault().post(EventMsg.NewMsg(66305, event));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CW_GET_AP_LIST_RESPONSE, event));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -101,7 +101,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             // The field is written before the post, so subscribers reading the
                             // device see the new value. The message carries the parsed int.
                             device.tfStatus = tfStatus;
-                            EventBus.getDefault().post(EventMsg.NewMsg(66311, tfStatus));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.FORMAT_DEVICE_RESULT, tfStatus));
                         } catch (Exception e) {
 
                         }
@@ -138,7 +138,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             int TrackType = Integer.parseInt(netType.toString());
                             device.netWorkType = TrackType;
                             Log.d("SHUA_XIN", "onNotify: status 网络类型");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -146,7 +146,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             Object zone = JSONPath.eval(o, "$.items.TimeZone.value");//时区
                             device.timeZone = Integer.parseInt(zone.toString());
                             Log.d("SHUA_XIN", "onNotify: status 时区");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -173,7 +173,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             int PowerLightToo = Integer.parseInt(PowerLight.toString());
                             device.pilotPowerLight = PowerLightToo;
                             Log.d("SHUA_XIN", "onNotify: status led");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -203,7 +203,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             int cruise = Integer.parseInt(CruisesSwitch.toString());
                             device.cruisesSwitch = cruise;
                             Log.d("SHUA_XIN", "onNotify: status 巡航");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -219,7 +219,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             device.tempHumidity = Integer.parseInt(Wenshidu);
                             device.voc = Integer.parseInt(kqzl);
                             Log.d("SHUA_XIN", "onNotify: status 湿度");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -229,7 +229,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             int qulity = Integer.parseInt(wifiQuality2.toString());
                             device.wifiQuality = qulity;
                             Log.d("SHUA_XIN", "onNotify: status wifi质量");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -239,7 +239,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             int type = Integer.parseInt(VoiceIntercomType.toString());
                             device.voiceIntercomType = type;
                             Log.d("SHUA_XIN", "onNotify: status 双讲");
-                            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -248,7 +248,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             Object electric = JSONPath.eval(o, "$.items.DevicePower.value");//电池电量
                             int type = Integer.parseInt(electric.toString());
                             device.electricity = type;
-                            EventBus.getDefault().post(EventMsg.NewMsg(66326, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ELECTRICITY_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -257,7 +257,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             Object mCwLenCover = JSONPath.eval(o, "$.items.LensCover.value");//视频遮罩
                             int type = Integer.parseInt(mCwLenCover.toString());
                             device.lensCover = type;
-                            EventBus.getDefault().post(EventMsg.NewMsg(66326, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ELECTRICITY_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -266,7 +266,7 @@ public class CwPanelDeviceHelper implements Serializable {
                             Object mWeakLightSwitch = JSONPath.eval(o, "$.items.WeakLightSwitch.value");//低功耗
                             int type = Integer.parseInt(mWeakLightSwitch.toString());
                             device.weakLightSwitch = type;
-                            EventBus.getDefault().post(EventMsg.NewMsg(66326, ""));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ELECTRICITY_CHANGE, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -300,7 +300,7 @@ public class CwPanelDeviceHelper implements Serializable {
                                 }
                                 device.loginState = rec;
                                 Log.d("SHUA_XIN", "onNotify: status 登录状态");
-                                EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

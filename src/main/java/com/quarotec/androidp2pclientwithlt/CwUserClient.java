@@ -301,21 +301,21 @@ public class CwUserClient {
         call("/account/notice/set", params("enable", enable), l, null);
     }
 
-    /** Reloads the account's devices into DeviceManager and posts 66048 with the outcome. */
+    /** Reloads the account's devices into DeviceManager and posts NET_GET_DEV_LIST_RESULT with the outcome. */
     public void GetDevicesList(boolean refresh) {
         call("/uc/listBindingByAccount", params("pageNo", 1, "pageSize", 200), new SubscriberListener() {
             @Override
             public void onSuccess(CwResponse response) {
                 EventMsg.SuccessOrNot ret = new EventMsg.SuccessOrNot();
                 ret.result = true;
-                EventBus.getDefault().post(EventMsg.NewMsg(66048, ret));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.NET_GET_DEV_LIST_RESULT, ret));
             }
 
             @Override
             public void onFail(int code, String msg) {
                 EventMsg.SuccessOrNot ret = new EventMsg.SuccessOrNot();
                 ret.reason = code == 401 ? 401 : -1;
-                EventBus.getDefault().post(EventMsg.NewMsg(66048, ret));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.NET_GET_DEV_LIST_RESULT, ret));
             }
         }, data -> {
             DeviceManager.getInstance().update(JSON.parseArray(((JSONObject) data).getString("data"), DevServerInfo.class));
@@ -335,7 +335,7 @@ public class CwUserClient {
         call("/uc/device/pin", params("iotId", rows.get(pos).uid), new SubscriberListener() {
             @Override
             public void onSuccess(CwResponse response) {
-                EventBus.getDefault().post(EventMsg.NewMsg(66562, null));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PIN_TO_TOP_REFRESH, null));
             }
 
             @Override
@@ -373,7 +373,7 @@ public class CwUserClient {
         call("/uc/unbindAccountAndDev", params("iotId", iotId), l, null);
     }
 
-    /** Accepts every device shared with this account; the list is reloaded (66309) when there was one. */
+    /** Accepts every device shared with this account; the list is reloaded (AUTO_UPDATE_DEVICE_LIST) when there was one. */
     public static void AutoAddSharingDevices(AppCompatActivity activity) {
         CwUserClient c = getInstance();
         c.call("/uc/getShareNoticeList", params(), new SubscriberListener() {
@@ -384,7 +384,7 @@ public class CwUserClient {
                 c.call("/uc/confirmShare", params("recordIdList", notice.recordIds, "agree", 1), new SubscriberListener() {
                     @Override
                     public void onSuccess(CwResponse r) {
-                        EventBus.getDefault().post(EventMsg.NewMsg(66309, null));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.AUTO_UPDATE_DEVICE_LIST, null));
                     }
 
                     @Override

@@ -88,7 +88,10 @@ public class DeviceManager {
         devicesList.clear();
     }
 
-    /** Asks the cloud-storage state of every device (an NVR by its first channel); answers come as 8241. */
+    /**
+     * Asks the cloud-storage state of every device (an NVR by its first channel); answers come as
+     * LT_SINGLE_CLOUD_DEVICE_INFO_CHANGE.
+     */
     public void refreshCloudInfo() {
         for (Device d : devicesList) {
             if (d.isNVRSub) continue;
@@ -158,7 +161,7 @@ public class DeviceManager {
                     if (mode == null || dev == null) return;
                     dev.monitorModeSupport = true;
                     dev.monitoringMode = Integer.parseInt(mode.toString());
-                    EventBus.getDefault().post(EventMsg.NewMsg(8243, new EventMsg.MultiArgument(uid, dev.monitoringMode, null)));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_SINGLE_ALARM_MONITOR_CHANGE, new EventMsg.MultiArgument(uid, dev.monitoringMode, null)));
                 });
                 // the device's own capability string, asked as the settings ask it
                 new LanSettingCtrl(uid, -1, "", "").GetAbility(r -> {
