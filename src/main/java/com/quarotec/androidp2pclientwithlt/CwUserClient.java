@@ -491,13 +491,13 @@ public class CwUserClient {
     /** The name of a cloud alarm type, or "" for a type the app does not show. */
     public static String AliAlarmTypeToName(Context context, int type) {
         switch (type) {
-            case 2:
+            case P2PDefines.PAT_MOTION_DETECT:
                 return context.getString(R.string.motion_detect);
-            case 3:
+            case P2PDefines.PAT_NEW_HUMAN_DETECT:
                 return context.getString(R.string.human_set_human_detetion);
-            case 13001:
+            case P2PDefines.PAT_FIRE_DETE:
                 return context.getString(R.string.fire_dete);
-            case 61001:
+            case P2PDefines.PAT_ACTIVE_CALL:
                 return context.getString(R.string.alarm_default);
             default:
                 return "";
