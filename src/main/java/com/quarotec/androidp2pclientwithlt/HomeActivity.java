@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // hour. For example, created at 1 000 000 ms with a lifetime of 7 200 000 ms, it
                 // ends at 8 200 000, which passes only while now is below 4 600 000. The result is
                 // only logged.
-                if (ioTCredentialData.iotTokenExpireTime + ioTCredentialData.iotTokenCreateTime > timeMillis + 60 * 60 * 1000) {
+                if (ioTCredentialData.iotTokenExpireTime + ioTCredentialData.iotTokenCreateTime > timeMillis + P2PDefines.ONE_HOUR_IN_MS) {
                     // > 1小时
                     Log.d(TAG, "ioTCredentialData valid");
 

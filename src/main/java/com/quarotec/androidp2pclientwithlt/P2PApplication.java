@@ -108,7 +108,7 @@ public class P2PApplication extends AApplication implements Serializable {
         AliPushMessageReceiver.isAuxChnEnable = alarmConfig.auxChnEnable;
 
         // Installs a VM policy with no detections, replacing any VM policy set earlier.
-        if (Build.VERSION.SDK_INT>=24){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -198,7 +198,7 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == CODE_SIGN_IN && resultCode != 0) {
+        if (requestCode == CODE_SIGN_IN && resultCode != RESULT_CANCELED) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         } else if (requestCode == CODE_SIGN_IN && data != null) {

@@ -265,7 +265,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
 
         // The BLUETOOTH_SCAN, ADVERTISE and CONNECT runtime permissions exist only from API 31, so
         // older versions ask for location alone.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LOCATION_PERMISSION = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         } else {
             LOCATION_PERMISSION = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT};
@@ -601,7 +601,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
 
             // The runtime request is made only from API 23. On lower versions the reminder dialog
             // is dismissed only by a later BT_OPENED.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 XXPermissions.with(this).permission(LOCATION_PERMISSION).request(new OnPermissionCallback() {
 
                     @Override

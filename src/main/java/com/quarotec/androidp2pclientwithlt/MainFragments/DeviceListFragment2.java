@@ -1796,7 +1796,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             public void onNumberKey(int keyCode, String insert) {
                 // Key -12 removes the last entered digit, moving inputCount down by one and never
                 // below 0. It also hides the wrong-code notice.
-                if (keyCode == -12) {
+                if (keyCode == XNumberKeyboardView.KEYCODE_BOTTOM_RIGHT) {
                     llVerificationCodeError.setVisibility(View.INVISIBLE);
                     if (inputCount == 4) {
                         tvNumber4.setText("");
