@@ -569,10 +569,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void banNotRemindDialog() {
         view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_ban_promission, null);
-        Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        TextView tv_remind = (TextView) view.findViewById(R.id.tv_remind);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        Button btn_confirm = view.findViewById(R.id.btn_confirm);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        TextView tv_remind = view.findViewById(R.id.tv_remind);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_remind.setText(getString(R.string.apply_promission));
         tv_content.setText(getString(R.string.float_window_promission));
         btn_confirm.setText(getString(R.string.go_authorization));

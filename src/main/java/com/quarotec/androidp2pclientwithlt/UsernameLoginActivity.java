@@ -125,22 +125,22 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
 
 
         // initialize
-        toolbar_normal = (RelativeLayout) findViewById(R.id.id_toolbar_normal);
-        main_toolbar_iv_left = (Button) findViewById(R.id.main_toolbar_iv_left);
-        main_toolbar_iv_right = (Button) findViewById(R.id.main_toolbar_iv_right);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        et_username = (EditText) findViewById(R.id.et_username);
-        et_password = (EditText) findViewById(R.id.et_password);
-        tv_pwd_forget = (TextView) findViewById(R.id.tv_pwd_forget);
-        tv_register = (TextView) findViewById(R.id.tv_register);
-        pwd_eye = (ResizableImageView) findViewById(R.id.pwd_eye);
-        btn_login = (StateButton) findViewById(R.id.btn_login);
-        tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
-        tv_privacy = (TextView) findViewById(R.id.tv_privacy);
-        ll_agreement = (LinearLayout) findViewById(R.id.ll_agreement);
-        cb_agreement_privacy = (CheckBox) findViewById(R.id.cb_agreement_privacy);
-        select_country = (LinearLayout) findViewById(R.id.select_country);
-        tv_select_country = (TextView) findViewById(R.id.tv_select_country);
+        toolbar_normal = findViewById(R.id.id_toolbar_normal);
+        main_toolbar_iv_left = findViewById(R.id.main_toolbar_iv_left);
+        main_toolbar_iv_right = findViewById(R.id.main_toolbar_iv_right);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        et_username = findViewById(R.id.et_username);
+        et_password = findViewById(R.id.et_password);
+        tv_pwd_forget = findViewById(R.id.tv_pwd_forget);
+        tv_register = findViewById(R.id.tv_register);
+        pwd_eye = findViewById(R.id.pwd_eye);
+        btn_login = findViewById(R.id.btn_login);
+        tv_user_agreement = findViewById(R.id.tv_user_agreement);
+        tv_privacy = findViewById(R.id.tv_privacy);
+        ll_agreement = findViewById(R.id.ll_agreement);
+        cb_agreement_privacy = findViewById(R.id.cb_agreement_privacy);
+        select_country = findViewById(R.id.select_country);
+        tv_select_country = findViewById(R.id.tv_select_country);
 
         // toolbar
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorToolbarBg), 1);

@@ -680,7 +680,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
             public void onScanSuccess(ScanResult result) {
                 // Empty content is ignored silently. Non-empty content without "@" is rejected
                 // with a toast.
-                if (!TextUtils.isEmpty((CharSequence)result.getContent())) {
+                if (!TextUtils.isEmpty(result.getContent())) {
                     if (!result.getContent().contains("@")) {
                         Toast.makeText(ChooseProductTypeActivity.this, ChooseProductTypeActivity.this.getString(R.string.err_device_not_exist), Toast.LENGTH_SHORT).show();
                     } else {

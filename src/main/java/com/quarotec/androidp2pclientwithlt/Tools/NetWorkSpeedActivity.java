@@ -120,7 +120,7 @@ public class NetWorkSpeedActivity extends Activity implements View.OnClickListen
             tv_display_db.setText("(" + rssi + "db)");
             // Stored before the band checks, so readings that match no band still drive the
             // needle.
-            PERCENT = (float) rssi;
+            PERCENT = rssi;
             // Bands are by dBm: above -50 is strongest, -50 to -69 is strong, -70 to -79 is a
             // little weak, -80 to -99 is weak. A value of 0 or above, or -100 or below, leaves the
             // label and warning unchanged.
@@ -156,7 +156,7 @@ public class NetWorkSpeedActivity extends Activity implements View.OnClickListen
         }
         // The angle is the value as a share of 180 degrees, e.g. RSSI -65 gives 65 / 100 * 180 =
         // 117 degrees. The pivot sits at 74.8% of the image width and half its height.
-        RotateAnimation rotateAnimation = new RotateAnimation(0, (float) (((int) PERCENT) / 100f * 180),
+        RotateAnimation rotateAnimation = new RotateAnimation(0, ((int) PERCENT) / 100f * 180,
                 Animation.RELATIVE_TO_SELF, 0.748F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(1500);
         // Keeps the needle at its final angle after the 1.5 s sweep.

@@ -155,7 +155,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         accountConfigs = PreferencesStore.getAccountConfigs(P2PApplication.getInstance().getApplicationContext());
         if (holder instanceof NVRViewHolder) {
             NVRViewHolder holderNVR = (NVRViewHolder) holder;
-            View convertView = ((NVRViewHolder) holder).root_view;
+            View convertView = holderNVR.root_view;
             holderNVR.itemType = mItemType;
             holderNVR.ch_num = info.channelNum;
             holderNVR.item_root = convertView.findViewById(R.id.item_root);
@@ -620,7 +620,7 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else if (holder instanceof GunBallViewHolder) {
             GunBallViewHolder holderIPC = (GunBallViewHolder) holder;
-            View convertView = ((GunBallViewHolder) holder).root_view;
+            View convertView = holderIPC.root_view;
             holderIPC.itemType = mItemType;
             holderIPC.item_root = convertView.findViewById(R.id.item_root);
             holderIPC.imgv_shotScreenShow = convertView.findViewById(R.id.draweeView_shotScreenShow);
