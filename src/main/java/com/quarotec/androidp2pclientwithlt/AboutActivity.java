@@ -210,17 +210,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.tv_user_announce:
-                Intent intent11 = new Intent(AboutActivity.this, UserProtocolActivity.class);
-                intent11.putExtra("ARG_URL", "https://protocol.example/h5mall/userProtocol.html");
-                intent11.putExtra("ARG_TITLE", getString(R.string.login_user_title));
-                ActivityUtils.startActivity(intent11);
+                Intent protocolIntent = new Intent(AboutActivity.this, UserProtocolActivity.class);
+                protocolIntent.putExtra("ARG_URL", "https://protocol.example/h5mall/userProtocol.html");
+                protocolIntent.putExtra("ARG_TITLE", getString(R.string.login_user_title));
+                ActivityUtils.startActivity(protocolIntent);
 
                 break;
             case R.id.tv_privacy:
-                Intent intent1 = new Intent(AboutActivity.this, UserPrivacyProtocolActivity.class);
-                intent1.putExtra("ARG_URL", "https://protocol.example/h5mall/userPrivacy.html");
-                intent1.putExtra("ARG_TITLE", getString(R.string.login_privacy_title));
-                ActivityUtils.startActivity(intent1);
+                Intent privacyIntent = new Intent(AboutActivity.this, UserPrivacyProtocolActivity.class);
+                privacyIntent.putExtra("ARG_URL", "https://protocol.example/h5mall/userPrivacy.html");
+                privacyIntent.putExtra("ARG_TITLE", getString(R.string.login_privacy_title));
+                ActivityUtils.startActivity(privacyIntent);
 
                 break;
             default:

@@ -384,8 +384,8 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
         CwUserClient.getInstance().RefreshTokenOnly(cwLoginResponse.data.refreshToken, new CwUserClient.SubscriberListener() {
             @Override
             public void onSuccess(CwUserClient.CwResponse response) {
-                CwUserClient.CwLoginResponse cwLoginResponse1 = (CwUserClient.CwLoginResponse) response;
-                LoginBusiness.authCodeLogin(cwLoginResponse1.data.authCode, new ILoginCallback() {
+                CwUserClient.CwLoginResponse refreshedLogin = (CwUserClient.CwLoginResponse) response;
+                LoginBusiness.authCodeLogin(refreshedLogin.data.authCode, new ILoginCallback() {
                     @Override
                     public void onLoginSuccess() {
                         //设置首次弹框公告
@@ -394,12 +394,12 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
                         PreferencesStore.SetAppConfig(P2PApplication.getInstance(), cAppConfig);
 
                         PreferencesStore.LoginConfig loginConfig = new PreferencesStore.LoginConfig();
-                        loginConfig.getAuthCode = cwLoginResponse1.data.authCode;
-                        loginConfig.getAccessToken = cwLoginResponse1.data.accessToken;
-                        loginConfig.getRefreshToken = cwLoginResponse1.data.refreshToken;
-                        loginConfig.getOpenId = cwLoginResponse1.data.openId;
-                        loginConfig.getExpiresIn = cwLoginResponse1.data.expiresIn;
-                        loginConfig.getExpiration = cwLoginResponse1.data.expiration;
+                        loginConfig.getAuthCode = refreshedLogin.data.authCode;
+                        loginConfig.getAccessToken = refreshedLogin.data.accessToken;
+                        loginConfig.getRefreshToken = refreshedLogin.data.refreshToken;
+                        loginConfig.getOpenId = refreshedLogin.data.openId;
+                        loginConfig.getExpiresIn = refreshedLogin.data.expiresIn;
+                        loginConfig.getExpiration = refreshedLogin.data.expiration;
                         PreferencesStore.setLoginbackInfo(P2PApplication.getInstance(), loginConfig);
                         mNewDialog.dismiss();
                         CwUserClient.getInstance().getToken();
@@ -407,8 +407,8 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
                         CwUserClient.getInstance().getAccountConfigs(new CwUserClient.SubscriberListener() {
                             @Override
                             public void onSuccess(CwUserClient.CwResponse response) {
-                                CwUserClient.OwnerGetAccountConfigsResponse response1 = (CwUserClient.OwnerGetAccountConfigsResponse) response;
-                                boolean allowBuyCloudStorage = response1.getData().allowBuyCloudStorage;
+                                CwUserClient.OwnerGetAccountConfigsResponse configs = (CwUserClient.OwnerGetAccountConfigsResponse) response;
+                                boolean allowBuyCloudStorage = configs.getData().allowBuyCloudStorage;
                                 PreferencesStore.setAccountConfigs(UsernameLoginActivity.this, allowBuyCloudStorage);
                                 Intent intent = new Intent(P2PApplication.getInstance(), HomeActivity.class);
                                 intent.putExtra("ARG_FROM", "");
@@ -718,11 +718,11 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
                 ActivityUtils.startActivity(intent);
                 break;
             case R.id.tv_privacy:
-                Intent intent1 = new Intent(this, UserPrivacyProtocolActivity.class);
-                String urlP = "https://agreements.example/userPrivacy.html";
-                intent1.putExtra("ARG_URL", urlP);
-                intent1.putExtra("ARG_TITLE", getString(R.string.login_privacy_title));
-                ActivityUtils.startActivity(intent1);
+                Intent privacyIntent = new Intent(this, UserPrivacyProtocolActivity.class);
+                String privacyUrl = "https://agreements.example/userPrivacy.html";
+                privacyIntent.putExtra("ARG_URL", privacyUrl);
+                privacyIntent.putExtra("ARG_TITLE", getString(R.string.login_privacy_title));
+                ActivityUtils.startActivity(privacyIntent);
                 break;
             case R.id.main_toolbar_iv_left:
                 ActivityUtils.startActivity(new Intent(this, HelpPageWebViewActivity.class));
@@ -861,13 +861,13 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
         tv_content.setText(getString(R.string.login_select_country));
         btn_confirm.setText(getString(R.string.ok));
         btn_cancel.setText(getString(R.string.cancel));
-        Dialog mDialog1 = new Dialog(UsernameLoginActivity.this);
-        mDialog1.setContentView(view);
-        mDialog1.show();
+        Dialog countryDialog = new Dialog(UsernameLoginActivity.this);
+        countryDialog.setContentView(view);
+        countryDialog.show();
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog1.dismiss();
+                countryDialog.dismiss();
                 IoTSmart.showCountryList(new IoTSmart.ICountrySelectCallBack() {
                     @Override
                     public void onCountrySelect(IoTSmart.Country country) {
@@ -883,11 +883,11 @@ public class UsernameLoginActivity extends BaseNotifyClickActivity implements Vi
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog1.dismiss();
+                countryDialog.dismiss();
             }
         });
-        mDialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        mDialog1.setCancelable(false);
+        countryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        countryDialog.setCancelable(false);
     }
 
     public abstract class QMUITouchableSpan extends ClickableSpan {
