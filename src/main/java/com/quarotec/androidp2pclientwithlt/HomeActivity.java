@@ -586,9 +586,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 PreferencesStoreCw.SaveFloatingWindow(HomeActivity.this);
                 // Opens this package's app-details settings page, where the user can grant the
                 // permission by hand.
-                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(localIntent);
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
 
                 mDialog.dismiss();
             }
@@ -617,28 +617,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (object == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
+            Class appOpsClass = object.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
             // checkOp(int, int, String) is looked up by reflection. Any failure lands in the catch
             // and reports the permission as not granted, which lets the prompt show unless it was
             // already shown.
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = Integer.valueOf(24);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(24);
             // Outside an incoming binder call this returns the app's own uid, so the check is
             // about this package.
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            int mode = ((Integer) method.invoke(object, args)).intValue();
             // Every mode other than MODE_ALLOWED, including default and ignored, counts as not
             // granted.
-            if (m != AppOpsManager.MODE_ALLOWED) {
+            if (mode != AppOpsManager.MODE_ALLOWED) {
                 return false;
             }
             return true;
