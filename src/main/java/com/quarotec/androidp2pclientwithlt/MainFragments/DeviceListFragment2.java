@@ -1048,18 +1048,18 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         try {
                             if (device.isQuectelSimCardSupport) {
                                 String iccid = device.iccid;
-                                String a1 = "";
+                                String trimmedIccid = "";
                                 // ICCIDs that match this prefix keep their first 19 characters,
                                 // and all others keep 20. A shorter or null iccid throws inside
                                 // substring, and the catch below swallows it, so nothing opens.
                                 if (RegexUtils.isMatch("^(8986)(03|11).*$", iccid)) {
-                                    a1 = iccid.substring(0, 19);
+                                    trimmedIccid = iccid.substring(0, 19);
                                 } else {
-                                    a1 = iccid.substring(0, 20);
+                                    trimmedIccid = iccid.substring(0, 20);
                                 }
                                 String url = "https://mall.example/h5mall/traffic4g/info?openId="
                                         + PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getOpenId
-                                        + "&iccid=" + a1
+                                        + "&iccid=" + trimmedIccid
                                         + "&Authorization=YOUR_CLIENT_ID"
                                         + "&AnjToken=" + accessToken
                                         + "&deviceId=" + gid
@@ -1163,8 +1163,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             public void onClick(DialogInterface dialog, int which) {
                                 cwPanelDeviceHelper.setMonitoringMode(1, new IPanelCallback() {
                                     @Override
-                                    public void onComplete(boolean b, Object o) {
-                                        if (b) {
+                                    public void onComplete(boolean success, Object data) {
+                                        if (success) {
                                             // The row's mode is flipped only after the panel
                                             // confirms the change, and the cached device copy is
                                             // set to the value that was sent.
@@ -1207,8 +1207,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             public void onClick(DialogInterface dialog, int which) {
                                 cwPanelDeviceHelper.setMonitoringMode(0, new IPanelCallback() {
                                     @Override
-                                    public void onComplete(boolean b, Object o) {
-                                        if (b) {
+                                    public void onComplete(boolean success, Object data) {
+                                        if (success) {
                                             info.monitorMode = info.monitorMode == 0 ? 1 : 0;
                                             try {
                                                 DeviceManager.getInstance().findDeviceFromUid(info.uid).monitoringMode = 0;
@@ -1242,17 +1242,17 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             try {
                 if (device.isQuectelSimCardSupport) {
                     String iccid = device.iccid;
-                    String a1 = "";
+                    String trimmedIccid = "";
                     // Same ICCID trimming as getIccid, 19 or 20 characters. Any failure lands in
                     // the empty catch and the screen is not opened.
                     if (RegexUtils.isMatch("^(8986)(03|11).*$", iccid)) {
-                        a1 = iccid.substring(0, 19);
+                        trimmedIccid = iccid.substring(0, 19);
                     } else {
-                        a1 = iccid.substring(0, 20);
+                        trimmedIccid = iccid.substring(0, 20);
                     }
                     String url = "https://mall.example/h5mall/traffic4g/info?openId="
                             + PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getOpenId
-                            + "&iccid=" + a1
+                            + "&iccid=" + trimmedIccid
                             + "&Authorization=YOUR_CLIENT_ID"
                             + "&AnjToken=" + accessToken
                             + "&deviceId=" + gid
@@ -1269,8 +1269,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         }else if (mode ==106 ){
             HomeDeviceListAdapter2.DeviceInfo info = mFilterDeviceInfoList.get(pos);
 
-            DeviceManager.Device mmDevice = DeviceManager.getInstance().findDeviceFromUid(info.uid);
-            String iccid = getIccid(mmDevice);
+            DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(info.uid);
+            String iccid = getIccid(device);
 
             Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
             intent.putExtra("ARG_PLAY_TITLE", info.title);
@@ -1725,24 +1725,24 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         }
 
         @Override
-        public void onEvent(int event, String s) {
+        public void onEvent(int event, String path) {
             // The path can be null for some events. In that case there is no file to act on.
-            if (s == null)
+            if (path == null)
                 return;
 
             try {
                 // A rewritten jpg is evicted from Fresco and loaded again into the disk and bitmap
                 // caches, so the row shows the new thumbnail instead of the cached old one.
-                if (s.endsWith("jpg")) {
-                    Uri uri = Uri.parse("file://" + ExtraFunc.SAVE_PATH + s);
+                if (path.endsWith("jpg")) {
+                    Uri uri = Uri.parse("file://" + ExtraFunc.SAVE_PATH + path);
                     Fresco.getImagePipeline().evictFromCache(uri);
                     Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null);
                     Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), null);
-                    Log.i(TAG, s + " had be preloaded：" + "file://" + ExtraFunc.SAVE_PATH + s);
+                    Log.i(TAG, path + " had be preloaded：" + "file://" + ExtraFunc.SAVE_PATH + path);
                 }
-                // Every written file posts DEVICE_THUMB_CHANGED, not only jpg files. The main-thread handler then
-                // redraws the list.
-                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEVICE_THUMB_CHANGED, s));
+                // Every written file posts DEVICE_THUMB_CHANGED, not only jpg files. The
+                // main-thread handler then redraws the list.
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEVICE_THUMB_CHANGED, path));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1825,11 +1825,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     } else if (inputCount == 4) {
                         tvNumber4.setText(insert);
                         //判断验证码
-                        String s1 = tvDelVerification.getText().toString();
-                        String one = s1.charAt(0) + "";
-                        String two = s1.charAt(1) + "";
-                        String three = s1.charAt(2) + "";
-                        String four = s1.charAt(3) + "";
+                        String expectedCode = tvDelVerification.getText().toString();
+                        String one = expectedCode.charAt(0) + "";
+                        String two = expectedCode.charAt(1) + "";
+                        String three = expectedCode.charAt(2) + "";
+                        String four = expectedCode.charAt(3) + "";
                         if (one.equals(tvNumber1.getText().toString())
                                 && two.equals(tvNumber2.getText().toString())
                                 && three.equals(tvNumber3.getText().toString())
@@ -2069,17 +2069,17 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
      * matches, 20 otherwise. It returns null for other devices, for a null device, or when the
      * iccid is too short or null, because substring then throws into the catch.
      */
-    private String getIccid(DeviceManager.Device mDeviceCurr) {
+    private String getIccid(DeviceManager.Device device) {
         try {
-            if (mDeviceCurr.isQuectelSimCardSupport) {
-                String iccid = mDeviceCurr.iccid;
-                String a1 = "";
+            if (device.isQuectelSimCardSupport) {
+                String iccid = device.iccid;
+                String trimmedIccid = "";
                 if (RegexUtils.isMatch("^(8986)(03|11).*$", iccid)) {
-                    a1 = iccid.substring(0, 19);
+                    trimmedIccid = iccid.substring(0, 19);
                 } else {
-                    a1 = iccid.substring(0, 20);
+                    trimmedIccid = iccid.substring(0, 20);
                 }
-                return a1;
+                return trimmedIccid;
             } else {
                 Log.e(TAG, "dev no sim type support?");
             }
