@@ -589,8 +589,8 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     holderIPC.btn_deploy_alarm.setVisibility(View.GONE);
                 }
 
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // These hides must stay after the visibility decided above: an E11 model, an account
             // config of false or the listed login account hide the button whatever was set before.
@@ -753,8 +753,8 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     holderIPC.btn_deploy_alarm.setVisibility(View.GONE);
                 }
 
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Unlike the IPC branch, this branch never makes btn_cloud visible, never gives it a
             // listener and does not consult accountConfigs; it can only hide it here.
@@ -801,17 +801,17 @@ public class HomeDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 // Thumbnails of the first two sub devices of the main device, cached by sub device uid
                 mMainDevice = DeviceManager.getInstance().findDeviceFromUid(info.uid);
-                String s1 = CacheDiskStaticUtils.getString(mMainDevice.subDevicesList.get(0).uid);
-                String s2 = CacheDiskStaticUtils.getString(mMainDevice.subDevicesList.get(1).uid);
+                String firstThumbPath = CacheDiskStaticUtils.getString(mMainDevice.subDevicesList.get(0).uid);
+                String secondThumbPath = CacheDiskStaticUtils.getString(mMainDevice.subDevicesList.get(1).uid);
 
-                if (new File(s1).exists()) {
-                    draweeView.setImageURI(Uri.parse("file://" + s1));
+                if (new File(firstThumbPath).exists()) {
+                    draweeView.setImageURI(Uri.parse("file://" + firstThumbPath));
                 } else {
                     draweeView.setImageURI(Uri.parse("res:///2131231084"));
                 }
 
-                if (new File(s2).exists()) {
-                    draweeView1.setImageURI(Uri.parse("file://" + s2));
+                if (new File(secondThumbPath).exists()) {
+                    draweeView1.setImageURI(Uri.parse("file://" + secondThumbPath));
                 } else {
                     draweeView1.setImageURI(Uri.parse("res:///2131231084"));
                 }
