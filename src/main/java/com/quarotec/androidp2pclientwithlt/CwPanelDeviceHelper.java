@@ -135,8 +135,8 @@ public class CwPanelDeviceHelper implements Serializable {
 
                         try {
                             Object netType = JSONPath.eval(o, "$.items.NetworkType.value");//网络类型
-                            int TrackType = Integer.parseInt(netType.toString());
-                            device.netWorkType = TrackType;
+                            int networkType = Integer.parseInt(netType.toString());
+                            device.netWorkType = networkType;
                             Log.d("SHUA_XIN", "onNotify: status 网络类型");
                             EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
                         } catch (Exception e) {
@@ -154,8 +154,8 @@ public class CwPanelDeviceHelper implements Serializable {
                         // the word does not clear them. Matching is by substring of the value's
                         // text.
                         try {
-                            Object CW = JSONPath.eval(o, "$.data.PTZAdvancefunctions.value");//云台高级功能
-                            String mString = CW.toString();
+                            Object ptzFunctions = JSONPath.eval(o, "$.data.PTZAdvancefunctions.value");//云台高级功能
+                            String mString = ptzFunctions.toString();
                             if (mString.contains("Wiper")) {
                                 device.wiper = true;
                             }
@@ -314,7 +314,7 @@ public class CwPanelDeviceHelper implements Serializable {
             }
         }, new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
+            public void onComplete(boolean success, Object data) {
 
             }
         });
@@ -333,11 +333,11 @@ public class CwPanelDeviceHelper implements Serializable {
         } else {
             panelDevice.init(context, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b) {
+                public void onComplete(boolean success, Object data) {
+                    if (success) {
                         panelDevice.getStatus(callback);
                     } else {
-                        callback.onComplete(b, o);
+                        callback.onComplete(success, data);
                     }
                 }
             });
@@ -353,11 +353,11 @@ public class CwPanelDeviceHelper implements Serializable {
         } else {
             panelDevice.init(context, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b) {
+                public void onComplete(boolean success, Object data) {
+                    if (success) {
                         panelDevice.getProperties(callback);
                     } else {
-                        callback.onComplete(b, o);
+                        callback.onComplete(success, data);
                     }
                 }
             });
@@ -374,11 +374,11 @@ public class CwPanelDeviceHelper implements Serializable {
         } else {
             panelDevice.init(context, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b) {
+                public void onComplete(boolean success, Object data) {
+                    if (success) {
                         panelDevice.setProperties(stringParams, callback);
                     } else {
-                        callback.onComplete(b, o);
+                        callback.onComplete(success, data);
                     }
                 }
             });
@@ -395,11 +395,11 @@ public class CwPanelDeviceHelper implements Serializable {
         } else {
             panelDevice.init(context, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b) {
+                public void onComplete(boolean success, Object data) {
+                    if (success) {
                         panelDevice.invokeService(stringParams, callback);
                     } else {
-                        callback.onComplete(b, o);
+                        callback.onComplete(success, data);
                     }
                 }
             });
@@ -427,9 +427,9 @@ public class CwPanelDeviceHelper implements Serializable {
         params.addArg("Step", step);
         invokeService(params.toJsonString(), new IPanelCallback() {
             @Override
-            public void onComplete(boolean b, Object o) {
+            public void onComplete(boolean success, Object data) {
                 if (respListener != null){
-                    respListener.onResp(b,"");
+                    respListener.onResp(success,"");
                 }
             }
         });
