@@ -231,8 +231,7 @@ public class EventMsg {
     public static Object NewMsg(int msgtype,
                                 Object body)
     {
-        Object em = new EventMsg(msgtype,body);
-        return em;
+        return new EventMsg(msgtype,body);
     }
 
     /**

@@ -709,9 +709,8 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    void StartSmartLink(String  str)
+    void StartSmartLink(String productKey)
     {
-        String productKey = str;
         Log.d("SmartLink", "productKey:"+ productKey);
         // 初始化配网参数
         ProvisionConfigParams params = new ProvisionConfigParams();
@@ -743,8 +742,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
     }
 
     private void addDevice() {
-        final Context context = this;
-        AddDeviceBiz.getInstance().startAddDevice(context, new IAddDeviceListener() {
+        AddDeviceBiz.getInstance().startAddDevice(this, new IAddDeviceListener() {
             @Override
             public void onPreCheck(boolean passed, DCErrorCode errorcode) {
                 Log.d("SmartLink", "onPreCheck:" + passed);
