@@ -225,8 +225,8 @@ public class CwPanelDeviceHelper implements Serializable {
                         }
 
                         try {
-                            Object wifiQuality2 = JSONPath.eval(o, "$.items.WifiQuality.value");//wifi质量
-                            int qulity = Integer.parseInt(wifiQuality2.toString());
+                            Object wifiQuality = JSONPath.eval(o, "$.items.WifiQuality.value");//wifi质量
+                            int qulity = Integer.parseInt(wifiQuality.toString());
                             device.wifiQuality = qulity;
                             Log.d("SHUA_XIN", "onNotify: status wifi质量");
                             EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
