@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The event is posted only when the device list is non-null and non-empty.
         if (DeviceManager.getInstance().devicesList != null && DeviceManager.getInstance().devicesList.size() > 0) {
-            EventBus.getDefault().post(EventMsg.NewMsg(8195, ""));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LT_DEVICE_STATE_CHANGE, ""));
         }
 
         IoTCredentialManage ioTCredentialManage = IoTCredentialManageImpl.getInstance(P2PApplication.getInstance());
@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // hour. For example, created at 1 000 000 ms with a lifetime of 7 200 000 ms, it
                 // ends at 8 200 000, which passes only while now is below 4 600 000. The result is
                 // only logged.
-                if (ioTCredentialData.iotTokenExpireTime + ioTCredentialData.iotTokenCreateTime > timeMillis + 60 * 60 * 1000) {
+                if (ioTCredentialData.iotTokenExpireTime + ioTCredentialData.iotTokenCreateTime > timeMillis + P2PDefines.ONE_HOUR_IN_MS) {
                     // > 1小时
                     Log.d(TAG, "ioTCredentialData valid");
 
@@ -386,10 +386,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         PreferencesStore.CAppConfig appConfig;
         switch (eventMsg._msg_type) {
             // Only logged.
-            case 8240:
+            case EventMsg.LT_GET_CLOUD_DEVICE_INFO_RESULT:
                 Log.d(TAG, "get cloud device info come.");
                 break;
-            case 66307:
+            case EventMsg.LOG_OUT_RIGHT_NOW:
                 Log.d(TAG, "LOG_OUT_RIGHT_NOW");
                 long nowtime = System.currentTimeMillis();
                 // Repeated logout events within 1000 ms are dropped. For example, events at 10 000
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
                 break;
-            case 66337:
+            case EventMsg.GET_PUSH_MSG:
                 String text = (String)eventMsg._msg_body;
                 // An empty or null text ends the handler without showing a window.
                 if (TextUtils.isEmpty(text)) {
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     FloatWindowManager.createWindow(P2PApplication.getInstance().getApplicationContext(), text, 0);
                 }
                 break;
-            case 66308:
+            case EventMsg.NEW_SHARE_DEVICE_COME:
                 // The foreground activity is passed rather than this one. The cast fails if that
                 // activity is not an AppCompatActivity.
                 CwUserClient.getInstance().AutoAddSharingDevices((AppCompatActivity) ActivityUtils.getTopActivity());
@@ -569,10 +569,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void banNotRemindDialog() {
         view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_ban_promission, null);
-        Button btn_confirm = (Button) view.findViewById(R.id.btn_confirm);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        TextView tv_remind = (TextView) view.findViewById(R.id.tv_remind);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        Button btn_confirm = view.findViewById(R.id.btn_confirm);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        TextView tv_remind = view.findViewById(R.id.tv_remind);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_remind.setText(getString(R.string.apply_promission));
         tv_content.setText(getString(R.string.float_window_promission));
         btn_confirm.setText(getString(R.string.go_authorization));
@@ -586,9 +586,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 PreferencesStoreCw.SaveFloatingWindow(HomeActivity.this);
                 // Opens this package's app-details settings page, where the user can grant the
                 // permission by hand.
-                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                startActivity(localIntent);
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
 
                 mDialog.dismiss();
             }
@@ -617,28 +617,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (object == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
+            Class appOpsClass = object.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
             // checkOp(int, int, String) is looked up by reflection. Any failure lands in the catch
             // and reports the permission as not granted, which lets the prompt show unless it was
             // already shown.
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = Integer.valueOf(24);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(24);
             // Outside an incoming binder call this returns the app's own uid, so the check is
             // about this package.
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            int mode = ((Integer) method.invoke(object, args)).intValue();
             // Every mode other than MODE_ALLOWED, including default and ignored, counts as not
             // granted.
-            if (m != AppOpsManager.MODE_ALLOWED) {
+            if (mode != AppOpsManager.MODE_ALLOWED) {
                 return false;
             }
             return true;
@@ -690,7 +690,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // The body 0 matches neither 1 nor 2, so Event takes the server-logout
                         // branch, which clears the stored login config only after the request
                         // succeeds.
-                        EventBus.getDefault().post(EventMsg.NewMsg(66307, 0));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOG_OUT_RIGHT_NOW, 0));
                         PreferencesStoreCw.SaveOwnerLoginToken(getApplication().getApplicationContext(), "");
                     }
                 };

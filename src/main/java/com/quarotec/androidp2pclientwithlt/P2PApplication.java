@@ -108,7 +108,7 @@ public class P2PApplication extends AApplication implements Serializable {
         AliPushMessageReceiver.isAuxChnEnable = alarmConfig.auxChnEnable;
 
         // Installs a VM policy with no detections, replacing any VM policy set earlier.
-        if (Build.VERSION.SDK_INT>=24){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -215,7 +215,7 @@ public class P2PApplication extends AApplication implements Serializable {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type == 66306) {
+        if (msg._msg_type == EventMsg.CW_ALARM_EVENT_COME) {
             Log.w(TAG, "event comm.");
             EventMsg.AliPushMessage pm = (EventMsg.AliPushMessage)msg._msg_body;
             StringBuilder builder_content = new StringBuilder();

@@ -265,7 +265,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
 
         // The BLUETOOTH_SCAN, ADVERTISE and CONNECT runtime permissions exist only from API 31, so
         // older versions ask for location alone.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LOCATION_PERMISSION = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         } else {
             LOCATION_PERMISSION = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT};
@@ -601,7 +601,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
 
             // The runtime request is made only from API 23. On lower versions the reminder dialog
             // is dismissed only by a later BT_OPENED.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 XXPermissions.with(this).permission(LOCATION_PERMISSION).request(new OnPermissionCallback() {
 
                     @Override
@@ -680,7 +680,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
             public void onScanSuccess(ScanResult result) {
                 // Empty content is ignored silently. Non-empty content without "@" is rejected
                 // with a toast.
-                if (!TextUtils.isEmpty((CharSequence)result.getContent())) {
+                if (!TextUtils.isEmpty(result.getContent())) {
                     if (!result.getContent().contains("@")) {
                         Toast.makeText(ChooseProductTypeActivity.this, ChooseProductTypeActivity.this.getString(R.string.err_device_not_exist), Toast.LENGTH_SHORT).show();
                     } else {
@@ -709,9 +709,8 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    void StartSmartLink(String  str)
+    void StartSmartLink(String productKey)
     {
-        String productKey = str;
         Log.d("SmartLink", "productKey:"+ productKey);
         // 初始化配网参数
         ProvisionConfigParams params = new ProvisionConfigParams();
@@ -743,8 +742,7 @@ public class ChooseProductTypeActivity extends BaseActivity implements View.OnCl
     }
 
     private void addDevice() {
-        final Context context = this;
-        AddDeviceBiz.getInstance().startAddDevice(context, new IAddDeviceListener() {
+        AddDeviceBiz.getInstance().startAddDevice(this, new IAddDeviceListener() {
             @Override
             public void onPreCheck(boolean passed, DCErrorCode errorcode) {
                 Log.d("SmartLink", "onPreCheck:" + passed);

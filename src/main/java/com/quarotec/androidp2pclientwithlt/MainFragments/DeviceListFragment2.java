@@ -521,16 +521,16 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
-            case 4103:
+            case EventMsg.ACTION_CHANGE_DEV_NAME:
                 showChangeDevNameDialogDeviceList((Integer) msg._msg_body);
                 break;
-            case 4104:
+            case EventMsg.ACTION_DELETE_DEVICE:
                 showDeleteDeviceDialog((Integer) msg._msg_body);
                 break;
-            case 4119:
+            case EventMsg.ACTION_MODIFY_P2P_PWD:
                 Log.w(TAG, "unsupport!");
                 break;
-            case 4120: {
+            case EventMsg.DEVICE_THUMB_CHANGED: {
                 String path = (String) msg._msg_body;
                 // The list is redrawn right away. The delayed block only logs whether Fresco
                 // already holds the new thumbnail in memory 3 s later.
@@ -548,7 +548,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             // Channel data for one device is copied into its row on a worker thread.
             // mFilterDeviceInfoList is a CopyOnWriteArrayList, so this loop walks a snapshot and
             // is not disturbed by concurrent clears.
-            case 8194:
+            case EventMsg.LT_SINGLE_NVR_CHN_CHANGE:
                 try {
                     String deviceUid =  (String) msg._msg_body;
                     new Thread(new Runnable() {
@@ -575,7 +575,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 Log.d(TAG,"LT_SINGLE_NVR_CHN_CHANGE");
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 8195:
+            case EventMsg.LT_DEVICE_STATE_CHANGE:
                 try {
                     Log.d(MyTag,"Event: state change");
                     loadDeviceInfo();
@@ -585,7 +585,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     e.printStackTrace();
                 }
                 break;
-            case 8241:
+            case EventMsg.LT_SINGLE_CLOUD_DEVICE_INFO_CHANGE:
                 try {
                     new Thread(new Runnable() {
                         @Override
@@ -633,11 +633,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 8242:
+            case EventMsg.LT_UPDATE_CLOUD_LIST:
                 Log.d(MyTag,"Event: cloud_list");
                 loadDeviceInfo();
                 break;
-            case 8243:
+            case EventMsg.LT_SINGLE_ALARM_MONITOR_CHANGE:
                 Log.d(TAG,"LT_UPDATE_DEVICE_LIST_ITEM");
                 try {
                     EventMsg.MultiArgument argument = (EventMsg.MultiArgument) msg._msg_body;
@@ -658,11 +658,10 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     e.printStackTrace();
                 }
                 break;
-            case 8450: {
-                int last_login_type = GlobalData.last_login_type;
+            case EventMsg.LT_ALARM_COMMING: {
                 break;
             }
-            case 24592:
+            case EventMsg.SHARE_DEV_CHANGE:
                 // The list is only refetched while the fragment is between onResume and onStop.
                 if (inFront) {
                     refreshDeviceList();
@@ -671,7 +670,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             // Reached once a device list request has finished. The adapter observer shows the
             // empty-list view whenever the item count is 0. The pull-to-refresh spinner is stopped
             // here whatever the result.
-            case 66048:
+            case EventMsg.NET_GET_DEV_LIST_RESULT:
                 mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onChanged() {
@@ -722,7 +721,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 mAdapter.setData(mFilterDeviceInfoList);
                 DeviceManager.getInstance().refreshCloudInfo();
                 break;
-            case 66309:
+            case EventMsg.AUTO_UPDATE_DEVICE_LIST:
                 ptr_frame_layout.setRefreshing(true);
                 refreshDeviceList();
                 break;
@@ -735,11 +734,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                 IntentP2pIPCRealplayActivity(iotId);
                 break;
             }
-            case 66339:
+            case EventMsg.LOAD_DEV_FINISH:
                 CwUserClient.getInstance().GetDevicesList(false);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 66562:
+            case EventMsg.PIN_TO_TOP_REFRESH:
                 try {
                     ptr_frame_layout.setRefreshing(true);
                     // This refresh passes true to GetDevicesList, unlike the pull-to-refresh path.
@@ -994,8 +993,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Object msg = EventMsg.NewMsg(4103, pos);
-                                EventBus.getDefault().post(msg);
+                                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ACTION_CHANGE_DEV_NAME, pos));
                             }
                         }).start();
                     } else if (selection.equals(getString(R.string.move_to_top))) {
@@ -1004,8 +1002,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Object msg = EventMsg.NewMsg(4104, pos);
-                                    EventBus.getDefault().post(msg);
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ACTION_DELETE_DEVICE, pos));
                                 }
                             }).start();
                         } catch (Exception e) {
@@ -1051,18 +1048,18 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                         try {
                             if (device.isQuectelSimCardSupport) {
                                 String iccid = device.iccid;
-                                String a1 = "";
+                                String trimmedIccid = "";
                                 // ICCIDs that match this prefix keep their first 19 characters,
                                 // and all others keep 20. A shorter or null iccid throws inside
                                 // substring, and the catch below swallows it, so nothing opens.
                                 if (RegexUtils.isMatch("^(8986)(03|11).*$", iccid)) {
-                                    a1 = iccid.substring(0, 19);
+                                    trimmedIccid = iccid.substring(0, 19);
                                 } else {
-                                    a1 = iccid.substring(0, 20);
+                                    trimmedIccid = iccid.substring(0, 20);
                                 }
                                 String url = "https://mall.example/h5mall/traffic4g/info?openId="
                                         + PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getOpenId
-                                        + "&iccid=" + a1
+                                        + "&iccid=" + trimmedIccid
                                         + "&Authorization=YOUR_CLIENT_ID"
                                         + "&AnjToken=" + accessToken
                                         + "&deviceId=" + gid
@@ -1091,8 +1088,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Object msg = EventMsg.NewMsg(4119, pos);
-                                    EventBus.getDefault().post(msg);
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.ACTION_MODIFY_P2P_PWD, pos));
                                 }
                             }).start();
                         } catch (Exception e) {
@@ -1167,8 +1163,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             public void onClick(DialogInterface dialog, int which) {
                                 cwPanelDeviceHelper.setMonitoringMode(1, new IPanelCallback() {
                                     @Override
-                                    public void onComplete(boolean b, Object o) {
-                                        if (b) {
+                                    public void onComplete(boolean success, Object data) {
+                                        if (success) {
                                             // The row's mode is flipped only after the panel
                                             // confirms the change, and the cached device copy is
                                             // set to the value that was sent.
@@ -1211,8 +1207,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                             public void onClick(DialogInterface dialog, int which) {
                                 cwPanelDeviceHelper.setMonitoringMode(0, new IPanelCallback() {
                                     @Override
-                                    public void onComplete(boolean b, Object o) {
-                                        if (b) {
+                                    public void onComplete(boolean success, Object data) {
+                                        if (success) {
                                             info.monitorMode = info.monitorMode == 0 ? 1 : 0;
                                             try {
                                                 DeviceManager.getInstance().findDeviceFromUid(info.uid).monitoringMode = 0;
@@ -1246,17 +1242,17 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             try {
                 if (device.isQuectelSimCardSupport) {
                     String iccid = device.iccid;
-                    String a1 = "";
+                    String trimmedIccid = "";
                     // Same ICCID trimming as getIccid, 19 or 20 characters. Any failure lands in
                     // the empty catch and the screen is not opened.
                     if (RegexUtils.isMatch("^(8986)(03|11).*$", iccid)) {
-                        a1 = iccid.substring(0, 19);
+                        trimmedIccid = iccid.substring(0, 19);
                     } else {
-                        a1 = iccid.substring(0, 20);
+                        trimmedIccid = iccid.substring(0, 20);
                     }
                     String url = "https://mall.example/h5mall/traffic4g/info?openId="
                             + PreferencesStore.getLoginbackInfo(P2PApplication.getInstance()).getOpenId
-                            + "&iccid=" + a1
+                            + "&iccid=" + trimmedIccid
                             + "&Authorization=YOUR_CLIENT_ID"
                             + "&AnjToken=" + accessToken
                             + "&deviceId=" + gid
@@ -1273,8 +1269,8 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         }else if (mode ==106 ){
             HomeDeviceListAdapter2.DeviceInfo info = mFilterDeviceInfoList.get(pos);
 
-            DeviceManager.Device mmDevice = DeviceManager.getInstance().findDeviceFromUid(info.uid);
-            String iccid = getIccid(mmDevice);
+            DeviceManager.Device device = DeviceManager.getInstance().findDeviceFromUid(info.uid);
+            String iccid = getIccid(device);
 
             Intent intent = new Intent(getActivity(), P2pRealplayGunBallActivity.class);
             intent.putExtra("ARG_PLAY_TITLE", info.title);
@@ -1729,25 +1725,24 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
         }
 
         @Override
-        public void onEvent(int event, String s) {
+        public void onEvent(int event, String path) {
             // The path can be null for some events. In that case there is no file to act on.
-            if (s == null)
+            if (path == null)
                 return;
 
             try {
                 // A rewritten jpg is evicted from Fresco and loaded again into the disk and bitmap
                 // caches, so the row shows the new thumbnail instead of the cached old one.
-                if (s.endsWith("jpg")) {
-                    Uri uri = Uri.parse("file://" + ExtraFunc.SAVE_PATH + s);
+                if (path.endsWith("jpg")) {
+                    Uri uri = Uri.parse("file://" + ExtraFunc.SAVE_PATH + path);
                     Fresco.getImagePipeline().evictFromCache(uri);
                     Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null);
                     Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), null);
-                    Log.i(TAG, s + " had be preloaded：" + "file://" + ExtraFunc.SAVE_PATH + s);
+                    Log.i(TAG, path + " had be preloaded：" + "file://" + ExtraFunc.SAVE_PATH + path);
                 }
-                // Every written file posts 4120, not only jpg files. The main-thread handler then
-                // redraws the list.
-                Object msg = EventMsg.NewMsg(4120, s);
-                EventBus.getDefault().post(msg);
+                // Every written file posts DEVICE_THUMB_CHANGED, not only jpg files. The
+                // main-thread handler then redraws the list.
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.DEVICE_THUMB_CHANGED, path));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1801,7 +1796,7 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
             public void onNumberKey(int keyCode, String insert) {
                 // Key -12 removes the last entered digit, moving inputCount down by one and never
                 // below 0. It also hides the wrong-code notice.
-                if (keyCode == -12) {
+                if (keyCode == XNumberKeyboardView.KEYCODE_BOTTOM_RIGHT) {
                     llVerificationCodeError.setVisibility(View.INVISIBLE);
                     if (inputCount == 4) {
                         tvNumber4.setText("");
@@ -1830,11 +1825,11 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
                     } else if (inputCount == 4) {
                         tvNumber4.setText(insert);
                         //判断验证码
-                        String s1 = tvDelVerification.getText().toString();
-                        String one = s1.charAt(0) + "";
-                        String two = s1.charAt(1) + "";
-                        String three = s1.charAt(2) + "";
-                        String four = s1.charAt(3) + "";
+                        String expectedCode = tvDelVerification.getText().toString();
+                        String one = expectedCode.charAt(0) + "";
+                        String two = expectedCode.charAt(1) + "";
+                        String three = expectedCode.charAt(2) + "";
+                        String four = expectedCode.charAt(3) + "";
                         if (one.equals(tvNumber1.getText().toString())
                                 && two.equals(tvNumber2.getText().toString())
                                 && three.equals(tvNumber3.getText().toString())
@@ -2074,17 +2069,17 @@ public class DeviceListFragment2 extends Fragment implements HomeDeviceListAdapt
      * matches, 20 otherwise. It returns null for other devices, for a null device, or when the
      * iccid is too short or null, because substring then throws into the catch.
      */
-    private String getIccid(DeviceManager.Device mDeviceCurr) {
+    private String getIccid(DeviceManager.Device device) {
         try {
-            if (mDeviceCurr.isQuectelSimCardSupport) {
-                String iccid = mDeviceCurr.iccid;
-                String a1 = "";
+            if (device.isQuectelSimCardSupport) {
+                String iccid = device.iccid;
+                String trimmedIccid = "";
                 if (RegexUtils.isMatch("^(8986)(03|11).*$", iccid)) {
-                    a1 = iccid.substring(0, 19);
+                    trimmedIccid = iccid.substring(0, 19);
                 } else {
-                    a1 = iccid.substring(0, 20);
+                    trimmedIccid = iccid.substring(0, 20);
                 }
-                return a1;
+                return trimmedIccid;
             } else {
                 Log.e(TAG, "dev no sim type support?");
             }
