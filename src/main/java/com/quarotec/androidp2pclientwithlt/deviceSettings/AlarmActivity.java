@@ -797,14 +797,14 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // The init result is taken in the background too: it alone hides the first spinner.
-        if (isFront == false && msg._msg_type != 12293) { //隐藏到后台，不处理消息
+        if (isFront == false && msg._msg_type != EventMsg.SETTING_INIT_RESULT) { //隐藏到后台，不处理消息
             return;
         }
 
         switch (msg._msg_type) {
 
             // 12293 is posted by OnSettingInitResult when the controller finishes loading.
-            case 12293: {
+            case EventMsg.SETTING_INIT_RESULT: {
                 wait_spin_view.hide();
                 //Init params complete
                 boolean bSuccess = (Boolean) msg._msg_body;
@@ -824,7 +824,7 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             break;
 
             // 12294 is posted when any set operation fails. It also stops the pending timeout.
-            case 12294:
+            case EventMsg.SETTING_SET_FAIL:
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 showSetErrDialog();
@@ -832,14 +832,14 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
 
             // 12295 is posted when any set operation succeeds. The labels are then re-read so they
             // show the value now stored.
-            case 12295:
+            case EventMsg.SETTING_SET_SUCCESS:
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 loadConfigName();
                 break;
             // 12308 carries an int flag; 0 means the device supports these settings. Its body must
             // be an Integer, and any exception in this case is only logged.
-            case 12308:
+            case EventMsg.SETTING_ABILITY_RESULT:
                 try {
                     int flag=(int)msg._msg_body;
                     if(flag==0){
@@ -976,26 +976,26 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSettingInitResult(boolean bSuccess) {
             Log.d(TAG, "OnSettingInitResult:" + bSuccess);
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, bSuccess));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, bSuccess));
         }
 
         @Override
         public void OnSetVideoCaptureResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetAlarmLinkageResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1003,10 +1003,10 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSetMotionSensitivityResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1018,10 +1018,10 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSetPDSensitivityResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1029,10 +1029,10 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSetRecordModeResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1044,20 +1044,20 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnRebootResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -1070,20 +1070,20 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             }
 
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 

@@ -231,9 +231,9 @@ public class AudioVideoActivity extends SettingBaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // The init result is taken in the background too: it alone hides the first spinner.
-        if (!isFront && msg._msg_type != 12293) return;
+        if (!isFront && msg._msg_type != EventMsg.SETTING_INIT_RESULT) return;
         switch (msg._msg_type) {
-            case 12293: // 参数初始化结果
+            case EventMsg.SETTING_INIT_RESULT: // 参数初始化结果
                 wait_spin_view.hide();
                 if ((Boolean) msg._msg_body) {
                     loadConfigName();
@@ -241,18 +241,18 @@ public class AudioVideoActivity extends SettingBaseActivity implements View.OnCl
                     TipDialogs.showNormalInfoDialog(this, getString(R.string.error), getString(R.string.param_init_fail), (dialog, which) -> finish());
                 }
                 break;
-            case 12294: // 设置失败
+            case EventMsg.SETTING_SET_FAIL: // 设置失败
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 ToastUtils.showShort(R.string.setting_change_fail);
                 break;
-            case 12295: // 设置成功
+            case EventMsg.SETTING_SET_SUCCESS: // 设置成功
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 loadConfigName();
                 ToastUtils.showShort(R.string.tip_set_success);
                 break;
-            case 12308: // 设备能力获取结果
+            case EventMsg.SETTING_ABILITY_RESULT: // 设备能力获取结果
                 if ((Integer) msg._msg_body != 0) {
                     mSettingCtrl.stop();
                     wait_spin_view.hide();
@@ -263,13 +263,13 @@ public class AudioVideoActivity extends SettingBaseActivity implements View.OnCl
     }
 
     private static void postSetResult(boolean isOk) {
-        EventBus.getDefault().post(EventMsg.NewMsg(isOk ? 12295 : 12294, ""));
+        EventBus.getDefault().post(EventMsg.NewMsg(isOk ? EventMsg.SETTING_SET_SUCCESS : EventMsg.SETTING_SET_FAIL, ""));
     }
 
     SettingChangeListener settingChangeListener = new SettingChangeListener() {
         @Override
         public void OnSettingInitResult(boolean isOk) {
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, isOk));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, isOk));
         }
 
         @Override

@@ -1081,7 +1081,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         public void OnSettingInitResult(boolean isOk) {
             Log.d("DeviceSettingsActivity", "OnSettingInitResult:" + isOk);
             // 12293: 参数初始化结果
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, isOk));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, isOk));
         }
 
         @Override
@@ -1093,63 +1093,63 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         @Override
         public void OnSetVideoCaptureResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetAlarmLinkageResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetMotionSensitivityResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetPDSensitivityResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetRecordModeResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRebootResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -1159,18 +1159,18 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
             if (!isFront)
                 return;
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean isOk) {
             if (!isOk) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -1198,7 +1198,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
         if (!isFront)
             return;
         switch (msg._msg_type) {
-            case 12289: // 局域网命令返回结果
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: // 局域网命令返回结果
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) msg._msg_body;
                 // Command 1012 carries the system version reply.
                 if (result.cmd == 1012) {
@@ -1227,7 +1227,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                 break;
 
             // The spinner is hidden either way. A failed init closes the screen after the dialog.
-            case 12293: // 参数初始化结果
+            case EventMsg.SETTING_INIT_RESULT: // 参数初始化结果
                 boolean isSuccess = (boolean) msg._msg_body;
                 wait_spin_view.hide();
                 if (!isSuccess) {
@@ -1239,7 +1239,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     });
                 }
                 break;
-            case 12295: { // 设置成功
+            case EventMsg.SETTING_SET_SUCCESS: { // 设置成功
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 // lastOperationTag was set in onRootClick before the command went out. Only sync
@@ -1273,12 +1273,12 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
             break;
 
             // Failure of any operation cancels its timeout before the error handling runs.
-            case 12294: // 设置失败
+            case EventMsg.SETTING_SET_FAIL: // 设置失败
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 showSetErrDialog();
                 break;
-            case 12308: // 设备能力获取结果
+            case EventMsg.SETTING_ABILITY_RESULT: // 设备能力获取结果
                 try {
 
                     // A body of 0 means the capabilities were read.

@@ -171,7 +171,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                                     finish();
                                     Intent intent = new Intent(EquipmentTransferActivity.this, HomeActivity.class);
                                     startActivity(intent);
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66339,""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_DEV_FINISH,""));
 
                                     return;
                                 }
@@ -191,7 +191,7 @@ public class EquipmentTransferActivity extends SettingBaseActivity implements Vi
                                     finish();
                                     Intent intent = new Intent(EquipmentTransferActivity.this, HomeActivity.class);
                                     startActivity(intent);
-                                    EventBus.getDefault().post(EventMsg.NewMsg(66339,""));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LOAD_DEV_FINISH,""));
                                 }else {
                                     ToastUtils.showShort(getString(R.string.equipment_transfer_fail)+"["+errorMessage+"]");
                                 }

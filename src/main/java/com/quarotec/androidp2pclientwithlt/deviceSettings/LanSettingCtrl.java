@@ -131,7 +131,7 @@ public class LanSettingCtrl extends SettingCtrl {
         res.cmd = cmd;
         res.response = response;
         res.channel = channel;
-        EventBus.getDefault().post(EventMsg.NewMsg(12289, res));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.LAN_SETTING_EXCHANGE_RESULT, res));
     }
 
     public interface Reply {
@@ -166,7 +166,7 @@ public class LanSettingCtrl extends SettingCtrl {
         GetAbility(r -> {
             if (r == null) {
                 Log.w(TAG, "ability of " + uid + " not read");
-                if (unsupported) EventBus.getDefault().post(EventMsg.NewMsg(12308, 1));
+                if (unsupported) EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_ABILITY_RESULT, 1));
                 else listener.OnSettingInitResult(false);
                 return;
             }
@@ -190,7 +190,7 @@ public class LanSettingCtrl extends SettingCtrl {
             motoSupport = f.has(AbilityConfig.FUNCTION_ALARM_VEHICLE_MOTO);
             scooterSupport = f.has(AbilityConfig.FUNCTION_ALARM_VEHICLE_ELECTRICBICYCLE);
             bycycleSupport = f.has(AbilityConfig.FUNCTION_ALARM_VEHICLE_BICYCLE);
-            EventBus.getDefault().post(EventMsg.NewMsg(12308, 0));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_ABILITY_RESULT, 0));
             load(new int[]{CMD_GET_CAPTURE, CMD_GET_STREAM, CMD_GET_RECORD, CMD_GET_MOTION, CMD_GET_PD, CMD_GET_STORAGE, CMD_GET_WIFI}, 0);
         });
     }

@@ -404,13 +404,13 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // The init result is taken in the background too: it alone hides the first spinner.
-        if (!isFront && msg._msg_type != 12293) {
+        if (!isFront && msg._msg_type != EventMsg.SETTING_INIT_RESULT) {
             return;
         }
 
         switch (msg._msg_type) {
             // Init result from OnSettingInitResult. The body is a Boolean.
-            case 12293: {
+            case EventMsg.SETTING_INIT_RESULT: {
                 boolean rst = (Boolean)msg._msg_body;
                 wait_spin_view.hide();
                 if (!rst) {
@@ -430,13 +430,13 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
             }
             // Every set callback posts 12294 or 12295, so this handler cannot tell which setting
             // failed or succeeded.
-            case 12294: {
+            case EventMsg.SETTING_SET_FAIL: {
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 showSetErrDialog();
                 break;
             }
-            case 12295: {
+            case EventMsg.SETTING_SET_SUCCESS: {
                 wait_spin_view.hide();
                 timeoutChecker.stop();
 
@@ -446,7 +446,7 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
             // The body is an Integer. 0 rebuilds the items. Any other value stops the controller
             // and leaves only a non-cancelable dialog whose button closes the screen. Any
             // exception here is logged and ignored.
-            case 12308: {
+            case EventMsg.SETTING_ABILITY_RESULT: {
                 try {
                     if ((Integer)msg._msg_body == 0) {
                         CurrentCtrl.getInstance().getCurrentCtrl();
@@ -566,26 +566,26 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
         @Override
         public void OnSettingInitResult(boolean isSuccess) {
             Log.d(TAG, "OnSettingInitResult:" + isSuccess);
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, isSuccess));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, isSuccess));
         }
 
         @Override
         public void OnSetMotionSensitivityResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetRecordModeResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -597,20 +597,20 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
         @Override
         public void OnRebootResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -621,30 +621,30 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
             if(!isFront)
                 return;
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetPDSensitivityResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -656,20 +656,20 @@ public class RecordStroageActivity extends SettingBaseActivity implements View.O
         @Override
         public void OnSetAlarmLinkageResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetVideoCaptureResult(boolean isSuccess) {
             if (!isSuccess) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
             }
             else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 

@@ -278,7 +278,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
 			EventMsg.LanSettingExchangeResult content = (EventMsg.LanSettingExchangeResult)msg._msg_body;
 			if(content.cmd == 600) {
 				// Stop the timer first, so the timeout dialog cannot fire after the data has

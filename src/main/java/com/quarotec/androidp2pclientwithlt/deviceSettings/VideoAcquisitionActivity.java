@@ -185,7 +185,7 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
 
         // Type 12289 carries a LanSettingExchangeResult. Its cmd tells a 501 read reply from a 524
         // write acknowledgement.
-        if (event._msg_type == 12289) {
+        if (event._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult msgBody = (EventMsg.LanSettingExchangeResult) event._msg_body;
                 Log.d(TAG, "Event:1111111111111111111111:" + msgBody.cmd);

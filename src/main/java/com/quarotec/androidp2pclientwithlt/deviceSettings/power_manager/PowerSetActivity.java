@@ -138,7 +138,7 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg event) {
-        if (event._msg_type == 12289) {
+        if (event._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult msgBody = (EventMsg.LanSettingExchangeResult) event._msg_body;
                 if (msgBody.cmd == 501) {

@@ -568,7 +568,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
     public void Event(EventMsg msg) {
         // Only type 12289 messages are handled, and within them only command 1120, the MTU query
         // reply. Any cast or parse failure is logged and ignored.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult _msg_body =
                         (EventMsg.LanSettingExchangeResult) msg._msg_body;
