@@ -34,6 +34,7 @@ import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
 import com.quarotec.androidp2pclientwithlt.new_module.net_set.NetSetActivity;
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.quarotec.androidp2pclientwithlt.utils.DensityUtils;
 import com.quarotec.androidp2pclientwithlt.utils.ExtraFunc;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -1186,7 +1187,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
             // Asks for the person-detect alarm config only when the copy in onCreate failed.
             if (mConfig == null) {
                 // 获取人形侦测报警配置
-                mCtrl.P2PSystemControl(808, "");
+                mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, "");
             }
         }
     };
@@ -1218,7 +1219,7 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                         e.printStackTrace();
                     }
 
-                } else if (result.cmd == 808) {
+                } else if (result.cmd == PrivateProtocolUtil.Define.CMD_GET_ALARM_PD) {
                     NetSDK_PersonDetectAlarm mConfig1 = new NetSDK_PersonDetectAlarm();
                     // Stores the reply to the 808 request that mRun sent. From then on, mRun sends
                     // no further request.

@@ -180,7 +180,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 		// Request 600 fetches the current config. The reply is handled in Event, which fills
 		// mConfig and the form.
 		mCtrl = new LanSettingCtrl(uid, -1, "", "");
-		mCtrl.P2PGetDevConfig(600, "");
+		mCtrl.P2PGetDevConfig(LanSettingCtrl.CMD_GET_STREAM, "");
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 				Log.i(TAG, "send:" + CurrentCtrl.getInstance().getCurrentCtrl());
 
 				// The 620 reply is handled in Event, which closes the screen on success.
-				mCtrl.P2PSetDevConfig(620, mConfig.toXMLString());
+				mCtrl.P2PSetDevConfig(LanSettingCtrl.CMD_SET_STREAM, mConfig.toXMLString());
 
 				break;
 			}
@@ -280,7 +280,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
     public void Event(EventMsg msg) {
         if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
 			EventMsg.LanSettingExchangeResult content = (EventMsg.LanSettingExchangeResult)msg._msg_body;
-			if(content.cmd == 600) {
+			if(content.cmd == LanSettingCtrl.CMD_GET_STREAM) {
 				// Stop the timer first, so the timeout dialog cannot fire after the data has
 				// arrived.
 				timeoutChecker.stop();
@@ -334,7 +334,7 @@ public class RtmpSettingActivity extends SettingBaseActivity implements View.OnC
 					});
 				}
 			}
-			else if(content.cmd == 620){
+			else if(content.cmd == LanSettingCtrl.CMD_SET_STREAM){
 				timeoutChecker.stop();
 				wait_spin_view.hide();
 				btn_ok.setText(R.string.ok);

@@ -22,6 +22,7 @@ import com.quarotec.androidp2pclientwithlt.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
 import com.quarotec.androidp2pclientwithlt.ext.SettingsItem;
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.suke.widget.SwitchButton;
@@ -151,7 +152,7 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
                 m_video_config.addHead(false);
                 // Every toggle sends the whole capture XML, so the other switch's current value is
                 // sent again too.
-                CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(524, m_video_config.getCaptureXMLString());
+                CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, m_video_config.getCaptureXMLString());
                 wait_spin_view.show();
             }
         });
@@ -165,7 +166,7 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
                 else
                     m_video_config.capture.ispadvmode = "0";
                 m_video_config.addHead(false);
-                CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(524, m_video_config.getCaptureXMLString());
+                CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, m_video_config.getCaptureXMLString());
                 wait_spin_view.show();
             }
         });
@@ -195,7 +196,7 @@ public class VideoAcquisitionActivity extends BaseActivity implements View.OnCli
                     loadConfigToUI();
 
                 }
-                else if (msgBody.cmd == 524) {
+                else if (msgBody.cmd == PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE) {
                     wait_spin_view.hide();
                     // Once the write is acknowledged, the shared controller holds the edited
                     // config, so other settings screens read the new values.

@@ -23,6 +23,7 @@ import com.quarotec.androidp2pclientwithlt.deviceSettings.CurrentCtrl;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.LanSettingCtrl;
 import com.quarotec.androidp2pclientwithlt.deviceSettings.SettingBaseActivity;
 import com.quarotec.androidp2pclientwithlt.ext.LoadingSpinView;
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.jaeger.library.StatusBarUtil;
 import com.suke.widget.SwitchButton;
 
@@ -131,7 +132,7 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
             // writes "0", not 1.
             mVideoCfg.capture.VideoEncodeMode = sbEnableSuperPower.isChecked() ? "3" : "0";
             wait_spin_view.show();
-            mSettingCtrl.P2PSetDevConfig(524, mVideoCfg.getCaptureXMLString());
+            mSettingCtrl.P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, mVideoCfg.getCaptureXMLString());
         });
     }
 
@@ -157,7 +158,7 @@ public class PowerSetActivity extends SettingBaseActivity implements View.OnClic
                         }, 800l);
                     }
                     wait_spin_view.hide();
-                } else if (msgBody.cmd == 524) {
+                } else if (msgBody.cmd == PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE) {
                     // A confirmed write closes the screen, so each visit allows one change.
                     Toast.makeText(this, getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
                     CurrentCtrl.getInstance().getCurrentCtrl().m_video_config=mVideoCfg;

@@ -195,14 +195,14 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
 
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_GET_MESSAGE"
-                , 300
+                , PrivateProtocolUtil.Define.CMD_GET_NETWORK_CONFIG_BASE
                 , reqXml);
 
         LogUtils.dTag(TAG, "messages:" + messages);
 
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext()
                 , ""
-                , panelDevice, messages.getBytes(), 300
+                , panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_NETWORK_CONFIG_BASE
                 , (success, data) -> {
                     if (success) {
                         networkConfig = (NetworkConfig) data;
@@ -645,7 +645,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
 
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_SET_MESSAGE"
-                , 320
+                , PrivateProtocolUtil.Define.CMD_SET_NETWORK_CONFIG_BASE
                 , reqXml);
 
         LogUtils.dTag(TAG, "messages:" + messages);
@@ -653,7 +653,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
         mViewBinding.waitSpinView.show();
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext()
                 , ""
-                , panelDevice, messages.getBytes(), 320
+                , panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_SET_NETWORK_CONFIG_BASE
                 , (success, data) -> {
                     // Pending delayed work is cleared first, so replies to repeated saves leave
                     // only one network restart scheduled.

@@ -230,12 +230,12 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
         String messageBody = PrivateProtocolUtil.generateAJNormalConfigString(
                 mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_GET_MESSAGE",
-                504,
+                PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE,
                 reqXml);
         LogUtils.dTag(TAG, "messages:" + messageBody);
         PrivateProtocolUtil.p2PSendXml(panelDevice,
                 messageBody.getBytes(),
-                504,
+                PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE,
                 (b, o) -> {
                     LogUtils.dTag(TAG, "messages1:");
                     if (b && o != null) {
@@ -268,13 +268,13 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
         String messageBody = PrivateProtocolUtil.generateAJNormalConfigString(
                 mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_SET_MESSAGE",
-                524,
+                PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE,
                 reqXml);
         LogUtils.dTag(TAG, "send messagesBody:" + messageBody);
         try {
             PrivateProtocolUtil.p2PSendXml(panelDevice,
                     messageBody.getBytes("gb2312"),
-                    524,
+                    PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE,
                     (b, o) -> {
                         // Only this request's result is shown; the cached block keeps the new
                         // values even when the device rejects them.
