@@ -39,9 +39,9 @@ public class LanSettingCtrl extends SettingCtrl {
     public static final String MSG_GET = "SYSTEM_CONFIG_GET_MESSAGE";
     public static final String MSG_SET = "SYSTEM_CONFIG_SET_MESSAGE";
     public static final String MSG_CONTROL = "SYSTEM_CONTROL_MESSAGE";
-    public static final int CMD_GET_CAPTURE = 504, CMD_SET_CAPTURE = 524, CMD_GET_STREAM = 600, CMD_SET_STREAM = 620;
+    public static final int CMD_GET_STREAM = 600, CMD_SET_STREAM = 620;
     public static final int CMD_GET_RECORD = 701, CMD_SET_RECORD = 721, CMD_GET_MOTION = 801, CMD_SET_MOTION = 821;
-    public static final int CMD_GET_PD = 808, CMD_SET_PD = 829, CMD_GET_WIFI = 400, CMD_SET_WIFI = 420;
+    public static final int CMD_GET_WIFI = 400, CMD_SET_WIFI = 420;
     public static final int CMD_REBOOT = 1001, CMD_RESTORE = 1002, CMD_SYNC_TIME = 1003, CMD_FORMAT = 1005;
     public static final int CMD_GET_STORAGE = 1013, CMD_GET_ABILITY = 1014, CMD_GET_WIFI_LIST = 1015;
     private static final Charset GB2312 = Charset.forName("GB2312");
@@ -191,7 +191,7 @@ public class LanSettingCtrl extends SettingCtrl {
             scooterSupport = f.has(AbilityConfig.FUNCTION_ALARM_VEHICLE_ELECTRICBICYCLE);
             bycycleSupport = f.has(AbilityConfig.FUNCTION_ALARM_VEHICLE_BICYCLE);
             EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_ABILITY_RESULT, 0));
-            load(new int[]{CMD_GET_CAPTURE, CMD_GET_STREAM, CMD_GET_RECORD, CMD_GET_MOTION, CMD_GET_PD, CMD_GET_STORAGE, CMD_GET_WIFI}, 0);
+            load(new int[]{PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE, CMD_GET_STREAM, CMD_GET_RECORD, CMD_GET_MOTION, PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, CMD_GET_STORAGE, CMD_GET_WIFI}, 0);
         });
     }
 
@@ -210,11 +210,11 @@ public class LanSettingCtrl extends SettingCtrl {
 
     private void apply(int cmd, String r) {
         switch (cmd) {
-            case CMD_GET_CAPTURE: m_video_config = (NetSDK_Media_Video_Config) NetSDK_Media_Video_Config.fromXML(r); break;
+            case PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE: m_video_config = (NetSDK_Media_Video_Config) NetSDK_Media_Video_Config.fromXML(r); break;
             case CMD_GET_STREAM: mStreamConfig = (NetSDK_MediaStreamConfig) NetSDK_MediaStreamConfig.fromXML(r); break;
             case CMD_GET_RECORD: mRecordConfig = r; break;
             case CMD_GET_MOTION: mMotionConfig = r; break;
-            case CMD_GET_PD: mPersonDetectAlarmCfg = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(r); break;
+            case PrivateProtocolUtil.Define.CMD_GET_ALARM_PD: mPersonDetectAlarmCfg = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(r); break;
             case CMD_GET_WIFI: mWifiConfig = r; break;
             case CMD_GET_STORAGE:
                 mStorageList = new ArrayList<>();
@@ -298,7 +298,7 @@ public class LanSettingCtrl extends SettingCtrl {
         mPersonDetectAlarmCfg.Enable = value > 0 ? "1" : "0";
         if (value > 0) mPersonDetectAlarmCfg.Sensitivity = String.valueOf(value / 10);
         mPersonDetectAlarmCfg.addHead(false);
-        return set(MSG_SET, CMD_SET_PD, mPersonDetectAlarmCfg.toXMLString(), ok -> listener.OnSetPDSensitivityResult(ok));
+        return set(MSG_SET, PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, mPersonDetectAlarmCfg.toXMLString(), ok -> listener.OnSetPDSensitivityResult(ok));
     }
 
     @Override
@@ -348,7 +348,7 @@ public class LanSettingCtrl extends SettingCtrl {
 
     private boolean setCapture() {
         m_video_config.addHead(false);
-        return set(MSG_SET, CMD_SET_CAPTURE, m_video_config.getCaptureXMLString(), ok -> listener.OnSetVideoCaptureResult(ok));
+        return set(MSG_SET, PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE, m_video_config.getCaptureXMLString(), ok -> listener.OnSetVideoCaptureResult(ok));
     }
 
     @Override
