@@ -803,66 +803,66 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     ActivityUtils.startActivity(encodeIntent);
                     break;
                 case AUDIO_CFG_TAG:
-                    Intent tmp = new Intent(this, AudioSettingActivity.class);
-                    tmp.putExtra(ARG_SERIAL_ID, uid);
-                    ActivityUtils.startActivity(tmp);
+                    Intent audioIntent = new Intent(this, AudioSettingActivity.class);
+                    audioIntent.putExtra(ARG_SERIAL_ID, uid);
+                    ActivityUtils.startActivity(audioIntent);
                     break;
                 case VIDEO_OSD_TAG:
                     ActivityUtils.startActivity(new Intent(this, OSDSettingsActivity.class));
                     break;
                 case STORAGE_STATE_TAG: {
-                    Intent ingettt = getIntent();
-                    int type = ingettt.getIntExtra("ARG_LAN_OR_P2P", -1);
-                    String uid = ingettt.getStringExtra(ARG_SERIAL_ID);
+                    Intent launchIntent = getIntent();
+                    int type = launchIntent.getIntExtra("ARG_LAN_OR_P2P", -1);
+                    String uid = launchIntent.getStringExtra(ARG_SERIAL_ID);
 
-                    Intent intttt = new Intent(this, StorageListActivity.class);
-                    intttt.putExtra("ARG_LAN_OR_P2P", type);
-                    intttt.putExtra("ARG_SERIAL_ID", uid);
-                    ActivityUtils.startActivity(intttt);
+                    Intent storageIntent = new Intent(this, StorageListActivity.class);
+                    storageIntent.putExtra("ARG_LAN_OR_P2P", type);
+                    storageIntent.putExtra("ARG_SERIAL_ID", uid);
+                    ActivityUtils.startActivity(storageIntent);
                 }
                 break;
                 case VIDEO_DIRECTION_TAG: {
-                    Intent intent1 = new Intent(this, SelectListActivity.class);
-                    intent1.putExtra("ARG_TITLE", getString(R.string.video_direction));
+                    Intent directionIntent = new Intent(this, SelectListActivity.class);
+                    directionIntent.putExtra("ARG_TITLE", getString(R.string.video_direction));
 
                     VideoFlip vf = mSettingCtrl.getVideoFlip();
                     // Both flips at 1 are shown as a 180-degree rotation, one flip as horizontal
                     // or vertical, and neither as normal.
                     if (vf.hflip == 1 && vf.vflip == 1) {
-                        intent1.putExtra("ARG_SELECTED_ITEM", getString(R.string.rotate180));
+                        directionIntent.putExtra("ARG_SELECTED_ITEM", getString(R.string.rotate180));
                     } else if (vf.hflip == 1) {
-                        intent1.putExtra("ARG_SELECTED_ITEM", getString(R.string.flip_horizontally));
+                        directionIntent.putExtra("ARG_SELECTED_ITEM", getString(R.string.flip_horizontally));
                     } else if (vf.vflip == 1) {
-                        intent1.putExtra("ARG_SELECTED_ITEM", getString(R.string.flip_vertically));
+                        directionIntent.putExtra("ARG_SELECTED_ITEM", getString(R.string.flip_vertically));
                     } else {
-                        intent1.putExtra("ARG_SELECTED_ITEM", getString(R.string.normal));
+                        directionIntent.putExtra("ARG_SELECTED_ITEM", getString(R.string.normal));
                     }
-                    intent1.putExtra("ARG_ARRAY", mRotateTypeList);
+                    directionIntent.putExtra("ARG_ARRAY", mRotateTypeList);
                     // VIDEO_DIRECTION_TAG doubles as the request code for the result.
-                    startActivityForResult(intent1, VIDEO_DIRECTION_TAG);
+                    startActivityForResult(directionIntent, VIDEO_DIRECTION_TAG);
                 }
                 break;
                 case ALARM_MOTION_TAG: {
-                    Intent intent1 = new Intent(this, MotionDetectTransChnActivity.class);
-                    intent1.putExtra("ARG_SERIAL_STRING", device.allCaps);
-                    startActivity(intent1);
+                    Intent motionIntent = new Intent(this, MotionDetectTransChnActivity.class);
+                    motionIntent.putExtra("ARG_SERIAL_STRING", device.allCaps);
+                    startActivity(motionIntent);
                 }
                 break;
                 case CHANGE_WIFI_TAG: {
-                    Intent in = getIntent();
-                    int type1 = in.getIntExtra("ARG_LAN_OR_P2P", -1);
-                    String uid1 = in.getStringExtra(ARG_SERIAL_ID);
+                    Intent launchIntent = getIntent();
+                    int type = launchIntent.getIntExtra("ARG_LAN_OR_P2P", -1);
+                    String uid = launchIntent.getStringExtra(ARG_SERIAL_ID);
 
-                    Intent intent1 = new Intent(this, WifiSettingActivity.class);
-                    intent1.putExtra("ARG_LAN_OR_P2P", type1);
-                    intent1.putExtra("ARG_SERIAL_ID", uid1);
-                    ActivityUtils.startActivity(intent1);
+                    Intent wifiIntent = new Intent(this, WifiSettingActivity.class);
+                    wifiIntent.putExtra("ARG_LAN_OR_P2P", type);
+                    wifiIntent.putExtra("ARG_SERIAL_ID", uid);
+                    ActivityUtils.startActivity(wifiIntent);
                 }
                 break;
                 case AP_SETTING_TAG: {
-                    Intent intent1 = new Intent(this, APSettingActivity.class);
-                    intent1.putExtra("ARG_UID", uid);
-                    ActivityUtils.startActivity(intent1);
+                    Intent apIntent = new Intent(this, APSettingActivity.class);
+                    apIntent.putExtra("ARG_UID", uid);
+                    ActivityUtils.startActivity(apIntent);
                 }
                 break;
                 case SYNC_TIME_TAG:
@@ -948,22 +948,22 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     break;
                 case ALARM_HUMAN_TAG: {
                     if (device.isLanDevice) {
-                        Intent intent2 = new Intent(this, HumanDetectSettingActivity.class);
-                        intent2.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
-                        intent2.putExtra("ARG_SERIAL_ID", device.SerialID);
-                        intent2.putExtra("ARG_LAN_USER", device.lanUserHandle);
-                        intent2.putExtra("ARG_LAN_CAPS", (Serializable) booleanList);
-                        ActivityUtils.startActivity(intent2);
+                        Intent humanIntent = new Intent(this, HumanDetectSettingActivity.class);
+                        humanIntent.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
+                        humanIntent.putExtra("ARG_SERIAL_ID", device.SerialID);
+                        humanIntent.putExtra("ARG_LAN_USER", device.lanUserHandle);
+                        humanIntent.putExtra("ARG_LAN_CAPS", (Serializable) booleanList);
+                        ActivityUtils.startActivity(humanIntent);
                     } else {
-                        Intent intent2 = new Intent(this, HumanDetectSettingActivity.class);
-                        intent2.putExtra(ARG_LAN_OR_P2P, device.isLanDevice ? 1 : 0);
-                        intent2.putExtra(ARG_SERIAL_ID, device.uid);
-                        intent2.putExtra(ARG_PLAY_CHANNEL, mChannel);
-                        intent2.putExtra(ARG_PLAY_USERNAME, device.username);
-                        intent2.putExtra(ARG_PLAY_PASSWORD, device.password);
-                        intent2.putExtra("ARG_SERIAL_STRING", ablityCaps);
-                        intent2.putExtra("ARG_LAN_CAPS1", isCaps);
-                        ActivityUtils.startActivity(intent2);
+                        Intent humanIntent = new Intent(this, HumanDetectSettingActivity.class);
+                        humanIntent.putExtra(ARG_LAN_OR_P2P, device.isLanDevice ? 1 : 0);
+                        humanIntent.putExtra(ARG_SERIAL_ID, device.uid);
+                        humanIntent.putExtra(ARG_PLAY_CHANNEL, mChannel);
+                        humanIntent.putExtra(ARG_PLAY_USERNAME, device.username);
+                        humanIntent.putExtra(ARG_PLAY_PASSWORD, device.password);
+                        humanIntent.putExtra("ARG_SERIAL_STRING", ablityCaps);
+                        humanIntent.putExtra("ARG_LAN_CAPS1", isCaps);
+                        ActivityUtils.startActivity(humanIntent);
                     }
                 }
                 break;
@@ -971,10 +971,10 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     ActivityUtils.startActivity(AlarmLinkageTransChnActivity.class);
                     break;
                 case TEMP_HUMILITY_TAG:
-                    Intent intent3 = new Intent(this, TempratureHumidityActivity.class);
-                    intent3.putExtra("ARG_TEMP_HUMIDITY", device.tempHumidity);
-                    intent3.putExtra("ARG_VOC", device.voc);
-                    ActivityUtils.startActivity(intent3);
+                    Intent tempHumidityIntent = new Intent(this, TempratureHumidityActivity.class);
+                    tempHumidityIntent.putExtra("ARG_TEMP_HUMIDITY", device.tempHumidity);
+                    tempHumidityIntent.putExtra("ARG_VOC", device.voc);
+                    ActivityUtils.startActivity(tempHumidityIntent);
                     break;
                 case PTZ_DIRECTION:
                     Intent intent_ptz = new Intent(this, PtzDirectionActivity.class);
@@ -1220,7 +1220,6 @@ public class DeviceSettingsActivity extends SettingBaseActivity implements View.
                     }
 
                 } else if (result.cmd == PrivateProtocolUtil.Define.CMD_GET_ALARM_PD) {
-                    NetSDK_PersonDetectAlarm mConfig1 = new NetSDK_PersonDetectAlarm();
                     // Stores the reply to the 808 request that mRun sent. From then on, mRun sends
                     // no further request.
                     mConfig = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(result.response);
