@@ -630,22 +630,22 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
                 // capability list. P2P devices get uid, channel, credentials and the
                 // brLightSupport flag as ARG_LAN_CAPS1.
                 if (device.isLanDevice){
-                    Intent intent1 = new Intent(this, HumanDetectSettingActivity.class);
-                    intent1.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
-                    intent1.putExtra("ARG_SERIAL_ID", device.SerialID);
-                    intent1.putExtra("ARG_LAN_USER",device.lanUserHandle);
-                    intent1.putExtra("ARG_LAN_CAPS",(Serializable) booleanList);
-                    startActivityForResult(intent1, ALARM_HUMAN_TAG);
+                    Intent humanIntent = new Intent(this, HumanDetectSettingActivity.class);
+                    humanIntent.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
+                    humanIntent.putExtra("ARG_SERIAL_ID", device.SerialID);
+                    humanIntent.putExtra("ARG_LAN_USER",device.lanUserHandle);
+                    humanIntent.putExtra("ARG_LAN_CAPS",(Serializable) booleanList);
+                    startActivityForResult(humanIntent, ALARM_HUMAN_TAG);
                 }else{
-                    Intent intent1 = new Intent(this, HumanDetectSettingActivity.class);
-                    intent1.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
-                    intent1.putExtra("ARG_SERIAL_ID", device.uid);
-                    intent1.putExtra("ARG_PLAY_CHANNEL", mChannel);
-                    intent1.putExtra("ARG_PLAY_USERNAME", device.username);
-                    intent1.putExtra("ARG_PLAY_PASSWORD", device.password);
-                    intent1.putExtra("ARG_LAN_CAPS1",(boolean) isCaps);
-                    intent1.putExtra("ARG_IS_NVR", mIsNVR);
-                    startActivityForResult(intent1, ALARM_HUMAN_TAG);
+                    Intent humanIntent = new Intent(this, HumanDetectSettingActivity.class);
+                    humanIntent.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
+                    humanIntent.putExtra("ARG_SERIAL_ID", device.uid);
+                    humanIntent.putExtra("ARG_PLAY_CHANNEL", mChannel);
+                    humanIntent.putExtra("ARG_PLAY_USERNAME", device.username);
+                    humanIntent.putExtra("ARG_PLAY_PASSWORD", device.password);
+                    humanIntent.putExtra("ARG_LAN_CAPS1",isCaps);
+                    humanIntent.putExtra("ARG_IS_NVR", mIsNVR);
+                    startActivityForResult(humanIntent, ALARM_HUMAN_TAG);
                 }
                 break;
             case ALARM_LINKAGE_TAG://联动设置
@@ -660,26 +660,26 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             case IPC_ALARM_PUSH: //告警推送
                 // Passes every capability flag gathered in case 12308. All stay false if that
                 // message has not arrived yet.
-                Intent intent1 = new Intent(this, IpcAlarmPushSettingActivity.class);
-                intent1.putExtra("ARG_SERIAL_ID", device.uid);
-                intent1.putExtra("ARG_SERIAL_ACTIVE_CALL", activeCall);
-                intent1.putExtra("ARG_SERIAL_ALARM_COVER", alarmCover);
-                intent1.putExtra("ARG_SERIAL_PD", pdMotion);
-                intent1.putExtra("ARG_SERIAL_MD", mdMotion);
-                intent1.putExtra("ARG_SERIAL_BY", bycycleMotion);
-                intent1.putExtra("ARG_SERIAL_CAR", mCar);
-                intent1.putExtra("ARG_SERIAL_MOTO", mMoto);
-                intent1.putExtra("ARG_SERIAL_EBIKE", eBike);
-                intent1.putExtra("ARG_SERIAL_LOW_POWER", mLowPower);
-                intent1.putExtra("ARG_SERIAL_TEMP_HUMILITY", mTempHumility);
-                intent1.putExtra("ARG_SERIAL_TOXICGAS", mToxicGas);
-                ActivityUtils.startActivity(intent1);
+                Intent pushIntent = new Intent(this, IpcAlarmPushSettingActivity.class);
+                pushIntent.putExtra("ARG_SERIAL_ID", device.uid);
+                pushIntent.putExtra("ARG_SERIAL_ACTIVE_CALL", activeCall);
+                pushIntent.putExtra("ARG_SERIAL_ALARM_COVER", alarmCover);
+                pushIntent.putExtra("ARG_SERIAL_PD", pdMotion);
+                pushIntent.putExtra("ARG_SERIAL_MD", mdMotion);
+                pushIntent.putExtra("ARG_SERIAL_BY", bycycleMotion);
+                pushIntent.putExtra("ARG_SERIAL_CAR", mCar);
+                pushIntent.putExtra("ARG_SERIAL_MOTO", mMoto);
+                pushIntent.putExtra("ARG_SERIAL_EBIKE", eBike);
+                pushIntent.putExtra("ARG_SERIAL_LOW_POWER", mLowPower);
+                pushIntent.putExtra("ARG_SERIAL_TEMP_HUMILITY", mTempHumility);
+                pushIntent.putExtra("ARG_SERIAL_TOXICGAS", mToxicGas);
+                ActivityUtils.startActivity(pushIntent);
                 break;
             case TEMP_HUMILITY_TAG: //温湿度
-                Intent intent2 = new Intent(this, TempratureHumidityActivity.class);
-                intent2.putExtra("ARG_TEMP_HUMIDITY", device.tempHumidity);
-                intent2.putExtra("ARG_VOC", device.voc);
-                ActivityUtils.startActivity(intent2);
+                Intent tempHumidityIntent = new Intent(this, TempratureHumidityActivity.class);
+                tempHumidityIntent.putExtra("ARG_TEMP_HUMIDITY", device.tempHumidity);
+                tempHumidityIntent.putExtra("ARG_VOC", device.voc);
+                ActivityUtils.startActivity(tempHumidityIntent);
                 break;
             case Net_SET:
                 break;
@@ -688,33 +688,33 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             case PTZ_DIRECTION: //云台
                 break;
             case REGION_INVADE_TAG://区域入侵侦测
-                // This local shadows the device field and takes its id from the intent serial,
-                // while the two cases below use this.device.uid.
-                CommonDevice device =new CommonDevice();
-                device.setIotId(uid);
-                device.setStatus(1);
+                // This one takes its id from the intent serial, while the two cases below use
+                // this.device.uid.
+                CommonDevice regionInvadeDevice =new CommonDevice();
+                regionInvadeDevice.setIotId(uid);
+                regionInvadeDevice.setStatus(1);
                 // The channel here is 0-based and CommonDevice takes it 1-based, so channel 0 is
                 // sent as 1.
-                device.setChannelNumber(mChannel+1);
-                device.setExtraCapabilities(ablityCaps);
+                regionInvadeDevice.setChannelNumber(mChannel+1);
+                regionInvadeDevice.setExtraCapabilities(ablityCaps);
 
-                RegionInvadeSetActivity2.startActivity(this, device);
+                RegionInvadeSetActivity2.startActivity(this, regionInvadeDevice);
                 break;
             case STEP_OVER_TAG://越界侦测
-                CommonDevice device1 =new CommonDevice();
-                device1.setIotId(this.device.uid);
-                device1.setStatus(1);
-                device1.setChannelNumber(mChannel+1);
-                device1.setExtraCapabilities(ablityCaps);
-                OverStepSetActivity2.startActivity(this, device1);
+                CommonDevice stepOverDevice =new CommonDevice();
+                stepOverDevice.setIotId(this.device.uid);
+                stepOverDevice.setStatus(1);
+                stepOverDevice.setChannelNumber(mChannel+1);
+                stepOverDevice.setExtraCapabilities(ablityCaps);
+                OverStepSetActivity2.startActivity(this, stepOverDevice);
                 break;
             case PYTOTECHNIC_TAG:
-                CommonDevice device2 =new CommonDevice();
-                device2.setIotId(this.device.uid);
-                device2.setStatus(1);
-                device2.setChannelNumber(mChannel+1);
-                device2.setExtraCapabilities(ablityCaps);
-                PyrotechnicSetActivity2.startActivity(this, device2);
+                CommonDevice pyrotechnicDevice =new CommonDevice();
+                pyrotechnicDevice.setIotId(this.device.uid);
+                pyrotechnicDevice.setStatus(1);
+                pyrotechnicDevice.setChannelNumber(mChannel+1);
+                pyrotechnicDevice.setExtraCapabilities(ablityCaps);
+                PyrotechnicSetActivity2.startActivity(this, pyrotechnicDevice);
                 break;
             default:
                 break;
