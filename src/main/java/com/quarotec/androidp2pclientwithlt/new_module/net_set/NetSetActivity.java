@@ -370,7 +370,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
             // Empty input and anything that fails the IP address check are rejected with a toast.
             // Valid input updates both the label and the config block for the current network
             // type.
-            dialog.setOnOkButtonClickListener((dialog1, v1, inputStr) -> {
+            dialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -414,7 +414,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                 }
             }
             // Netmask input goes through the same IP address check as the address field.
-            dialog.setOnOkButtonClickListener((dialog12, v12, inputStr) -> {
+            dialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -457,7 +457,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                     inputDialog.setInputText(networkConfig.wifiConfig.Gateway);
                 }
             }
-            inputDialog.setOnOkButtonClickListener((dialog, v13, inputStr) -> {
+            inputDialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -497,7 +497,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                 // The DNS editors read and write lanConfig regardless of network type.
                 inputDialog.setInputText(networkConfig.lanConfig.DNS1);
             }
-            inputDialog.setOnOkButtonClickListener((dialog, v13, inputStr) -> {
+            inputDialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -532,7 +532,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
             if (networkConfig != null) {
                 inputDialog.setInputText(networkConfig.lanConfig.DNS2);
             }
-            inputDialog.setOnOkButtonClickListener((dialog, v13, inputStr) -> {
+            inputDialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
