@@ -82,10 +82,10 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
         // Data loads only after the panel reports a successful init; a failed init closes the
         // screen. An init that answers after the screen is gone releases the panel instead.
         panelDevice = new PanelDevice(mCommonDevice.getIotId());
-        panelDevice.init(this, (b, o) -> {
+        panelDevice.init(this, (success, data) -> {
             if (isDestroyed()) {
                 panelDevice.uninit();
-            } else if (b) {
+            } else if (success) {
                 loadData();
             } else {
                 Toast.makeText(VideoImgSettingsActivity.this, getString(R.string.get_device_info_ecception), Toast.LENGTH_SHORT).show();
@@ -236,15 +236,15 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
         PrivateProtocolUtil.p2PSendXml(panelDevice,
                 messageBody.getBytes(),
                 PrivateProtocolUtil.Define.CMD_GET_MEDIA_VIDEO_CAPTURE,
-                (b, o) -> {
+                (success, data) -> {
                     LogUtils.dTag(TAG, "messages1:");
-                    if (b && o != null) {
+                    if (success && data != null) {
                         // This cached response is the object saveData and resetVideoConfig edit
                         // and send back, so every set request carries the whole capture block as
                         // last read, with only the edited fields changed.
-                        lightConfigResponse = (LightConfigResponse) o;
+                        lightConfigResponse = (LightConfigResponse) data;
 
-                        LogUtils.dTag(TAG, "messages2:" + o);
+                        LogUtils.dTag(TAG, "messages2:" + data);
                         updateUi(lightConfigResponse);
                         // The listener hookup runs 800 ms later on a Handler bound to the main
                         // thread, after updateUi has already moved the bars to the device values.
@@ -275,10 +275,10 @@ public class VideoImgSettingsActivity extends BaseActivity<ActivityImgAdjustBind
             PrivateProtocolUtil.p2PSendXml(panelDevice,
                     messageBody.getBytes("gb2312"),
                     PrivateProtocolUtil.Define.CMD_SET_MEDIA_VIDEO_CAPTURE,
-                    (b, o) -> {
+                    (success, data) -> {
                         // Only this request's result is shown; the cached block keeps the new
                         // values even when the device rejects them.
-                        if (b) {
+                        if (success) {
                             ToastUtil.showShort(getString(R.string.save_device_config_success));
                         } else {
                             ToastUtil.showShort(getString(R.string.save_device_config_error));
