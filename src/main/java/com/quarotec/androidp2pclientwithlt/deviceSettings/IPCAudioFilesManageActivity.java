@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.AudioFileResponse;
 import com.quarotec.androidp2pclientwithlt.new_module.bean.CommonDevice;
+import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil;
 import com.quarotec.androidp2pclientwithlt.new_module.util.PrivateProtocolUtil2;
 import com.quarotec.androidp2pclientwithlt.new_module.util.TranscodeUtils;
 
@@ -41,8 +42,8 @@ public class IPCAudioFilesManageActivity extends AppCompatActivity {
         PanelDevice panelDevice = new PanelDevice(mCommonDevice.getIotId());
         panelDevice.init(this, (success, o) -> {
             String req = "<REQUEST_PARAM SearchMode=\"0\" RecordMode=\"SCHEDULE\" MediaType=\"OEMMP3\" StreamIndex=\"0\" Page=\"0\"/>";
-            String messages = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1021, req);
-            PrivateProtocolUtil2.p2PSendXml(this, "audio_query", panelDevice, messages.getBytes(), 1021, (ok, r) -> {
+            String messages = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, req);
+            PrivateProtocolUtil2.p2PSendXml(this, PrivateProtocolUtil.Define.CMD_AUDIO_QUERY, panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (ok, r) -> {
                 if (ok) showFiles(((AudioFileResponse) r).getXmlTopsee().getMessageBody().getResponseParam().getRecordFile());
             });
         });
