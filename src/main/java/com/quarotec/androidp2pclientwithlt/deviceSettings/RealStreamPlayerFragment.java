@@ -28,11 +28,11 @@ public class RealStreamPlayerFragment extends Fragment {
     public void startPlayP2p(String uid, int channel, String deviceName, String productKey) {
         Log.d(TAG, "startPlayP2p uid:" + uid + ",channel:" + channel + ",name:" + deviceName);
         stopPlay();
-        LivePlayer p = player = new LivePlayer(requireContext());
-        p.setTextureView(render_view);
-        p.setOnPreparedListener(p::start);
-        p.setIPCLiveDataSource(uid, 0);
-        p.prepare();
+        player = new LivePlayer(requireContext());
+        player.setTextureView(render_view);
+        player.setOnPreparedListener(player::start);
+        player.setIPCLiveDataSource(uid, 0);
+        player.prepare();
     }
 
     public void stopPlay() {
