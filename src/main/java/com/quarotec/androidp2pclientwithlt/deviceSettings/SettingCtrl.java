@@ -85,7 +85,7 @@ abstract class SettingCtrl {
 	/**
 	 * The flag picks between the two restore modes the implementation offers.
 	 */
-	abstract boolean restoreDevice(boolean all);
+	abstract boolean restoreDevice(boolean part);
 	abstract boolean syncTime(Locale locale);
 	abstract boolean rebootDevice();
 	abstract boolean formatStorage(String pwd);
