@@ -630,22 +630,22 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
                 // capability list. P2P devices get uid, channel, credentials and the
                 // brLightSupport flag as ARG_LAN_CAPS1.
                 if (device.isLanDevice){
-                    Intent intent1 = new Intent(this, HumanDetectSettingActivity.class);
-                    intent1.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
-                    intent1.putExtra("ARG_SERIAL_ID", device.SerialID);
-                    intent1.putExtra("ARG_LAN_USER",device.lanUserHandle);
-                    intent1.putExtra("ARG_LAN_CAPS",(Serializable) booleanList);
-                    startActivityForResult(intent1, ALARM_HUMAN_TAG);
+                    Intent humanIntent = new Intent(this, HumanDetectSettingActivity.class);
+                    humanIntent.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
+                    humanIntent.putExtra("ARG_SERIAL_ID", device.SerialID);
+                    humanIntent.putExtra("ARG_LAN_USER",device.lanUserHandle);
+                    humanIntent.putExtra("ARG_LAN_CAPS",(Serializable) booleanList);
+                    startActivityForResult(humanIntent, ALARM_HUMAN_TAG);
                 }else{
-                    Intent intent1 = new Intent(this, HumanDetectSettingActivity.class);
-                    intent1.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
-                    intent1.putExtra("ARG_SERIAL_ID", device.uid);
-                    intent1.putExtra("ARG_PLAY_CHANNEL", mChannel);
-                    intent1.putExtra("ARG_PLAY_USERNAME", device.username);
-                    intent1.putExtra("ARG_PLAY_PASSWORD", device.password);
-                    intent1.putExtra("ARG_LAN_CAPS1",(boolean) isCaps);
-                    intent1.putExtra("ARG_IS_NVR", mIsNVR);
-                    startActivityForResult(intent1, ALARM_HUMAN_TAG);
+                    Intent humanIntent = new Intent(this, HumanDetectSettingActivity.class);
+                    humanIntent.putExtra("ARG_LAN_OR_P2P", device.isLanDevice ? 1 : 0);
+                    humanIntent.putExtra("ARG_SERIAL_ID", device.uid);
+                    humanIntent.putExtra("ARG_PLAY_CHANNEL", mChannel);
+                    humanIntent.putExtra("ARG_PLAY_USERNAME", device.username);
+                    humanIntent.putExtra("ARG_PLAY_PASSWORD", device.password);
+                    humanIntent.putExtra("ARG_LAN_CAPS1",isCaps);
+                    humanIntent.putExtra("ARG_IS_NVR", mIsNVR);
+                    startActivityForResult(humanIntent, ALARM_HUMAN_TAG);
                 }
                 break;
             case ALARM_LINKAGE_TAG://联动设置
@@ -660,26 +660,26 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             case IPC_ALARM_PUSH: //告警推送
                 // Passes every capability flag gathered in case 12308. All stay false if that
                 // message has not arrived yet.
-                Intent intent1 = new Intent(this, IpcAlarmPushSettingActivity.class);
-                intent1.putExtra("ARG_SERIAL_ID", device.uid);
-                intent1.putExtra("ARG_SERIAL_ACTIVE_CALL", activeCall);
-                intent1.putExtra("ARG_SERIAL_ALARM_COVER", alarmCover);
-                intent1.putExtra("ARG_SERIAL_PD", pdMotion);
-                intent1.putExtra("ARG_SERIAL_MD", mdMotion);
-                intent1.putExtra("ARG_SERIAL_BY", bycycleMotion);
-                intent1.putExtra("ARG_SERIAL_CAR", mCar);
-                intent1.putExtra("ARG_SERIAL_MOTO", mMoto);
-                intent1.putExtra("ARG_SERIAL_EBIKE", eBike);
-                intent1.putExtra("ARG_SERIAL_LOW_POWER", mLowPower);
-                intent1.putExtra("ARG_SERIAL_TEMP_HUMILITY", mTempHumility);
-                intent1.putExtra("ARG_SERIAL_TOXICGAS", mToxicGas);
-                ActivityUtils.startActivity(intent1);
+                Intent pushIntent = new Intent(this, IpcAlarmPushSettingActivity.class);
+                pushIntent.putExtra("ARG_SERIAL_ID", device.uid);
+                pushIntent.putExtra("ARG_SERIAL_ACTIVE_CALL", activeCall);
+                pushIntent.putExtra("ARG_SERIAL_ALARM_COVER", alarmCover);
+                pushIntent.putExtra("ARG_SERIAL_PD", pdMotion);
+                pushIntent.putExtra("ARG_SERIAL_MD", mdMotion);
+                pushIntent.putExtra("ARG_SERIAL_BY", bycycleMotion);
+                pushIntent.putExtra("ARG_SERIAL_CAR", mCar);
+                pushIntent.putExtra("ARG_SERIAL_MOTO", mMoto);
+                pushIntent.putExtra("ARG_SERIAL_EBIKE", eBike);
+                pushIntent.putExtra("ARG_SERIAL_LOW_POWER", mLowPower);
+                pushIntent.putExtra("ARG_SERIAL_TEMP_HUMILITY", mTempHumility);
+                pushIntent.putExtra("ARG_SERIAL_TOXICGAS", mToxicGas);
+                ActivityUtils.startActivity(pushIntent);
                 break;
             case TEMP_HUMILITY_TAG: //温湿度
-                Intent intent2 = new Intent(this, TempratureHumidityActivity.class);
-                intent2.putExtra("ARG_TEMP_HUMIDITY", device.tempHumidity);
-                intent2.putExtra("ARG_VOC", device.voc);
-                ActivityUtils.startActivity(intent2);
+                Intent tempHumidityIntent = new Intent(this, TempratureHumidityActivity.class);
+                tempHumidityIntent.putExtra("ARG_TEMP_HUMIDITY", device.tempHumidity);
+                tempHumidityIntent.putExtra("ARG_VOC", device.voc);
+                ActivityUtils.startActivity(tempHumidityIntent);
                 break;
             case Net_SET:
                 break;
@@ -688,33 +688,33 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             case PTZ_DIRECTION: //云台
                 break;
             case REGION_INVADE_TAG://区域入侵侦测
-                // This local shadows the device field and takes its id from the intent serial,
-                // while the two cases below use this.device.uid.
-                CommonDevice device =new CommonDevice();
-                device.setIotId(uid);
-                device.setStatus(1);
+                // This one takes its id from the intent serial, while the two cases below use
+                // this.device.uid.
+                CommonDevice regionInvadeDevice =new CommonDevice();
+                regionInvadeDevice.setIotId(uid);
+                regionInvadeDevice.setStatus(1);
                 // The channel here is 0-based and CommonDevice takes it 1-based, so channel 0 is
                 // sent as 1.
-                device.setChannelNumber(mChannel+1);
-                device.setExtraCapabilities(ablityCaps);
+                regionInvadeDevice.setChannelNumber(mChannel+1);
+                regionInvadeDevice.setExtraCapabilities(ablityCaps);
 
-                RegionInvadeSetActivity2.startActivity(this, device);
+                RegionInvadeSetActivity2.startActivity(this, regionInvadeDevice);
                 break;
             case STEP_OVER_TAG://越界侦测
-                CommonDevice device1 =new CommonDevice();
-                device1.setIotId(this.device.uid);
-                device1.setStatus(1);
-                device1.setChannelNumber(mChannel+1);
-                device1.setExtraCapabilities(ablityCaps);
-                OverStepSetActivity2.startActivity(this, device1);
+                CommonDevice stepOverDevice =new CommonDevice();
+                stepOverDevice.setIotId(this.device.uid);
+                stepOverDevice.setStatus(1);
+                stepOverDevice.setChannelNumber(mChannel+1);
+                stepOverDevice.setExtraCapabilities(ablityCaps);
+                OverStepSetActivity2.startActivity(this, stepOverDevice);
                 break;
             case PYTOTECHNIC_TAG:
-                CommonDevice device2 =new CommonDevice();
-                device2.setIotId(this.device.uid);
-                device2.setStatus(1);
-                device2.setChannelNumber(mChannel+1);
-                device2.setExtraCapabilities(ablityCaps);
-                PyrotechnicSetActivity2.startActivity(this, device2);
+                CommonDevice pyrotechnicDevice =new CommonDevice();
+                pyrotechnicDevice.setIotId(this.device.uid);
+                pyrotechnicDevice.setStatus(1);
+                pyrotechnicDevice.setChannelNumber(mChannel+1);
+                pyrotechnicDevice.setExtraCapabilities(ablityCaps);
+                PyrotechnicSetActivity2.startActivity(this, pyrotechnicDevice);
                 break;
             default:
                 break;
@@ -797,14 +797,14 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         // The init result is taken in the background too: it alone hides the first spinner.
-        if (isFront == false && msg._msg_type != 12293) { //隐藏到后台，不处理消息
+        if (isFront == false && msg._msg_type != EventMsg.SETTING_INIT_RESULT) { //隐藏到后台，不处理消息
             return;
         }
 
         switch (msg._msg_type) {
 
             // 12293 is posted by OnSettingInitResult when the controller finishes loading.
-            case 12293: {
+            case EventMsg.SETTING_INIT_RESULT: {
                 wait_spin_view.hide();
                 //Init params complete
                 boolean bSuccess = (Boolean) msg._msg_body;
@@ -824,7 +824,7 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             break;
 
             // 12294 is posted when any set operation fails. It also stops the pending timeout.
-            case 12294:
+            case EventMsg.SETTING_SET_FAIL:
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 showSetErrDialog();
@@ -832,14 +832,14 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
 
             // 12295 is posted when any set operation succeeds. The labels are then re-read so they
             // show the value now stored.
-            case 12295:
+            case EventMsg.SETTING_SET_SUCCESS:
                 wait_spin_view.hide();
                 timeoutChecker.stop();
                 loadConfigName();
                 break;
             // 12308 carries an int flag; 0 means the device supports these settings. Its body must
             // be an Integer, and any exception in this case is only logged.
-            case 12308:
+            case EventMsg.SETTING_ABILITY_RESULT:
                 try {
                     int flag=(int)msg._msg_body;
                     if(flag==0){
@@ -976,26 +976,26 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSettingInitResult(boolean bSuccess) {
             Log.d(TAG, "OnSettingInitResult:" + bSuccess);
-            EventBus.getDefault().post(EventMsg.NewMsg(12293, bSuccess));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_INIT_RESULT, bSuccess));
         }
 
         @Override
         public void OnSetVideoCaptureResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSetAlarmLinkageResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1003,10 +1003,10 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSetMotionSensitivityResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1018,10 +1018,10 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSetPDSensitivityResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1029,10 +1029,10 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnSetRecordModeResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
 
             }
         }
@@ -1044,20 +1044,20 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
         @Override
         public void OnRebootResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnRestoreResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
@@ -1070,20 +1070,20 @@ public class AlarmActivity extends SettingBaseActivity implements View.OnClickLi
             }
 
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 
         @Override
         public void OnSyncTimeResult(boolean bSuccess) {
             if (bSuccess == false) {
-                EventBus.getDefault().post(EventMsg.NewMsg(12294, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_FAIL, ""));
 
             } else {
-                EventBus.getDefault().post(EventMsg.NewMsg(12295, ""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.SETTING_SET_SUCCESS, ""));
             }
         }
 

@@ -195,14 +195,14 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
 
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_GET_MESSAGE"
-                , 300
+                , PrivateProtocolUtil.Define.CMD_GET_NETWORK_CONFIG_BASE
                 , reqXml);
 
         LogUtils.dTag(TAG, "messages:" + messages);
 
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext()
                 , ""
-                , panelDevice, messages.getBytes(), 300
+                , panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_GET_NETWORK_CONFIG_BASE
                 , (success, data) -> {
                     if (success) {
                         networkConfig = (NetworkConfig) data;
@@ -370,7 +370,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
             // Empty input and anything that fails the IP address check are rejected with a toast.
             // Valid input updates both the label and the config block for the current network
             // type.
-            dialog.setOnOkButtonClickListener((dialog1, v1, inputStr) -> {
+            dialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -414,7 +414,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                 }
             }
             // Netmask input goes through the same IP address check as the address field.
-            dialog.setOnOkButtonClickListener((dialog12, v12, inputStr) -> {
+            dialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -457,7 +457,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                     inputDialog.setInputText(networkConfig.wifiConfig.Gateway);
                 }
             }
-            inputDialog.setOnOkButtonClickListener((dialog, v13, inputStr) -> {
+            inputDialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -497,7 +497,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
                 // The DNS editors read and write lanConfig regardless of network type.
                 inputDialog.setInputText(networkConfig.lanConfig.DNS1);
             }
-            inputDialog.setOnOkButtonClickListener((dialog, v13, inputStr) -> {
+            inputDialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -532,7 +532,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
             if (networkConfig != null) {
                 inputDialog.setInputText(networkConfig.lanConfig.DNS2);
             }
-            inputDialog.setOnOkButtonClickListener((dialog, v13, inputStr) -> {
+            inputDialog.setOnOkButtonClickListener((baseDialog, button, inputStr) -> {
                 if (TextUtils.isEmpty(inputStr)) {
                     ToastUtil.showShort(getString(R.string.input_cant_empty));
                 } else {
@@ -568,7 +568,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
     public void Event(EventMsg msg) {
         // Only type 12289 messages are handled, and within them only command 1120, the MTU query
         // reply. Any cast or parse failure is logged and ignored.
-        if (msg._msg_type == 12289) {
+        if (msg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             try {
                 EventMsg.LanSettingExchangeResult _msg_body =
                         (EventMsg.LanSettingExchangeResult) msg._msg_body;
@@ -645,7 +645,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
 
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
                 "SYSTEM_CONFIG_SET_MESSAGE"
-                , 320
+                , PrivateProtocolUtil.Define.CMD_SET_NETWORK_CONFIG_BASE
                 , reqXml);
 
         LogUtils.dTag(TAG, "messages:" + messages);
@@ -653,7 +653,7 @@ public class NetSetActivity extends BaseActivity<ActivityNetSetBinding, NetSetVi
         mViewBinding.waitSpinView.show();
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext()
                 , ""
-                , panelDevice, messages.getBytes(), 320
+                , panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_SET_NETWORK_CONFIG_BASE
                 , (success, data) -> {
                     // Pending delayed work is cleared first, so replies to repeated saves leave
                     // only one network restart scheduled.
