@@ -191,10 +191,10 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onRecordBufferReceived(byte[] buffer, int offset, int length) {
                                     // The amplitude of each recorded buffer is posted on the
-                                    // default bus as message 4117.
+                                    // default bus as TALK_AMPLITUDE_UPDATE.
                                     int value = ExtraFunc.calculateAmplitude(buffer,length);
                                     //通知更新音量大小
-                                    EventBus.getDefault().post(EventMsg.NewMsg(4117,value));
+                                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.TALK_AMPLITUDE_UPDATE,value));
 
                                 }
 

@@ -68,8 +68,8 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
         render_view0 = this.mView.findViewById(R.id.render_view0);
         tv_wait_stream = mView.findViewById(R.id.tv_wait_stream);
 
-        // This is a private bus, so 65552 and 65553 stay inside this fragment. 65554 is posted on
-        // the default bus instead.
+        // This is a private bus, so SIMPLAY_PLAY_TIMEOUT and SIMPLAY_PLAY_STREAM_COM stay inside
+        // this fragment. PD_STREAM_COME is posted on the default bus instead.
         mEvBus = EventBus.builder().build();
         mEvBus.register(this);
 
@@ -130,7 +130,7 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
             @Override
             public void onTimeOut(Object data) {
                 //取流超时
-                mEvBus.post(EventMsg.NewMsg(65552,""));
+                mEvBus.post(EventMsg.NewMsg(EventMsg.SIMPLAY_PLAY_TIMEOUT,""));
             }
         });
         //开启超时监测，时长10秒
@@ -222,13 +222,13 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
         switch (msg._msg_type) {
             // Timeout: stops the stream and makes the text clickable. onClick then restarts in the
             // same mode.
-            case 65552://超时的情况
+            case EventMsg.SIMPLAY_PLAY_TIMEOUT://超时的情况
                 stopPlay();
                 tv_wait_stream.setText(R.string.tip_get_stream_timeout);
                 tv_wait_stream.setOnClickListener(this);//可以点击重试
                 break;
             // The stream has started. This comes from the first YUV frame or from player state 3.
-            case 65553://开始出流
+            case EventMsg.SIMPLAY_PLAY_STREAM_COM://开始出流
                 Log.i(TAG, "stream come");
                 try {
                     // timeoutChecker is null if it was already stopped. The resulting exception is
@@ -250,8 +250,8 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
         // reported.
         if(mIsWaitingStream){
             mIsWaitingStream = false;
-            mEvBus.post(EventMsg.NewMsg(65553,""));
-            EventBus.getDefault().post(EventMsg.NewMsg(65554,""));
+            mEvBus.post(EventMsg.NewMsg(EventMsg.SIMPLAY_PLAY_STREAM_COM,""));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PD_STREAM_COME,""));
         }
         {
             // 16-byte native-order header: the first 8 bytes hold dwProcUserHandle and the last 8
@@ -297,8 +297,8 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
             Log.d(TAG, "play state= " + state);
             // 状态3时通知已开始出流
             if (state == 3) {
-                mEvBus.post(EventMsg.NewMsg(65553,""));
-                EventBus.getDefault().post(EventMsg.NewMsg(65554,""));
+                mEvBus.post(EventMsg.NewMsg(EventMsg.SIMPLAY_PLAY_STREAM_COM,""));
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PD_STREAM_COME,""));
             }
         }
 
