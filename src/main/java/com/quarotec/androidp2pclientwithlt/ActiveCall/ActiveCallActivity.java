@@ -46,7 +46,7 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
     private String passWord;
     /** 对讲 */
     private MyAliIntercom mTalkHandle;
-    public boolean isAudio = false;
+    public boolean isAudioMuted = false;
     public boolean isVoice = false;
 
 
@@ -93,9 +93,9 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.iv_audio:
-                // isAudio true means the camera sound is muted, so this tap restores volume 1. The
+                // While the camera sound is muted (isAudioMuted), this tap restores volume 1. The
                 // flag is flipped after the branch.
-                if(isAudio){
+                if(isAudioMuted){
                     video_player_frag.player.setVolume(1);
                     iv_audio.setBackgroundResource(R.drawable.btn_audio);
                 }else{
@@ -103,7 +103,7 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                     iv_audio.setBackgroundResource(R.drawable.btn_audio_off);//更换摄像头视频的图片
                 }
                 //    设置对应的标志位
-                isAudio = !isAudio;
+                isAudioMuted = !isAudioMuted;
                 break;
 
         }
@@ -217,12 +217,12 @@ public class ActiveCallActivity extends BaseActivity implements View.OnClickList
                         isVoice = false;
                         mTalkHandle.setMute(true);
                         //恢复摄像头声音
-                        iv_audio.setBackgroundResource(isAudio ? R.drawable.btn_audio_off : R.drawable.btn_audio);//更换摄像头视频的图片
+                        iv_audio.setBackgroundResource(isAudioMuted ? R.drawable.btn_audio_off : R.drawable.btn_audio);//更换摄像头视频的图片
                         //延时1秒恢复摄像头音量
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (video_player_frag.player != null && !isVoice) video_player_frag.player.setVolume(isAudio ? 0 : 1);  //恢复用户选择的摄像头音量
+                                if (video_player_frag.player != null && !isVoice) video_player_frag.player.setVolume(isAudioMuted ? 0 : 1);  //恢复用户选择的摄像头音量
                             }
                         },1000);
                         Log.d(TAG, "当前播放器恢复音量.");

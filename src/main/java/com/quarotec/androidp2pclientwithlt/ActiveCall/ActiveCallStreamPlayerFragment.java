@@ -307,7 +307,7 @@ public class ActiveCallStreamPlayerFragment extends Fragment implements SJPlayCo
         public void onPrepared() {
             Log.d(TAG, "OnPreparedListener onPrepared");
             // Playback starts as soon as the player is prepared, at volume 1. This matches the
-            // activity starting with isAudio false.
+            // activity starting with isAudioMuted false.
             mPlayer.start();
             mPlayer.setVolume(1.0f);// 默认开启语音
         }
