@@ -47,7 +47,7 @@ public class FloatWindowManager {
 
     private static ImageView btnClose;
 
-    private static ImageView btnUpdate;
+    private static ImageView btnAccept;
 
     private static String mIotId;
 
@@ -84,19 +84,19 @@ public class FloatWindowManager {
             initView(floatView);
             initListener();
             if (floatViewWindowParams == null) {
-                int flag = -1;
+                int windowType = -1;
                 // From API 26 overlays must use TYPE_APPLICATION_OVERLAY; older levels use
                 // TYPE_TOAST.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    flag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
-                    flag = WindowManager.LayoutParams.TYPE_TOAST;
+                    windowType = WindowManager.LayoutParams.TYPE_TOAST;
                 }
                 // 95% of screen width by 20% of height, e.g. 1080x2340 gives 1026x468. Not
                 // focusable, so the app underneath keeps key input.
                 floatViewWindowParams = new WindowManager.LayoutParams(
                         (int) (width * 0.95f), (int) (height * 0.2f),
-                        flag,
+                        windowType,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         PixelFormat.TRANSLUCENT);
             }
@@ -219,7 +219,7 @@ public class FloatWindowManager {
         /**
          * 接受主动呼叫
          */
-        btnUpdate.setOnClickListener(new View.OnClickListener() {
+        btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, HomeActivity.class);
@@ -273,7 +273,7 @@ public class FloatWindowManager {
 
     private static void initView(View view) {
         btnClose = (ImageView) floatView.findViewById(R.id.iv_phone_off);
-        btnUpdate = (ImageView) floatView.findViewById(R.id.iv_phone_on);
+        btnAccept = (ImageView) floatView.findViewById(R.id.iv_phone_on);
         tv_call_dev_name = (TextView) floatView.findViewById(R.id.tv_call_dev_name);
     }
 
