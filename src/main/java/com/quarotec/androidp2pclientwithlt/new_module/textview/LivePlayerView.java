@@ -68,7 +68,7 @@ public class LivePlayerView extends RelativeLayout {
 
     private boolean isNvr;
 
-    private int retryCount = 10;
+    private int retryCount = RE_CONNECT_TIMES;
     private String retryString = "播放出错,点击重试";
     private Context context;
 
@@ -268,7 +268,7 @@ public class LivePlayerView extends RelativeLayout {
     }
 
     public void start() {
-        retryCount = 10;
+        retryCount = RE_CONNECT_TIMES;
         Log.d("split","LivePlayerView index[" + mIndex + "]-start player是否为空:" + (player == null)+",device是否为空："+(commonDevice==null));
         // Playback resumes through prepare(). A non-null player also requires commonDevice to be
         // set.
