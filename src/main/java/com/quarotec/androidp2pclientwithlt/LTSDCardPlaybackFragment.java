@@ -172,7 +172,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
             Log.e(TAG, mChn.myIndex + " play onError = " + e.getMessage());
             Log.e(TAG, mChn.myIndex + " play getCode = " + e.getCode() + " sub:" + e.getSubCode());
             if (e.getCode() == 8 && e.getSubCode() == 1100) {
-                EventMsg msg = new EventMsg(4100, -2);
+                EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -2);
                 EventBus.getDefault().post(msg);
             }
         }
@@ -220,7 +220,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(String s) {
             Log.d(TAG, "WaitStreamTask 异步操作执行结束，获取流超时"+s);
-            EventMsg msg = new EventMsg(4100, -1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, -1);
             EventBus.getDefault().post(msg);
         }
 
@@ -228,7 +228,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onCancelled() {
             Log.d(TAG, "WaitStreamTask 异步操作执行取消");
-            EventMsg msg = new EventMsg(4100, 1);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 1);
             EventBus.getDefault().post(msg);
         }
 
@@ -236,7 +236,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPreExecute() {
             Log.d(TAG, "WaitStreamTask 异步操作执行开始");
-            EventMsg msg = new EventMsg(4100, 0);
+            EventMsg msg = new EventMsg(EventMsg.VIDEO_PLAY_STATE_CHANGE, 0);
             EventBus.getDefault().post(msg);
         }
 
@@ -282,7 +282,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onPostExecute(String s) {
             Log.d(TAG, "异步操作执行结束" + s);
-            EventMsg msg = new EventMsg(4115, 1);
+            EventMsg msg = new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1);
             EventBus.getDefault().post(msg);
         }
 
@@ -290,7 +290,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onCancelled() {
             Log.d(TAG, "异步操作执行取消");
-            EventMsg msg = new EventMsg(4115, 1);
+            EventMsg msg = new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1);
             EventBus.getDefault().post(msg);
         }
 
@@ -644,7 +644,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                     long currentPlayTime = mPlayChn.player.getBeginTime() * 1000L + mPlayChn.player.getCurrentPosition() - offSetTime;
                     calendar.setTimeInMillis(currentPlayTime);
 
-                    EventBus.getDefault().post(EventMsg.NewMsg(4114, currentPlayTime));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_TIME_CHANGED, currentPlayTime));
 
                     if (mTimeBarSeekTask != null) {
                         long begin = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay);
@@ -830,7 +830,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
             public void onComplete(boolean b, Object o) {
                 Log.d(TAG, "QueryRecordList restult: " + b + ", o --> " + o);
                 if (!b) {
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     return;
                 }
 
@@ -880,7 +880,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                     if(isNVR)
                     {
-                        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                     }
                     else
                     {
@@ -889,13 +889,13 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                             SearchRecord(maxTimestamp + 1, endTimeSec);
                         } else {
 
-                            EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                         }
                     }
 
                 } else {
                     Log.w(TAG, "requestRecordList list: null");
-                    EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
                 }
             }
         });
@@ -926,7 +926,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg eventMsg) {
         switch (eventMsg._msg_type) {
-            case 4114: {
+            case EventMsg.PLAYBACK_TIME_CHANGED: {
                 if (mTimeBarSeekTask != null) {
                     //还在seek
                     Log.d(TAG, " wait mTimeBarSeekTask finish");
@@ -938,7 +938,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                     mScalableTimebarView.setCurrentTimeInMillisecond(currentPlayTime);
                 break;
             }
-            case 4113: {
+            case EventMsg.PLAYBACK_GET_REC_LIST_FINISHED: {
 
                 hideGetRecListDialog(wait_rec_list_dialog);
 
@@ -958,13 +958,13 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                 break;
             }
-            case 4128: {
+            case EventMsg.PLAYBACK_SLOW_SPEED: {
                 int timestamp = (Integer) eventMsg._msg_body;
 
                 break;
             }
 
-            case 4112:
+            case EventMsg.PLAYBACK_GET_REC_LIST:
             {
                 mConnectedDays = null;
                 mTryGetDateListCount = 0;//尝试获取录像日期的次数直接从0开始
@@ -1032,7 +1032,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                 break;
             }
 
-            case 4115: {
+            case EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH: {
                 Log.d(TAG, "Seek finished.");
 
                 mScalableTimebarView.setEnabled(true);
@@ -1047,7 +1047,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                 break;
             }
 
-            case 4100: {
+            case EventMsg.VIDEO_PLAY_STATE_CHANGE: {
                 int state;
                 try {
                     state = (int) eventMsg._msg_body;
@@ -1096,7 +1096,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                 break;
             }
 
-            case 12289:{
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:{
 
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) (eventMsg._msg_body);
                 if (result.cmd == 1021) {
@@ -1807,7 +1807,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                 chn.player.setTextureView(chn.mRenderView);
             }
 
-            EventBus.getDefault().post(EventMsg.NewMsg(4112, ""));
+            EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -373,8 +373,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         this.readyGet = true;
         this.tmpRecList.clear();
         Calendar.getInstance();
-        // A positive ARG_WANT_PLAY_TIME sets both the day and the time of day; 4113 later uses
-        // mPlayHour through mPlaySecond to choose the file. Otherwise today at 00:00:00 is used.
+        // A positive ARG_WANT_PLAY_TIME sets both the day and the time of day;
+        // PLAYBACK_GET_REC_LIST_FINISHED later uses mPlayHour through mPlaySecond to choose the
+        // file. Otherwise today at 00:00:00 is used.
         long want_play_time = intent.getLongExtra(ARG_WANT_PLAY_TIME, -1L);
         this.mCalenderSelect = Calendar.getInstance();
         if (want_play_time > 0) {
@@ -417,8 +418,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         this.mTickTimer = new Timer();
         // Runs every 1000 ms on the Timer's own thread, starting at once. It does nothing until a
         // player and a current file exist. Otherwise it adds the player position to the file's UTC
-        // start to get an absolute time and hands it to the main thread as 4114. Example: a file
-        // starting at 10:00:00 with position 95000 ms gives 10:01:35.
+        // start to get an absolute time and hands it to the main thread as PLAYBACK_TIME_CHANGED.
+        // Example: a file starting at 10:00:00 with position 95000 ms gives 10:01:35.
         this.mTickTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -431,7 +432,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     Calendar calendar_tmp = Calendar.getInstance();
                     long curFileTimestamp = LT_CloudPlaybackFragment.convertUtcToLong(LT_CloudPlaybackFragment.this.curRecordInfo.getBeginTimeUTC());
                     calendar_tmp.setTimeInMillis(LT_CloudPlaybackFragment.this.mPlayer.getCurrentPosition() + curFileTimestamp);
-                    EventBus.getDefault().post(EventMsg.NewMsg(4114, Long.valueOf(calendar_tmp.getTimeInMillis())));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_TIME_CHANGED, Long.valueOf(calendar_tmp.getTimeInMillis())));
                     // The seek task compares milliseconds since the play day's local midnight, the
                     // same unit playAtTime created it with.
                     if (LT_CloudPlaybackFragment.this.mTimeBarSeekTask != null) {
@@ -460,7 +461,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         this.lv_cloud_files.setAdapter(this.mAdapter);
         this.mAdapter.setOnItemClickListener(this.mCloudFileItemClick);
         // The player exists before the search starts, so it is ready when the search result posts
-        // 4113. The decoder choice follows the stored per-account setting.
+        // PLAYBACK_GET_REC_LIST_FINISHED. The decoder choice follows the stored per-account
+        // setting.
         this.mPlayer = new HlsPlayer(P2PApplication.getInstance());
         MyPlayerStateListener myPlayerStateListener = new MyPlayerStateListener(this.mPlayer);
         this.mPlayer.setVideoScalingMode(1);
@@ -821,9 +823,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         ioTAPIClient.send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request2, Exception e) {
-                // A failed request posts 24580 with -1. The handler treats that as a timeout: it
-                // closes the wait dialog and shows a toast.
-                EventBus.getDefault().post(EventMsg.NewMsg(24580, -1));
+                // A failed request posts CLOUD_REC_SEARCH_END with -1. The handler treats that as a
+                // timeout: it closes the wait dialog and shows a toast.
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, -1));
             }
 
             @Override
@@ -843,7 +845,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     String name = response.getMessage();
                     String str = response.getLocalizedMsg();
                     Log.d(LT_CloudPlaybackFragment.TAG, "requestCloudRecordList() code: " + response.getCode() + ", message: " + name + ", localizedMsg: " + str + ", data: " + response.getData());
-                    EventBus.getDefault().post(EventMsg.NewMsg(24580, -1));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, -1));
                 } else if (response.getData() == null) {
                 } else {
                     String jstr = response.getData().toString();
@@ -890,10 +892,11 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     }
                     Log.d(LT_CloudPlaybackFragment.TAG, "onResponse:resp.isNextValid():  " + DateUtils.offsetPhoneAndIpc(LT_CloudPlaybackFragment.this.mPlayYear, LT_CloudPlaybackFragment.this.mPlayMonth, LT_CloudPlaybackFragment.this.mPlayDay, LT_CloudPlaybackFragment.this.timeZone));
                     // Pages of up to 500 records are fetched one after another, by calling this
-                    // method again with the next page index. 24580 with 0 is posted only after the
-                    // last page, so every page is in the lists before they are sorted.
+                    // method again with the next page index. CLOUD_REC_SEARCH_END with 0 is posted
+                    // only after the last page, so every page is in the lists before they are
+                    // sorted.
                     if (!resp.isNextValid()) {
-                        EventBus.getDefault().post(EventMsg.NewMsg(24580, 0));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, 0));
                     } else {
                         LT_CloudPlaybackFragment.this.searchCloudRecInternal(begin, end, pageIndex + 1);
                     }
@@ -952,12 +955,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
 
     /**
      * The whole list, including segments added for earlier searches that were not cleared, goes to
-     * the bar. 4113 is posted every time, and that starts playback.
+     * the bar. PLAYBACK_GET_REC_LIST_FINISHED is posted every time, and that starts playback.
      */
     void loadTimeFrags(List<TimeFrag> tf) {
         addTimeFrags(tf);
         this.mScalableTimebarView.setRecordDataExistTimeClipsList(this.recordDataList);
-        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
     }
 
     /**
@@ -967,10 +970,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         int type = msg._msg_type;
-        // 66049 is posted by the player listener when playback stops without a seek or a stop made
-        // by the fragment itself. It moves to the next file of the day, wrapping from the last
-        // back to the first.
-        if (type == 66049) {
+        // CLOUD_PLAY_NEXT_FILE is posted by the player listener when playback stops without a seek
+        // or a stop made by the fragment itself. It moves to the next file of the day, wrapping
+        // from the last back to the first.
+        if (type == EventMsg.CLOUD_PLAY_NEXT_FILE) {
             Log.d(TAG, "准备播放下一段录像");
             try {
                 tryStopPlay();
@@ -999,9 +1002,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (type == 4113) {
-            // 4113 is posted once the time bar is loaded. It picks the file that contains the
-            // wanted time (mPlayYear through mPlaySecond) and starts it at the matching offset.
+        } else if (type == EventMsg.PLAYBACK_GET_REC_LIST_FINISHED) {
+            // PLAYBACK_GET_REC_LIST_FINISHED is posted once the time bar is loaded. It picks the
+            // file that contains the wanted time (mPlayYear through mPlaySecond) and starts it at
+            // the matching offset.
             LTCloudSearchDateStore.DataStore mHistoryDataStore = LTCloudSearchDateStore.getInstance().getHistory(this.mGid, this.mPlayYear, this.mPlayMonth, this.mPlayDay, false);
             if (mHistoryDataStore != null && mHistoryDataStore.mRecordList.size() != 0) {
                 tryStopPlay();
@@ -1057,10 +1061,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             Log.d(TAG, "未发现视频数据");
             LTSDCardPlaybackFragment.hideGetRecListDialog(this.wait_rec_list_dialog);
             TipDialogs.showNormalInfoDialog((AppCompatActivity) getActivity(), getString(R.string.tip), getString(R.string.tip_record_not_found));
-        } else if (type == 4114) {
-            // 4114 carries the absolute play time from the one-second tick. While a seek task
-            // exists the update is skipped, so the bar stays on the seek target instead of jumping
-            // back to the old position.
+        } else if (type == EventMsg.PLAYBACK_TIME_CHANGED) {
+            // PLAYBACK_TIME_CHANGED carries the absolute play time from the one-second tick. While
+            // a seek task exists the update is skipped, so the bar stays on the seek target instead
+            // of jumping back to the old position.
             if (this.mTimeBarSeekTask != null) {
                 Log.d(TAG, " wait mTimeBarSeekTask finish");
                 return;
@@ -1068,9 +1072,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             long ts = ((Long) msg._msg_body).longValue();
             Log.d(TAG, "Event:设置当前播放时间轴的时间：" + ts);
             this.mScalableTimebarView.setCurrentTimeInMillisecond(ts);
-        } else if (type == 4115) {
-            // 4115 comes from the seek task finishing or being cancelled. It ends seek mode,
-            // re-enables dragging and drops the task, so later ticks move the bar again.
+        } else if (type == EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH) {
+            // PLAYBACK_TIMEBAR_SEEK_FINISH comes from the seek task finishing or being cancelled.
+            // It ends seek mode, re-enables dragging and drops the task, so later ticks move the
+            // bar again.
             Log.d(TAG, "Seek finished.");
             this.mIsSeeking = false;
             this.mScalableTimebarView.setEnabled(true);
@@ -1082,12 +1087,13 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } else if (type != 24580) {
+        } else if (type != EventMsg.CLOUD_REC_SEARCH_END) {
         } else {
             int result = ((Integer) msg._msg_body).intValue();
             // Result 0 means every page has arrived. Both lists are sorted by start time so their
             // indices line up. The fragments are then stored per device and day and loaded onto
-            // the time bar, and that in turn posts 4113 to start playback.
+            // the time bar, and that in turn posts PLAYBACK_GET_REC_LIST_FINISHED to start
+            // playback.
             if (result == 0) {
                 Log.d(TAG, "Event:CLOUD_REC_SEARCH_END");
                 Collections.sort(this.mCloudFiles, new Comparator<CloudFilesListAdapter.CloudFileItem>() {
@@ -1272,9 +1278,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                             Log.d(LT_CloudPlaybackFragment.TAG, selectedDatesCalendar.get(0).toString());
                             LT_CloudPlaybackFragment.this.mPausePlay = true;
                             LT_CloudPlaybackFragment.this.tryStopPlay();
-                            // The play time resets to 00:00:00, so the 4113 that follows the
-                            // search starts from the first file of the new day. Old fragments and
-                            // bar segments are cleared before the new search adds to them.
+                            // The play time resets to 00:00:00, so the
+                            // PLAYBACK_GET_REC_LIST_FINISHED that follows the search starts from
+                            // the first file of the new day. Old fragments and bar segments are
+                            // cleared before the new search adds to them.
                             LT_CloudPlaybackFragment.this.mPlayHour = 0;
                             LT_CloudPlaybackFragment.this.mPlayMinute = 0;
                             LT_CloudPlaybackFragment.this.mPlaySecond = 0;
@@ -1497,7 +1504,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             return;
         }
         // mIsSeeking is set before stopping. Otherwise the player's stopped state (4) would be
-        // taken as end of file and would post 66049 to advance.
+        // taken as end of file and would post CLOUD_PLAY_NEXT_FILE to advance.
         this.mIsSeeking = true;
         tryStopPlay();
         this.curRecordInfo = needfile;
@@ -1526,7 +1533,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         Log.d(TAG, "Event:设置当前播放时间轴的时间2：" + startTimestamp);
         this.mScalableTimebarView.setCurrentTimeInMillisecond(startTimestamp);
         // The bar is locked and a TimeBarSeekTask started, so ticks don't move the bar until
-        // playback reaches the target or about 4 seconds pass. 4115 then unlocks it.
+        // playback reaches the target or about 4 seconds pass. PLAYBACK_TIMEBAR_SEEK_FINISH then
+        // unlocks it.
         this.mScalableTimebarView.setEnabled(false);
         long starttime = getTimesMorning(this.mPlayYear, this.mPlayMonth, this.mPlayDay);
         // Milliseconds since the play day's local midnight, the unit the tick timer also reports
@@ -1538,7 +1546,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
 
     /**
      * Waits in the background until the tick timer reports a position near the seek target. It
-     * then posts 4115, from onPostExecute or from onCancelled, so seek mode ends either way.
+     * then posts PLAYBACK_TIMEBAR_SEEK_FINISH, from onPostExecute or from onCancelled, so seek mode
+     * ends either way.
      */
     private static class TimeBarSeekTask extends AsyncTask<Integer, String, String> {
         long currTimestamp = -1;
@@ -1590,12 +1599,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         public void onPostExecute(String s) {
             Log.d(LT_CloudPlaybackFragment.TAG, "异步操作执行结束" + s);
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         protected void onCancelled() {
             Log.d(LT_CloudPlaybackFragment.TAG, "异步操作执行取消");
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         protected void onPreExecute() {
@@ -1670,8 +1679,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     } catch (Exception e) {
                         return;
                     }
-                // State 3 hides the buffering tip and cancels any seek task. The cancel posts 4115
-                // through onCancelled, which re-enables the time bar.
+                // State 3 hides the buffering tip and cancels any seek task. The cancel posts
+                // PLAYBACK_TIMEBAR_SEEK_FINISH through onCancelled, which re-enables the time bar.
                 case 3:
                     try {
                         LT_CloudPlaybackFragment.this.layout_bufferingTip.setVisibility(View.INVISIBLE);
@@ -1689,7 +1698,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // player.
                 case 4:
                     if (!LT_CloudPlaybackFragment.this.mIsSeeking && !LT_CloudPlaybackFragment.this.mPausePlay) {
-                        EventBus.getDefault().post(new EventMsg(66049, 0));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.CLOUD_PLAY_NEXT_FILE, 0));
                     }
                     LT_CloudPlaybackFragment.this.isPaused = true;
                     return;
