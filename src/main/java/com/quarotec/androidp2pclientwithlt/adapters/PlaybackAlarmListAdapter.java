@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quarotec.androidp2pclientwithlt.P2PDefines;
 import com.quarotec.androidp2pclientwithlt.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -21,7 +22,7 @@ public class PlaybackAlarmListAdapter extends RecyclerView.Adapter<PlaybackAlarm
     Context mContext;
     private ItemClickListener mItemClickListener;
     private List<AlarmItem> mList;
-    SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     public static class AlarmItem
     {
         // use alarmType1 to display first
@@ -83,7 +84,7 @@ public class PlaybackAlarmListAdapter extends RecyclerView.Adapter<PlaybackAlarm
         // parse time
         String time = String.valueOf(position);
         try {
-            time = format1.format(new Date((long)item.timestamp));
+            time = timeFormat.format(new Date(item.timestamp));
             viewHolder.mHeadIcon.setImageURI(item.snapshotImg);
         }catch (Exception e)
         {
@@ -96,13 +97,13 @@ public class PlaybackAlarmListAdapter extends RecyclerView.Adapter<PlaybackAlarm
         }
         else {
             switch (item.alarmType) {
-                case 2:
+                case P2PDefines.PAT_MOTION_DETECT:
                     viewHolder.mTitle.setText(R.string.motion_detect);
                     break;
-                case 32:
+                case P2PDefines.PAT_HUMAN_DETECT:
                     viewHolder.mTitle.setText(R.string.human_dete);
                     break;
-                case 13001:
+                case P2PDefines.PAT_FIRE_DETE:
                     viewHolder.mTitle.setText(R.string.fire_dete);
                     break;
                 default:
