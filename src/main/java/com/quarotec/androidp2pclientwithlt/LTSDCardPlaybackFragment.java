@@ -450,8 +450,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
     private String account;
     @BindView(R.id.layout_bufferingTip)
     LinearLayout layout_bufferingTip;
-    SimpleDateFormat format0 = new SimpleDateFormat("HH:mm:ss");
-    SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     boolean isInFullScreen = false;
     List<RecordDataExistTimeSegment> recordDataList = new ArrayList<>();
     ConnectedDays mConnectedDays;
@@ -552,7 +552,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         mAdapter = new PlaybackAlarmListAdapter(getActivity(),mAlarmList);
         lv_alarm_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         lv_alarm_list.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(mCloudFileItemClick);
+        mAdapter.setOnItemClickListener(mAlarmItemClick);
 
         final Intent intent = getActivity().getIntent();
         mPlayChn.playTitle = intent.getStringExtra(ARG_PLAY_TITLE);
@@ -591,7 +591,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
         long  nWantPlayTimestamp = intent.getLongExtra(ARG_WANT_PLAY_TIME,-1);
 
-        format0.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
         updateCtrlBtnState();
 
         mCalenderSelect = Calendar.getInstance();
@@ -614,7 +614,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         mPlayMonth = mCalenderSelect.get(Calendar.MONTH) + 1;
         mPlayDay = mCalenderSelect.get(Calendar.DAY_OF_MONTH);
 
-        tv_time_show.setText("GMT " + format1.format(mCalenderSelect.getTime()));
+        tv_time_show.setText("GMT " + dayFormat.format(mCalenderSelect.getTime()));
 
 
         long begin = getTimesMorning(mPlayYear, mPlayMonth, mPlayDay) ;
@@ -901,7 +901,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
         });
     }
 
-    PlaybackAlarmListAdapter.ItemClickListener mCloudFileItemClick = new PlaybackAlarmListAdapter.ItemClickListener() {
+    PlaybackAlarmListAdapter.ItemClickListener mAlarmItemClick = new PlaybackAlarmListAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int position, int clickType) {
             Log.d(TAG,"onItemClick "+position +" "+clickType);
@@ -973,8 +973,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                 if (mPanelDevice.isInit()) {
                     Log.i(TAG, "mPanelDevice Init before");
 
-                    NetSDK_RecordList recordList1 = new NetSDK_RecordList();
-                    String xmlDz = recordList1.makeDateReqXml();
+                    NetSDK_RecordList recordList = new NetSDK_RecordList();
+                    String xmlDz = recordList.makeDateReqXml();
                     LanSettingCtrl.P2PSendXml(mPanelDevice, LanSettingCtrl.generateAJNormalConfigString(mPlayChannel, "SYSTEM_CONTROL_MESSAGE", 1021, xmlDz).getBytes());
 
                     if(isNVR)
@@ -992,8 +992,8 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                         public void onComplete(boolean b, Object o) {
                             Log.d(TAG, "panelDevice.init:" + b);
                             if (b) {
-                                NetSDK_RecordList recordList1 = new NetSDK_RecordList();
-                                String xmlDz = recordList1.makeDateReqXml();
+                                NetSDK_RecordList recordList = new NetSDK_RecordList();
+                                String xmlDz = recordList.makeDateReqXml();
                                 LanSettingCtrl.P2PSendXml(mPanelDevice, LanSettingCtrl.generateAJNormalConfigString(mPlayChannel, "SYSTEM_CONTROL_MESSAGE", 1021, xmlDz).getBytes());
 
                                 pageNum = 0;
@@ -1100,14 +1100,14 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) (eventMsg._msg_body);
                 if (result.cmd == 1021) {
-                    NetSDK_RecordList recordList1 = NetSDK_RecordList.fromXML(result.response);
+                    NetSDK_RecordList recordList = NetSDK_RecordList.fromXML(result.response);
 
-                    if (recordList1.searchMode == 10) {
+                    if (recordList.searchMode == 10) {
                         Log.d(TAG, "rec date resp:" + result.response);
                         //设置能搜索的日期
 
                         Set<Long> dateList = new TreeSet<>();
-                        List<NetSDK_RecordList.RecDate> dates = recordList1.getDateList();
+                        List<NetSDK_RecordList.RecDate> dates = recordList.getDateList();
                         for (NetSDK_RecordList.RecDate date : dates) {
                             Log.i(TAG, "find record date " + date.UtcTime + " " + date.DateStr);
                             dateList.add(date.UtcTime * 1000L);
@@ -1125,15 +1125,15 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                         } else {
                             mTryGetDateListCount++;
 
-                            if (recordList1.Page != recordList1.PageTotal - 1) {
+                            if (recordList.Page != recordList.PageTotal - 1) {
                                 //尝试第下一页数据
                                 if (mTryGetDateListCount < 16) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Log.d(TAG, "Try get next date list page!" + (recordList1.Page + 1));
-                                            NetSDK_RecordList recordList2 = new NetSDK_RecordList();
-                                            String nextDateReq = recordList2.makeDateReqXml(recordList1.Page + 1);
+                                            Log.d(TAG, "Try get next date list page!" + (recordList.Page + 1));
+                                            NetSDK_RecordList nextPage = new NetSDK_RecordList();
+                                            String nextDateReq = nextPage.makeDateReqXml(recordList.Page + 1);
                                             LanSettingCtrl.P2PSendXml(mPanelDevice, LanSettingCtrl.generateAJNormalConfigString(mPlayChannel, "SYSTEM_CONTROL_MESSAGE", 1021, nextDateReq).getBytes());
                                         }
                                     }, 300);
@@ -1141,7 +1141,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                             }
                         }
                     }
-                    else if(recordList1.searchMode == 11)
+                    else if(recordList.searchMode == 11)
                     {
                         Log.d(TAG,"alarm resp:"+result.response);
                         try {
@@ -1211,18 +1211,18 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                 int color;
                                 String alarmImg;
                                 if(alarmType.equals("md")) {
-                                    type = 2;
+                                    type = P2PDefines.PAT_MOTION_DETECT;
                                     color = getResources().getColor(R.color.colorRecordRed);
                                     alarmImg = "res:///"+R.drawable.motion_alarm_img;
                                 }
                                 else if(alarmType.equals("pd"))
                                 {
-                                    type = 32;
+                                    type = P2PDefines.PAT_HUMAN_DETECT;
                                     color = getResources().getColor(R.color.colorRecordPink);
                                     alarmImg = "res:///"+R.drawable.motion_alarm_img;
                                 }
                                 else {
-                                    type = -1;
+                                    type = P2PDefines.PAT_UNKNOW_ALARM;
                                     color = getResources().getColor(R.color.colorRecordRed);
                                     alarmImg = "res:///"+R.drawable.notify_image;
                                 }
@@ -1433,7 +1433,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 List<Calendar> selectedDates = calendarView.getSelectedDates();
                                 if (selectedDates.size() > 0) {
-                                    mCalenderSelect = (Calendar) selectedDates.get(0);
+                                    mCalenderSelect = selectedDates.get(0);
                                     Log.d(TAG, selectedDates.get(0).toString());
 
                                     PlayChannel chn = mPlayChn;
@@ -1452,7 +1452,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                                     mScalableTimebarView.initTimebarLengthAndPosition(begin - DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L,
                                             end - DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L,
                                             begin - DateUtils.offsetPhoneAndIpc(mPlayYear, mPlayMonth, mPlayDay, timeZone) * 1000L);
-                                    tv_time_show.setText("GMT " + format1.format(selectedDates.get(0).getTime()));
+                                    tv_time_show.setText("GMT " + dayFormat.format(selectedDates.get(0).getTime()));
                                     wait_rec_list_dialog = newGetRecListDialog((AppCompatActivity) getActivity());
                                 }
 
@@ -1974,15 +1974,15 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
                     long time = LT_CloudPlaybackFragment.convertUtcToLong(item.getEventTimeUTC());
 
                     String snapshot = "res:///" + R.drawable.ringing_bell_icon;
-                    if (type == 2) {
+                    if (type == P2PDefines.PAT_MOTION_DETECT) {
                         name = getString(R.string.motion_detect);
                         snapshot = "res:///" + R.drawable.motion_alarm_img;
-                    } else if (type == 3) {
+                    } else if (type == P2PDefines.PAT_NEW_HUMAN_DETECT) {
                         name = getString(R.string.human_set_human_detetion);
                         snapshot = "res:///" + R.drawable.motion_alarm_img;
-                    } else if (type == 61001) {
+                    } else if (type == P2PDefines.PAT_ACTIVE_CALL) {
                         name = getString(R.string.alarm_default);
-                    } else if (type == 13001) {
+                    } else if (type == P2PDefines.PAT_FIRE_DETE) {
                         name = getString(R.string.fire_dete);
                         snapshot = "res:///" + R.drawable.fire_detect;
                     } else {
