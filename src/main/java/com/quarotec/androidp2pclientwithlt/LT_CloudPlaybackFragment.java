@@ -2,6 +2,7 @@ package com.quarotec.androidp2pclientwithlt;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -16,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -275,7 +277,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             }
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(currentCenterTimeInMillisecond);
-            Log.d(LT_CloudPlaybackFragment.TAG, "OnBarMoveFinish seek to:" + cal.get(11) + ":" + cal.get(12) + ":" + cal.get(13));
+            Log.d(LT_CloudPlaybackFragment.TAG, "OnBarMoveFinish seek to:" + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND));
             LT_CloudPlaybackFragment.this.playAtTime(currentCenterTimeInMillisecond, null);
         }
     };
@@ -363,10 +365,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 LT_CloudPlaybackFragment.this.isFullScreenCtrlShow = z;
             }
         });
-        RelativeLayout.LayoutParams win0Params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams win0Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         win0Params.leftMargin = 0;
         win0Params.topMargin = 0;
-        win0Params.addRule(13, -1);
+        win0Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.format0.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
         this.mStartPlayTime = System.currentTimeMillis();
         this.account = PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance());
@@ -380,9 +382,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         this.mCalenderSelect = Calendar.getInstance();
         if (want_play_time > 0) {
             this.mCalenderSelect.setTimeInMillis(want_play_time);
-            this.mPlayHour = this.mCalenderSelect.get(11);
-            this.mPlayMinute = this.mCalenderSelect.get(12);
-            this.mPlaySecond = this.mCalenderSelect.get(13);
+            this.mPlayHour = this.mCalenderSelect.get(Calendar.HOUR_OF_DAY);
+            this.mPlayMinute = this.mCalenderSelect.get(Calendar.MINUTE);
+            this.mPlaySecond = this.mCalenderSelect.get(Calendar.SECOND);
             Log.d(TAG, "want play mPlayHour:" + this.mPlayHour + this.mPlayMinute + this.mPlaySecond);
         } else {
             this.mCalenderSelect.setTime(new Date());
@@ -408,9 +410,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             }
         }
         Log.d(TAG, "onViewCreated:时区：" + this.timeZone);
-        this.mPlayYear = this.mCalenderSelect.get(1);
-        this.mPlayMonth = this.mCalenderSelect.get(2) + 1;
-        this.mPlayDay = this.mCalenderSelect.get(5);
+        this.mPlayYear = this.mCalenderSelect.get(Calendar.YEAR);
+        this.mPlayMonth = this.mCalenderSelect.get(Calendar.MONTH) + 1;
+        this.mPlayDay = this.mCalenderSelect.get(Calendar.DAY_OF_MONTH);
         // The time bar spans one day from local midnight, with the cursor at midnight.
         long startTime = getTimesMorning(this.mPlayYear, this.mPlayMonth, this.mPlayDay);
         long endTime = startTime + P2PDefines.ONE_DAY_IN_MS;
@@ -502,13 +504,13 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         Calendar cd1 = Calendar.getInstance();
         cd1.setTime(new Date());
         searchDate(this.format2.format(Long.valueOf(cd1.getTimeInMillis())));
-        if (cd1.get(2) > 0) {
-            int year = cd1.get(1);
-            int month = cd1.get(2) - 1;
+        if (cd1.get(Calendar.MONTH) > 0) {
+            int year = cd1.get(Calendar.YEAR);
+            int month = cd1.get(Calendar.MONTH) - 1;
             cd1.set(year, month, 1);
         } else {
-            int year = cd1.get(1);
-            cd1.set(year - 1, 11, 1);
+            int year = cd1.get(Calendar.YEAR);
+            cd1.set(year - 1, Calendar.DECEMBER, 1);
         }
         searchDate(this.format2.format(Long.valueOf(cd1.getTimeInMillis())));
     }
@@ -715,8 +717,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        // Orientation 2 is landscape and switches to fullscreen; anything else lays out portrait.
-        if (getResources().getConfiguration().orientation == 2) {
+        // Landscape switches to fullscreen; anything else lays out portrait.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switchScreenOrientation(true);
         } else {
             switchScreenOrientation(false);
@@ -772,24 +774,24 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
      */
     public static long getTimesMorning(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month - 1);
-        cal.set(5, day);
-        cal.set(11, 0);
-        cal.set(13, 0);
-        cal.set(12, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month - 1);
+        cal.set(Calendar.DAY_OF_MONTH, day);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
     void searchCloudRec(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month - 1);
-        cal.set(5, day);
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month - 1);
+        cal.set(Calendar.DAY_OF_MONTH, day);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
         this.tv_time_show.setText("GMT " + this.format1.format(cal.getTime()));
         // begin and end are Unix seconds. end is one second before begin plus ONE_DAY_IN_MS, so
         // the range covers the day without touching the next one. The millisecond field is not
@@ -876,7 +878,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                             }
                             calendar0.setTimeInMillis(s_time);
                             calendar1.setTimeInMillis(e_time);
-                            LT_CloudPlaybackFragment.this.tmpRecList.add(new TimeFrag(calendar0.get(11), calendar0.get(12), calendar0.get(13), calendar1.get(11), calendar1.get(12), calendar1.get(13), info));
+                            LT_CloudPlaybackFragment.this.tmpRecList.add(new TimeFrag(calendar0.get(Calendar.HOUR_OF_DAY), calendar0.get(Calendar.MINUTE), calendar0.get(Calendar.SECOND), calendar1.get(Calendar.HOUR_OF_DAY), calendar1.get(Calendar.MINUTE), calendar1.get(Calendar.SECOND), info));
                             CloudFilesListAdapter.CloudFileItem record_file = new CloudFilesListAdapter.CloudFileItem();
                             record_file.snapshotImg = info.getSnapshotUrl();
                             record_file.timestamp = s_time;
@@ -915,22 +917,22 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         synchronized (this.mTimeFragLocker) {
             for (TimeFrag item : tf) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(1, this.mPlayYear);
-                calendar.set(2, this.mPlayMonth - 1);
-                calendar.set(5, this.mPlayDay);
-                calendar.set(11, item.hour);
-                calendar.set(12, item.minute);
-                calendar.set(13, item.second);
+                calendar.set(Calendar.YEAR, this.mPlayYear);
+                calendar.set(Calendar.MONTH, this.mPlayMonth - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, this.mPlayDay);
+                calendar.set(Calendar.HOUR_OF_DAY, item.hour);
+                calendar.set(Calendar.MINUTE, item.minute);
+                calendar.set(Calendar.SECOND, item.second);
                 long startTimeInMillisecond = calendar.getTimeInMillis();
                 if (startTimeInMillisecond < this.mSeekMinTimestamp) {
                     this.mSeekMinTimestamp = startTimeInMillisecond;
                 }
-                calendar.set(1, this.mPlayYear);
-                calendar.set(2, this.mPlayMonth - 1);
-                calendar.set(5, this.mPlayDay);
-                calendar.set(11, item.hour2);
-                calendar.set(12, item.minute2);
-                calendar.set(13, item.second2);
+                calendar.set(Calendar.YEAR, this.mPlayYear);
+                calendar.set(Calendar.MONTH, this.mPlayMonth - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, this.mPlayDay);
+                calendar.set(Calendar.HOUR_OF_DAY, item.hour2);
+                calendar.set(Calendar.MINUTE, item.minute2);
+                calendar.set(Calendar.SECOND, item.second2);
                 long endTimeInMillisecond = calendar.getTimeInMillis();
                 if (endTimeInMillisecond > this.mSeekMaxTimestamp) {
                     this.mSeekMaxTimestamp = endTimeInMillisecond;
@@ -1011,12 +1013,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 tryStopPlay();
                 this.mCurrPlayPosition = 0;
                 Calendar cale = Calendar.getInstance();
-                cale.set(1, this.mPlayYear);
-                cale.set(2, this.mPlayMonth - 1);
-                cale.set(5, this.mPlayDay);
-                cale.set(11, this.mPlayHour);
-                cale.set(12, this.mPlayMinute);
-                cale.set(13, this.mPlaySecond);
+                cale.set(Calendar.YEAR, this.mPlayYear);
+                cale.set(Calendar.MONTH, this.mPlayMonth - 1);
+                cale.set(Calendar.DAY_OF_MONTH, this.mPlayDay);
+                cale.set(Calendar.HOUR_OF_DAY, this.mPlayHour);
+                cale.set(Calendar.MINUTE, this.mPlayMinute);
+                cale.set(Calendar.SECOND, this.mPlaySecond);
                 long jumpSeekTime = cale.getTimeInMillis();
                 Log.i(TAG, "jumpSeekTime:" + jumpSeekTime);
                 int playPosition = 0;
@@ -1160,9 +1162,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.d(TAG, "onConfigurationChanged");
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switchScreenOrientation(true);
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             switchScreenOrientation(false);
         }
     }
@@ -1174,7 +1176,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // In fullscreen, back requests portrait, and the resulting configuration change
                 // leaves fullscreen; otherwise it closes the screen.
                 if (((VideoPlayBackActivity) getActivity()).isInFullScreen) {
-                    getActivity().setRequestedOrientation(1);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     return;
                 } else {
                     getActivity().finish();
@@ -1261,7 +1263,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // current play day preselected.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_date_layout, null);
                 final CalendarView calendarView = (CalendarView) view.findViewById(R.id.calendar_view);
-                calendarView.setCalendarOrientation(0);
+                calendarView.setCalendarOrientation(LinearLayoutManager.HORIZONTAL);
                 calendarView.clearConnectedDays();
                 ConnectedDays connectedDays = this.mConnectedDays;
                 if (connectedDays != null) {
@@ -1285,9 +1287,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                             LT_CloudPlaybackFragment.this.mPlayHour = 0;
                             LT_CloudPlaybackFragment.this.mPlayMinute = 0;
                             LT_CloudPlaybackFragment.this.mPlaySecond = 0;
-                            LT_CloudPlaybackFragment.this.mPlayYear = selectedDatesCalendar.get(0).get(1);
-                            LT_CloudPlaybackFragment.this.mPlayMonth = selectedDatesCalendar.get(0).get(2) + 1;
-                            LT_CloudPlaybackFragment.this.mPlayDay = selectedDatesCalendar.get(0).get(5);
+                            LT_CloudPlaybackFragment.this.mPlayYear = selectedDatesCalendar.get(0).get(Calendar.YEAR);
+                            LT_CloudPlaybackFragment.this.mPlayMonth = selectedDatesCalendar.get(0).get(Calendar.MONTH) + 1;
+                            LT_CloudPlaybackFragment.this.mPlayDay = selectedDatesCalendar.get(0).get(Calendar.DAY_OF_MONTH);
                             long startTime = LT_CloudPlaybackFragment.getTimesMorning(LT_CloudPlaybackFragment.this.mPlayYear, LT_CloudPlaybackFragment.this.mPlayMonth, LT_CloudPlaybackFragment.this.mPlayDay);
                             long endTime = startTime + P2PDefines.ONE_DAY_IN_MS;
                             LT_CloudPlaybackFragment.this.tmpRecList.clear();
@@ -1341,27 +1343,27 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         ((VideoPlayBackActivity) getActivity()).isInFullScreen = this.isInFullScreen = isfullScreen;
         this.rootView.removeAllViews();
         this.isFullScreenCtrlShow = isfullScreen;
-        ToggleViewOutBound.resetView(this.fullscreen_toolbar, 0);
-        ToggleViewOutBound.resetView(this.mScalableTimebarView, 0);
+        ToggleViewOutBound.resetView(this.fullscreen_toolbar, View.VISIBLE);
+        ToggleViewOutBound.resetView(this.mScalableTimebarView, View.VISIBLE);
         if (isfullScreen) {
             SystemInfoUtil.setNavigationBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.black));
             this.mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
-            getActivity().getWindow().addFlags(1024);
-            RelativeLayout.LayoutParams fs_params = new RelativeLayout.LayoutParams(-1, -1);
-            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(-1, -1);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            RelativeLayout.LayoutParams fs_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             this.play_win.removeAllViews();
             this.play_win.addView(this.player_channel_win0, win0Params);
             this.rootView.addView(this.play_win, fs_params);
             this.rootView.addView(this.fullscreen_toolbar);
             this.fullscreen_toolbar.setBackground(getResources().getDrawable(R.drawable.full_screen_topbar_gradient_to_bottom));
             this.portrait_realplay_ctrl.setBackground(getResources().getDrawable(R.drawable.full_screen_topbar_gradient_to_top));
-            this.portrait_split_1.setVisibility(8);
-            this.portrait_split_2.setVisibility(8);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(12);
+            this.portrait_split_1.setVisibility(View.GONE);
+            this.portrait_split_2.setVisibility(View.GONE);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.rootView.addView(this.timebar_layout, params);
-            this.timebar_zoom_layout.setVisibility(8);
+            this.timebar_zoom_layout.setVisibility(View.GONE);
             ((VideoPlayBackActivity) getActivity()).updateControl(true);
             // After 2000 ms the toolbar and time bar slide away, if this fragment's isInFullScreen
             // is set and they are still shown.
@@ -1389,34 +1391,34 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             ((VideoPlayBackActivity) getActivity()).updateControl(false);
             SystemInfoUtil.setNavigationBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.white));
             getActivity().getWindow().getDecorView().setSystemUiVisibility(this.mUserVisibility);
-            getActivity().getWindow().clearFlags(1024);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.portrait_realplay_ctrl.setBackgroundColor(getResources().getColor(R.color.colorToolbarBg));
-            this.portrait_split_1.setVisibility(0);
-            this.portrait_split_2.setVisibility(0);
-            RelativeLayout.LayoutParams rePaddingParams = new RelativeLayout.LayoutParams(-1, -2);
-            rePaddingParams.addRule(3, R.id.id_toolbar_normal);
+            this.portrait_split_1.setVisibility(View.VISIBLE);
+            this.portrait_split_2.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams rePaddingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            rePaddingParams.addRule(RelativeLayout.BELOW, R.id.id_toolbar_normal);
             this.rootView.addView(this.realplay_padding_area, rePaddingParams);
             // In portrait the window height follows its width at 16:9. Example: 1080 px wide gives
             // about 607 px high.
-            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(-1, 0);
+            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
             win0Params.dimensionRatio = "h,16:9";
             this.play_win.removeAllViews();
             this.play_win.addView(this.player_channel_win0, win0Params);
-            RelativeLayout.LayoutParams videoWinParams = new RelativeLayout.LayoutParams(-1, -2);
-            videoWinParams.addRule(3, R.id.id_realplay_padding_area);
+            RelativeLayout.LayoutParams videoWinParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            videoWinParams.addRule(RelativeLayout.BELOW, R.id.id_realplay_padding_area);
             this.rootView.addView(this.play_win, videoWinParams);
-            RelativeLayout.LayoutParams playCtrlParams = new RelativeLayout.LayoutParams(-1, -2);
-            playCtrlParams.addRule(3, R.id.id_play_win);
+            RelativeLayout.LayoutParams playCtrlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            playCtrlParams.addRule(RelativeLayout.BELOW, R.id.id_play_win);
             this.rootView.addView(this.portrait_realplay_ctrl, playCtrlParams);
-            RelativeLayout.LayoutParams timebarParams = new RelativeLayout.LayoutParams(-1, -2);
-            timebarParams.addRule(3, R.id.id_portrait_realplay_ctrl);
+            RelativeLayout.LayoutParams timebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            timebarParams.addRule(RelativeLayout.BELOW, R.id.id_portrait_realplay_ctrl);
             this.rootView.addView(this.timebar_layout, timebarParams);
-            this.timebar_zoom_layout.setVisibility(0);
+            this.timebar_zoom_layout.setVisibility(View.VISIBLE);
             // Height 0, placed below the time bar and aligned to the bottom, makes the list fill
             // the space that remains.
-            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, 0);
-            listParams.addRule(3, R.id.timebar_layout);
-            listParams.addRule(12);
+            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+            listParams.addRule(RelativeLayout.BELOW, R.id.timebar_layout);
+            listParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.rootView.addView(this.lv_cloud_files, listParams);
         }
         this.mScalableTimebarView.setScreenChanged();
