@@ -171,9 +171,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     LinearLayout timebar_zoom_layout;
     @BindView(R.id.id_time_show)
     TextView tv_time_show;
-    SimpleDateFormat format0 = new SimpleDateFormat("HH:mm:ss");
-    SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMM");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
     DialogFragment wait_rec_list_dialog = null;
     int mPlayYear = 0;
     int mPlayMonth = 0;
@@ -361,15 +361,14 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                         }
                     });
                 }
-                boolean z = !LT_CloudPlaybackFragment.this.isFullScreenCtrlShow;
-                LT_CloudPlaybackFragment.this.isFullScreenCtrlShow = z;
+                LT_CloudPlaybackFragment.this.isFullScreenCtrlShow = !LT_CloudPlaybackFragment.this.isFullScreenCtrlShow;
             }
         });
         RelativeLayout.LayoutParams win0Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         win0Params.leftMargin = 0;
         win0Params.topMargin = 0;
         win0Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        this.format0.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
         this.mStartPlayTime = System.currentTimeMillis();
         this.account = PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance());
         this.readyGet = true;
@@ -402,9 +401,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             this.timeZone = intent.getIntExtra(ARG_TIME_ZONE, -1);
         } else {
             try {
-                DeviceManager.Device ipcdev = DeviceManager.getInstance().findDeviceFromUid(this.mGid);
-                this.mLtDevice = ipcdev;
-                this.timeZone = ipcdev.timeZone;
+                this.mLtDevice = DeviceManager.getInstance().findDeviceFromUid(this.mGid);
+                this.timeZone = this.mLtDevice.timeZone;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -448,13 +446,13 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         }, 0L, 1000L);
         this.btn_zoom_in.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 LT_CloudPlaybackFragment.this.mScalableTimebarView.scaleByPressingButton(true);
             }
         });
         this.btn_zoom_out.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 LT_CloudPlaybackFragment.this.mScalableTimebarView.scaleByPressingButton(false);
             }
         });
@@ -501,18 +499,18 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         // Asks for the record-day flags of the current and the previous month so the date picker
         // can mark both. January steps back to December of the previous year. Day 1 keeps the
         // previous month from overflowing when it is shorter than the current day number allows.
-        Calendar cd1 = Calendar.getInstance();
-        cd1.setTime(new Date());
-        searchDate(this.format2.format(Long.valueOf(cd1.getTimeInMillis())));
-        if (cd1.get(Calendar.MONTH) > 0) {
-            int year = cd1.get(Calendar.YEAR);
-            int month = cd1.get(Calendar.MONTH) - 1;
-            cd1.set(year, month, 1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        searchDate(this.monthFormat.format(Long.valueOf(calendar.getTimeInMillis())));
+        if (calendar.get(Calendar.MONTH) > 0) {
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) - 1;
+            calendar.set(year, month, 1);
         } else {
-            int year = cd1.get(Calendar.YEAR);
-            cd1.set(year - 1, Calendar.DECEMBER, 1);
+            int year = calendar.get(Calendar.YEAR);
+            calendar.set(year - 1, Calendar.DECEMBER, 1);
         }
-        searchDate(this.format2.format(Long.valueOf(cd1.getTimeInMillis())));
+        searchDate(this.monthFormat.format(Long.valueOf(calendar.getTimeInMillis())));
     }
 
     /**
@@ -757,9 +755,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         tryStopPlay();
-        HlsPlayer hlsPlayer = this.mPlayer;
-        if (hlsPlayer != null) {
-            hlsPlayer.stop();
+        if (this.mPlayer != null) {
+            this.mPlayer.stop();
             this.mPlayer.clearTextureView();
             this.mPlayer.release();
             this.mPlayer = null;
@@ -792,7 +789,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
-        this.tv_time_show.setText("GMT " + this.format1.format(cal.getTime()));
+        this.tv_time_show.setText("GMT " + this.dayFormat.format(cal.getTime()));
         // begin and end are Unix seconds. end is one second before begin plus ONE_DAY_IN_MS, so
         // the range covers the day without touching the next one. The millisecond field is not
         // cleared here, but it drops out when dividing by 1000.
@@ -844,9 +841,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     return;
                 }
                 if (200 != response.getCode()) {
-                    String name = response.getMessage();
-                    String str = response.getLocalizedMsg();
-                    Log.d(LT_CloudPlaybackFragment.TAG, "requestCloudRecordList() code: " + response.getCode() + ", message: " + name + ", localizedMsg: " + str + ", data: " + response.getData());
+                    String message = response.getMessage();
+                    String localizedMsg = response.getLocalizedMsg();
+                    Log.d(LT_CloudPlaybackFragment.TAG, "requestCloudRecordList() code: " + response.getCode() + ", message: " + message + ", localizedMsg: " + localizedMsg + ", data: " + response.getData());
                     EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, -1));
                 } else if (response.getData() == null) {
                 } else {
@@ -1265,9 +1262,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 final CalendarView calendarView = (CalendarView) view.findViewById(R.id.calendar_view);
                 calendarView.setCalendarOrientation(LinearLayoutManager.HORIZONTAL);
                 calendarView.clearConnectedDays();
-                ConnectedDays connectedDays = this.mConnectedDays;
-                if (connectedDays != null) {
-                    calendarView.addConnectedDays(connectedDays);
+                if (this.mConnectedDays != null) {
+                    calendarView.addConnectedDays(this.mConnectedDays);
                 }
                 Day selectDay = new Day(this.mCalenderSelect);
                 calendarView.getSelectionManager().toggleDay(selectDay);
@@ -1758,12 +1754,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 Log.d(LT_CloudPlaybackFragment.TAG, "searchDate() onResponse. code2: " + response.getCode() + ", data: " + response.getData());
                 String data = response.getData().toString();
                 Object recFlag = JSONPath.eval(data, "$.recordFlags");
-                String _date = recFlag.toString();
+                String recordFlags = recFlag.toString();
                 SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
                 Set<Long> tmpDates = new TreeSet<>();
                 // Each character flags one day of the month, '1' meaning recordings exist
-                for (int i = 0; i < _date.length(); i++) {
-                    if (_date.charAt(i) == '1') {
+                for (int i = 0; i < recordFlags.length(); i++) {
+                    if (recordFlags.charAt(i) == '1') {
                         try {
                             String ds = String.format("%s%02d 00:00:00", month, Integer.valueOf(i + 1));
                             Date d = s.parse(ds);
