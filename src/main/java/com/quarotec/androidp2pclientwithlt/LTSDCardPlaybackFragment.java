@@ -1991,7 +1991,7 @@ public class LTSDCardPlaybackFragment extends Fragment implements View.OnClickLi
 
                     PlaybackAlarmListAdapter.AlarmItem alarmItem = new PlaybackAlarmListAdapter.AlarmItem();
                     alarmItem.snapshotImg = snapshot;
-                    alarmItem.alarmType1 = name;
+                    alarmItem.alarmTypeName = name;
                     alarmItem.timestamp = time - offSetTime;
                     alarmItem.fileDuration = 10;
                     mAlarmList.add(alarmItem);

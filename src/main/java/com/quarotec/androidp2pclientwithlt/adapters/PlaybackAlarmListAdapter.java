@@ -25,8 +25,8 @@ public class PlaybackAlarmListAdapter extends RecyclerView.Adapter<PlaybackAlarm
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     public static class AlarmItem
     {
-        // use alarmType1 to display first
-        public String alarmType1;
+        // use alarmTypeName to display first
+        public String alarmTypeName;
         public int alarmType;
         public long timestamp;
         public String body;
@@ -91,9 +91,9 @@ public class PlaybackAlarmListAdapter extends RecyclerView.Adapter<PlaybackAlarm
             e.printStackTrace();
         }
 
-        if(!TextUtils.isEmpty(item.alarmType1))
+        if(!TextUtils.isEmpty(item.alarmTypeName))
         {
-            viewHolder.mTitle.setText(item.alarmType1);
+            viewHolder.mTitle.setText(item.alarmTypeName);
         }
         else {
             switch (item.alarmType) {
