@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * 局域网实时播放. Only its play channel is used by the tree.
+ * 局域网实时播放. The app uses only its play channel.
  */
 public class LanDeviceRealplayerActivity extends Activity {
     /** One LAN stream; mDecodeChn is its decoder handle, -1 when closed. */
