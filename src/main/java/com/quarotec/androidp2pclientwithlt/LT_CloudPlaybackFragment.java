@@ -2,6 +2,7 @@ package com.quarotec.androidp2pclientwithlt;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -16,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -169,9 +171,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     LinearLayout timebar_zoom_layout;
     @BindView(R.id.id_time_show)
     TextView tv_time_show;
-    SimpleDateFormat format0 = new SimpleDateFormat("HH:mm:ss");
-    SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat format2 = new SimpleDateFormat("yyyyMM");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM");
     DialogFragment wait_rec_list_dialog = null;
     int mPlayYear = 0;
     int mPlayMonth = 0;
@@ -275,7 +277,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             }
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(currentCenterTimeInMillisecond);
-            Log.d(LT_CloudPlaybackFragment.TAG, "OnBarMoveFinish seek to:" + cal.get(11) + ":" + cal.get(12) + ":" + cal.get(13));
+            Log.d(LT_CloudPlaybackFragment.TAG, "OnBarMoveFinish seek to:" + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND));
             LT_CloudPlaybackFragment.this.playAtTime(currentCenterTimeInMillisecond, null);
         }
     };
@@ -359,29 +361,29 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                         }
                     });
                 }
-                boolean z = !LT_CloudPlaybackFragment.this.isFullScreenCtrlShow;
-                LT_CloudPlaybackFragment.this.isFullScreenCtrlShow = z;
+                LT_CloudPlaybackFragment.this.isFullScreenCtrlShow = !LT_CloudPlaybackFragment.this.isFullScreenCtrlShow;
             }
         });
-        RelativeLayout.LayoutParams win0Params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams win0Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         win0Params.leftMargin = 0;
         win0Params.topMargin = 0;
-        win0Params.addRule(13, -1);
-        this.format0.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
+        win0Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
         this.mStartPlayTime = System.currentTimeMillis();
         this.account = PreferencesStoreCw.GetOwnerLoginPhoneNumber(P2PApplication.getInstance());
         this.readyGet = true;
         this.tmpRecList.clear();
         Calendar.getInstance();
-        // A positive ARG_WANT_PLAY_TIME sets both the day and the time of day; 4113 later uses
-        // mPlayHour through mPlaySecond to choose the file. Otherwise today at 00:00:00 is used.
+        // A positive ARG_WANT_PLAY_TIME sets both the day and the time of day;
+        // PLAYBACK_GET_REC_LIST_FINISHED later uses mPlayHour through mPlaySecond to choose the
+        // file. Otherwise today at 00:00:00 is used.
         long want_play_time = intent.getLongExtra(ARG_WANT_PLAY_TIME, -1L);
         this.mCalenderSelect = Calendar.getInstance();
         if (want_play_time > 0) {
             this.mCalenderSelect.setTimeInMillis(want_play_time);
-            this.mPlayHour = this.mCalenderSelect.get(11);
-            this.mPlayMinute = this.mCalenderSelect.get(12);
-            this.mPlaySecond = this.mCalenderSelect.get(13);
+            this.mPlayHour = this.mCalenderSelect.get(Calendar.HOUR_OF_DAY);
+            this.mPlayMinute = this.mCalenderSelect.get(Calendar.MINUTE);
+            this.mPlaySecond = this.mCalenderSelect.get(Calendar.SECOND);
             Log.d(TAG, "want play mPlayHour:" + this.mPlayHour + this.mPlayMinute + this.mPlaySecond);
         } else {
             this.mCalenderSelect.setTime(new Date());
@@ -399,17 +401,16 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             this.timeZone = intent.getIntExtra(ARG_TIME_ZONE, -1);
         } else {
             try {
-                DeviceManager.Device ipcdev = DeviceManager.getInstance().findDeviceFromUid(this.mGid);
-                this.mLtDevice = ipcdev;
-                this.timeZone = ipcdev.timeZone;
+                this.mLtDevice = DeviceManager.getInstance().findDeviceFromUid(this.mGid);
+                this.timeZone = this.mLtDevice.timeZone;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         Log.d(TAG, "onViewCreated:时区：" + this.timeZone);
-        this.mPlayYear = this.mCalenderSelect.get(1);
-        this.mPlayMonth = this.mCalenderSelect.get(2) + 1;
-        this.mPlayDay = this.mCalenderSelect.get(5);
+        this.mPlayYear = this.mCalenderSelect.get(Calendar.YEAR);
+        this.mPlayMonth = this.mCalenderSelect.get(Calendar.MONTH) + 1;
+        this.mPlayDay = this.mCalenderSelect.get(Calendar.DAY_OF_MONTH);
         // The time bar spans one day from local midnight, with the cursor at midnight.
         long startTime = getTimesMorning(this.mPlayYear, this.mPlayMonth, this.mPlayDay);
         long endTime = startTime + P2PDefines.ONE_DAY_IN_MS;
@@ -417,8 +418,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         this.mTickTimer = new Timer();
         // Runs every 1000 ms on the Timer's own thread, starting at once. It does nothing until a
         // player and a current file exist. Otherwise it adds the player position to the file's UTC
-        // start to get an absolute time and hands it to the main thread as 4114. Example: a file
-        // starting at 10:00:00 with position 95000 ms gives 10:01:35.
+        // start to get an absolute time and hands it to the main thread as PLAYBACK_TIME_CHANGED.
+        // Example: a file starting at 10:00:00 with position 95000 ms gives 10:01:35.
         this.mTickTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -431,7 +432,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     Calendar calendar_tmp = Calendar.getInstance();
                     long curFileTimestamp = LT_CloudPlaybackFragment.convertUtcToLong(LT_CloudPlaybackFragment.this.curRecordInfo.getBeginTimeUTC());
                     calendar_tmp.setTimeInMillis(LT_CloudPlaybackFragment.this.mPlayer.getCurrentPosition() + curFileTimestamp);
-                    EventBus.getDefault().post(EventMsg.NewMsg(4114, Long.valueOf(calendar_tmp.getTimeInMillis())));
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_TIME_CHANGED, Long.valueOf(calendar_tmp.getTimeInMillis())));
                     // The seek task compares milliseconds since the play day's local midnight, the
                     // same unit playAtTime created it with.
                     if (LT_CloudPlaybackFragment.this.mTimeBarSeekTask != null) {
@@ -445,13 +446,13 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         }, 0L, 1000L);
         this.btn_zoom_in.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 LT_CloudPlaybackFragment.this.mScalableTimebarView.scaleByPressingButton(true);
             }
         });
         this.btn_zoom_out.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 LT_CloudPlaybackFragment.this.mScalableTimebarView.scaleByPressingButton(false);
             }
         });
@@ -460,7 +461,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         this.lv_cloud_files.setAdapter(this.mAdapter);
         this.mAdapter.setOnItemClickListener(this.mCloudFileItemClick);
         // The player exists before the search starts, so it is ready when the search result posts
-        // 4113. The decoder choice follows the stored per-account setting.
+        // PLAYBACK_GET_REC_LIST_FINISHED. The decoder choice follows the stored per-account
+        // setting.
         this.mPlayer = new HlsPlayer(P2PApplication.getInstance());
         MyPlayerStateListener myPlayerStateListener = new MyPlayerStateListener(this.mPlayer);
         this.mPlayer.setVideoScalingMode(1);
@@ -497,18 +499,18 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         // Asks for the record-day flags of the current and the previous month so the date picker
         // can mark both. January steps back to December of the previous year. Day 1 keeps the
         // previous month from overflowing when it is shorter than the current day number allows.
-        Calendar cd1 = Calendar.getInstance();
-        cd1.setTime(new Date());
-        searchDate(this.format2.format(Long.valueOf(cd1.getTimeInMillis())));
-        if (cd1.get(2) > 0) {
-            int year = cd1.get(1);
-            int month = cd1.get(2) - 1;
-            cd1.set(year, month, 1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        searchDate(this.monthFormat.format(Long.valueOf(calendar.getTimeInMillis())));
+        if (calendar.get(Calendar.MONTH) > 0) {
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) - 1;
+            calendar.set(year, month, 1);
         } else {
-            int year = cd1.get(1);
-            cd1.set(year - 1, 11, 1);
+            int year = calendar.get(Calendar.YEAR);
+            calendar.set(year - 1, Calendar.DECEMBER, 1);
         }
-        searchDate(this.format2.format(Long.valueOf(cd1.getTimeInMillis())));
+        searchDate(this.monthFormat.format(Long.valueOf(calendar.getTimeInMillis())));
     }
 
     /**
@@ -713,8 +715,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        // Orientation 2 is landscape and switches to fullscreen; anything else lays out portrait.
-        if (getResources().getConfiguration().orientation == 2) {
+        // Landscape switches to fullscreen; anything else lays out portrait.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switchScreenOrientation(true);
         } else {
             switchScreenOrientation(false);
@@ -753,9 +755,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         tryStopPlay();
-        HlsPlayer hlsPlayer = this.mPlayer;
-        if (hlsPlayer != null) {
-            hlsPlayer.stop();
+        if (this.mPlayer != null) {
+            this.mPlayer.stop();
             this.mPlayer.clearTextureView();
             this.mPlayer.release();
             this.mPlayer = null;
@@ -770,25 +771,25 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
      */
     public static long getTimesMorning(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month - 1);
-        cal.set(5, day);
-        cal.set(11, 0);
-        cal.set(13, 0);
-        cal.set(12, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month - 1);
+        cal.set(Calendar.DAY_OF_MONTH, day);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
     void searchCloudRec(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month - 1);
-        cal.set(5, day);
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        this.tv_time_show.setText("GMT " + this.format1.format(cal.getTime()));
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month - 1);
+        cal.set(Calendar.DAY_OF_MONTH, day);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        this.tv_time_show.setText("GMT " + this.dayFormat.format(cal.getTime()));
         // begin and end are Unix seconds. end is one second before begin plus ONE_DAY_IN_MS, so
         // the range covers the day without touching the next one. The millisecond field is not
         // cleared here, but it drops out when dividing by 1000.
@@ -821,9 +822,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         ioTAPIClient.send(request, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request2, Exception e) {
-                // A failed request posts 24580 with -1. The handler treats that as a timeout: it
-                // closes the wait dialog and shows a toast.
-                EventBus.getDefault().post(EventMsg.NewMsg(24580, -1));
+                // A failed request posts CLOUD_REC_SEARCH_END with -1. The handler treats that as a
+                // timeout: it closes the wait dialog and shows a toast.
+                EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, -1));
             }
 
             @Override
@@ -840,10 +841,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     return;
                 }
                 if (200 != response.getCode()) {
-                    String name = response.getMessage();
-                    String str = response.getLocalizedMsg();
-                    Log.d(LT_CloudPlaybackFragment.TAG, "requestCloudRecordList() code: " + response.getCode() + ", message: " + name + ", localizedMsg: " + str + ", data: " + response.getData());
-                    EventBus.getDefault().post(EventMsg.NewMsg(24580, -1));
+                    String message = response.getMessage();
+                    String localizedMsg = response.getLocalizedMsg();
+                    Log.d(LT_CloudPlaybackFragment.TAG, "requestCloudRecordList() code: " + response.getCode() + ", message: " + message + ", localizedMsg: " + localizedMsg + ", data: " + response.getData());
+                    EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, -1));
                 } else if (response.getData() == null) {
                 } else {
                     String jstr = response.getData().toString();
@@ -874,7 +875,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                             }
                             calendar0.setTimeInMillis(s_time);
                             calendar1.setTimeInMillis(e_time);
-                            LT_CloudPlaybackFragment.this.tmpRecList.add(new TimeFrag(calendar0.get(11), calendar0.get(12), calendar0.get(13), calendar1.get(11), calendar1.get(12), calendar1.get(13), info));
+                            LT_CloudPlaybackFragment.this.tmpRecList.add(new TimeFrag(calendar0.get(Calendar.HOUR_OF_DAY), calendar0.get(Calendar.MINUTE), calendar0.get(Calendar.SECOND), calendar1.get(Calendar.HOUR_OF_DAY), calendar1.get(Calendar.MINUTE), calendar1.get(Calendar.SECOND), info));
                             CloudFilesListAdapter.CloudFileItem record_file = new CloudFilesListAdapter.CloudFileItem();
                             record_file.snapshotImg = info.getSnapshotUrl();
                             record_file.timestamp = s_time;
@@ -890,10 +891,11 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     }
                     Log.d(LT_CloudPlaybackFragment.TAG, "onResponse:resp.isNextValid():  " + DateUtils.offsetPhoneAndIpc(LT_CloudPlaybackFragment.this.mPlayYear, LT_CloudPlaybackFragment.this.mPlayMonth, LT_CloudPlaybackFragment.this.mPlayDay, LT_CloudPlaybackFragment.this.timeZone));
                     // Pages of up to 500 records are fetched one after another, by calling this
-                    // method again with the next page index. 24580 with 0 is posted only after the
-                    // last page, so every page is in the lists before they are sorted.
+                    // method again with the next page index. CLOUD_REC_SEARCH_END with 0 is posted
+                    // only after the last page, so every page is in the lists before they are
+                    // sorted.
                     if (!resp.isNextValid()) {
-                        EventBus.getDefault().post(EventMsg.NewMsg(24580, 0));
+                        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.CLOUD_REC_SEARCH_END, 0));
                     } else {
                         LT_CloudPlaybackFragment.this.searchCloudRecInternal(begin, end, pageIndex + 1);
                     }
@@ -912,22 +914,22 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         synchronized (this.mTimeFragLocker) {
             for (TimeFrag item : tf) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(1, this.mPlayYear);
-                calendar.set(2, this.mPlayMonth - 1);
-                calendar.set(5, this.mPlayDay);
-                calendar.set(11, item.hour);
-                calendar.set(12, item.minute);
-                calendar.set(13, item.second);
+                calendar.set(Calendar.YEAR, this.mPlayYear);
+                calendar.set(Calendar.MONTH, this.mPlayMonth - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, this.mPlayDay);
+                calendar.set(Calendar.HOUR_OF_DAY, item.hour);
+                calendar.set(Calendar.MINUTE, item.minute);
+                calendar.set(Calendar.SECOND, item.second);
                 long startTimeInMillisecond = calendar.getTimeInMillis();
                 if (startTimeInMillisecond < this.mSeekMinTimestamp) {
                     this.mSeekMinTimestamp = startTimeInMillisecond;
                 }
-                calendar.set(1, this.mPlayYear);
-                calendar.set(2, this.mPlayMonth - 1);
-                calendar.set(5, this.mPlayDay);
-                calendar.set(11, item.hour2);
-                calendar.set(12, item.minute2);
-                calendar.set(13, item.second2);
+                calendar.set(Calendar.YEAR, this.mPlayYear);
+                calendar.set(Calendar.MONTH, this.mPlayMonth - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, this.mPlayDay);
+                calendar.set(Calendar.HOUR_OF_DAY, item.hour2);
+                calendar.set(Calendar.MINUTE, item.minute2);
+                calendar.set(Calendar.SECOND, item.second2);
                 long endTimeInMillisecond = calendar.getTimeInMillis();
                 if (endTimeInMillisecond > this.mSeekMaxTimestamp) {
                     this.mSeekMaxTimestamp = endTimeInMillisecond;
@@ -952,12 +954,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
 
     /**
      * The whole list, including segments added for earlier searches that were not cleared, goes to
-     * the bar. 4113 is posted every time, and that starts playback.
+     * the bar. PLAYBACK_GET_REC_LIST_FINISHED is posted every time, and that starts playback.
      */
     void loadTimeFrags(List<TimeFrag> tf) {
         addTimeFrags(tf);
         this.mScalableTimebarView.setRecordDataExistTimeClipsList(this.recordDataList);
-        EventBus.getDefault().post(EventMsg.NewMsg(4113, 1));
+        EventBus.getDefault().post(EventMsg.NewMsg(EventMsg.PLAYBACK_GET_REC_LIST_FINISHED, 1));
     }
 
     /**
@@ -967,10 +969,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg msg) {
         int type = msg._msg_type;
-        // 66049 is posted by the player listener when playback stops without a seek or a stop made
-        // by the fragment itself. It moves to the next file of the day, wrapping from the last
-        // back to the first.
-        if (type == 66049) {
+        // CLOUD_PLAY_NEXT_FILE is posted by the player listener when playback stops without a seek
+        // or a stop made by the fragment itself. It moves to the next file of the day, wrapping
+        // from the last back to the first.
+        if (type == EventMsg.CLOUD_PLAY_NEXT_FILE) {
             Log.d(TAG, "准备播放下一段录像");
             try {
                 tryStopPlay();
@@ -999,20 +1001,21 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (type == 4113) {
-            // 4113 is posted once the time bar is loaded. It picks the file that contains the
-            // wanted time (mPlayYear through mPlaySecond) and starts it at the matching offset.
+        } else if (type == EventMsg.PLAYBACK_GET_REC_LIST_FINISHED) {
+            // PLAYBACK_GET_REC_LIST_FINISHED is posted once the time bar is loaded. It picks the
+            // file that contains the wanted time (mPlayYear through mPlaySecond) and starts it at
+            // the matching offset.
             LTCloudSearchDateStore.DataStore mHistoryDataStore = LTCloudSearchDateStore.getInstance().getHistory(this.mGid, this.mPlayYear, this.mPlayMonth, this.mPlayDay, false);
             if (mHistoryDataStore != null && mHistoryDataStore.mRecordList.size() != 0) {
                 tryStopPlay();
                 this.mCurrPlayPosition = 0;
                 Calendar cale = Calendar.getInstance();
-                cale.set(1, this.mPlayYear);
-                cale.set(2, this.mPlayMonth - 1);
-                cale.set(5, this.mPlayDay);
-                cale.set(11, this.mPlayHour);
-                cale.set(12, this.mPlayMinute);
-                cale.set(13, this.mPlaySecond);
+                cale.set(Calendar.YEAR, this.mPlayYear);
+                cale.set(Calendar.MONTH, this.mPlayMonth - 1);
+                cale.set(Calendar.DAY_OF_MONTH, this.mPlayDay);
+                cale.set(Calendar.HOUR_OF_DAY, this.mPlayHour);
+                cale.set(Calendar.MINUTE, this.mPlayMinute);
+                cale.set(Calendar.SECOND, this.mPlaySecond);
                 long jumpSeekTime = cale.getTimeInMillis();
                 Log.i(TAG, "jumpSeekTime:" + jumpSeekTime);
                 int playPosition = 0;
@@ -1057,10 +1060,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             Log.d(TAG, "未发现视频数据");
             LTSDCardPlaybackFragment.hideGetRecListDialog(this.wait_rec_list_dialog);
             TipDialogs.showNormalInfoDialog((AppCompatActivity) getActivity(), getString(R.string.tip), getString(R.string.tip_record_not_found));
-        } else if (type == 4114) {
-            // 4114 carries the absolute play time from the one-second tick. While a seek task
-            // exists the update is skipped, so the bar stays on the seek target instead of jumping
-            // back to the old position.
+        } else if (type == EventMsg.PLAYBACK_TIME_CHANGED) {
+            // PLAYBACK_TIME_CHANGED carries the absolute play time from the one-second tick. While
+            // a seek task exists the update is skipped, so the bar stays on the seek target instead
+            // of jumping back to the old position.
             if (this.mTimeBarSeekTask != null) {
                 Log.d(TAG, " wait mTimeBarSeekTask finish");
                 return;
@@ -1068,9 +1071,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             long ts = ((Long) msg._msg_body).longValue();
             Log.d(TAG, "Event:设置当前播放时间轴的时间：" + ts);
             this.mScalableTimebarView.setCurrentTimeInMillisecond(ts);
-        } else if (type == 4115) {
-            // 4115 comes from the seek task finishing or being cancelled. It ends seek mode,
-            // re-enables dragging and drops the task, so later ticks move the bar again.
+        } else if (type == EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH) {
+            // PLAYBACK_TIMEBAR_SEEK_FINISH comes from the seek task finishing or being cancelled.
+            // It ends seek mode, re-enables dragging and drops the task, so later ticks move the
+            // bar again.
             Log.d(TAG, "Seek finished.");
             this.mIsSeeking = false;
             this.mScalableTimebarView.setEnabled(true);
@@ -1082,12 +1086,13 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } else if (type != 24580) {
+        } else if (type != EventMsg.CLOUD_REC_SEARCH_END) {
         } else {
             int result = ((Integer) msg._msg_body).intValue();
             // Result 0 means every page has arrived. Both lists are sorted by start time so their
             // indices line up. The fragments are then stored per device and day and loaded onto
-            // the time bar, and that in turn posts 4113 to start playback.
+            // the time bar, and that in turn posts PLAYBACK_GET_REC_LIST_FINISHED to start
+            // playback.
             if (result == 0) {
                 Log.d(TAG, "Event:CLOUD_REC_SEARCH_END");
                 Collections.sort(this.mCloudFiles, new Comparator<CloudFilesListAdapter.CloudFileItem>() {
@@ -1154,9 +1159,9 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.d(TAG, "onConfigurationChanged");
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switchScreenOrientation(true);
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             switchScreenOrientation(false);
         }
     }
@@ -1168,7 +1173,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // In fullscreen, back requests portrait, and the resulting configuration change
                 // leaves fullscreen; otherwise it closes the screen.
                 if (((VideoPlayBackActivity) getActivity()).isInFullScreen) {
-                    getActivity().setRequestedOrientation(1);
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     return;
                 } else {
                     getActivity().finish();
@@ -1255,11 +1260,10 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // current play day preselected.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_date_layout, null);
                 final CalendarView calendarView = (CalendarView) view.findViewById(R.id.calendar_view);
-                calendarView.setCalendarOrientation(0);
+                calendarView.setCalendarOrientation(LinearLayoutManager.HORIZONTAL);
                 calendarView.clearConnectedDays();
-                ConnectedDays connectedDays = this.mConnectedDays;
-                if (connectedDays != null) {
-                    calendarView.addConnectedDays(connectedDays);
+                if (this.mConnectedDays != null) {
+                    calendarView.addConnectedDays(this.mConnectedDays);
                 }
                 Day selectDay = new Day(this.mCalenderSelect);
                 calendarView.getSelectionManager().toggleDay(selectDay);
@@ -1272,15 +1276,16 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                             Log.d(LT_CloudPlaybackFragment.TAG, selectedDatesCalendar.get(0).toString());
                             LT_CloudPlaybackFragment.this.mPausePlay = true;
                             LT_CloudPlaybackFragment.this.tryStopPlay();
-                            // The play time resets to 00:00:00, so the 4113 that follows the
-                            // search starts from the first file of the new day. Old fragments and
-                            // bar segments are cleared before the new search adds to them.
+                            // The play time resets to 00:00:00, so the
+                            // PLAYBACK_GET_REC_LIST_FINISHED that follows the search starts from
+                            // the first file of the new day. Old fragments and bar segments are
+                            // cleared before the new search adds to them.
                             LT_CloudPlaybackFragment.this.mPlayHour = 0;
                             LT_CloudPlaybackFragment.this.mPlayMinute = 0;
                             LT_CloudPlaybackFragment.this.mPlaySecond = 0;
-                            LT_CloudPlaybackFragment.this.mPlayYear = selectedDatesCalendar.get(0).get(1);
-                            LT_CloudPlaybackFragment.this.mPlayMonth = selectedDatesCalendar.get(0).get(2) + 1;
-                            LT_CloudPlaybackFragment.this.mPlayDay = selectedDatesCalendar.get(0).get(5);
+                            LT_CloudPlaybackFragment.this.mPlayYear = selectedDatesCalendar.get(0).get(Calendar.YEAR);
+                            LT_CloudPlaybackFragment.this.mPlayMonth = selectedDatesCalendar.get(0).get(Calendar.MONTH) + 1;
+                            LT_CloudPlaybackFragment.this.mPlayDay = selectedDatesCalendar.get(0).get(Calendar.DAY_OF_MONTH);
                             long startTime = LT_CloudPlaybackFragment.getTimesMorning(LT_CloudPlaybackFragment.this.mPlayYear, LT_CloudPlaybackFragment.this.mPlayMonth, LT_CloudPlaybackFragment.this.mPlayDay);
                             long endTime = startTime + P2PDefines.ONE_DAY_IN_MS;
                             LT_CloudPlaybackFragment.this.tmpRecList.clear();
@@ -1334,27 +1339,27 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         ((VideoPlayBackActivity) getActivity()).isInFullScreen = this.isInFullScreen = isfullScreen;
         this.rootView.removeAllViews();
         this.isFullScreenCtrlShow = isfullScreen;
-        ToggleViewOutBound.resetView(this.fullscreen_toolbar, 0);
-        ToggleViewOutBound.resetView(this.mScalableTimebarView, 0);
+        ToggleViewOutBound.resetView(this.fullscreen_toolbar, View.VISIBLE);
+        ToggleViewOutBound.resetView(this.mScalableTimebarView, View.VISIBLE);
         if (isfullScreen) {
             SystemInfoUtil.setNavigationBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.black));
             this.mUserVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
-            getActivity().getWindow().addFlags(1024);
-            RelativeLayout.LayoutParams fs_params = new RelativeLayout.LayoutParams(-1, -1);
-            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(-1, -1);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            RelativeLayout.LayoutParams fs_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             this.play_win.removeAllViews();
             this.play_win.addView(this.player_channel_win0, win0Params);
             this.rootView.addView(this.play_win, fs_params);
             this.rootView.addView(this.fullscreen_toolbar);
             this.fullscreen_toolbar.setBackground(getResources().getDrawable(R.drawable.full_screen_topbar_gradient_to_bottom));
             this.portrait_realplay_ctrl.setBackground(getResources().getDrawable(R.drawable.full_screen_topbar_gradient_to_top));
-            this.portrait_split_1.setVisibility(8);
-            this.portrait_split_2.setVisibility(8);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(12);
+            this.portrait_split_1.setVisibility(View.GONE);
+            this.portrait_split_2.setVisibility(View.GONE);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.rootView.addView(this.timebar_layout, params);
-            this.timebar_zoom_layout.setVisibility(8);
+            this.timebar_zoom_layout.setVisibility(View.GONE);
             ((VideoPlayBackActivity) getActivity()).updateControl(true);
             // After 2000 ms the toolbar and time bar slide away, if this fragment's isInFullScreen
             // is set and they are still shown.
@@ -1382,34 +1387,34 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             ((VideoPlayBackActivity) getActivity()).updateControl(false);
             SystemInfoUtil.setNavigationBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.white));
             getActivity().getWindow().getDecorView().setSystemUiVisibility(this.mUserVisibility);
-            getActivity().getWindow().clearFlags(1024);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.portrait_realplay_ctrl.setBackgroundColor(getResources().getColor(R.color.colorToolbarBg));
-            this.portrait_split_1.setVisibility(0);
-            this.portrait_split_2.setVisibility(0);
-            RelativeLayout.LayoutParams rePaddingParams = new RelativeLayout.LayoutParams(-1, -2);
-            rePaddingParams.addRule(3, R.id.id_toolbar_normal);
+            this.portrait_split_1.setVisibility(View.VISIBLE);
+            this.portrait_split_2.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams rePaddingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            rePaddingParams.addRule(RelativeLayout.BELOW, R.id.id_toolbar_normal);
             this.rootView.addView(this.realplay_padding_area, rePaddingParams);
             // In portrait the window height follows its width at 16:9. Example: 1080 px wide gives
             // about 607 px high.
-            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(-1, 0);
+            ConstraintLayout.LayoutParams win0Params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
             win0Params.dimensionRatio = "h,16:9";
             this.play_win.removeAllViews();
             this.play_win.addView(this.player_channel_win0, win0Params);
-            RelativeLayout.LayoutParams videoWinParams = new RelativeLayout.LayoutParams(-1, -2);
-            videoWinParams.addRule(3, R.id.id_realplay_padding_area);
+            RelativeLayout.LayoutParams videoWinParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            videoWinParams.addRule(RelativeLayout.BELOW, R.id.id_realplay_padding_area);
             this.rootView.addView(this.play_win, videoWinParams);
-            RelativeLayout.LayoutParams playCtrlParams = new RelativeLayout.LayoutParams(-1, -2);
-            playCtrlParams.addRule(3, R.id.id_play_win);
+            RelativeLayout.LayoutParams playCtrlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            playCtrlParams.addRule(RelativeLayout.BELOW, R.id.id_play_win);
             this.rootView.addView(this.portrait_realplay_ctrl, playCtrlParams);
-            RelativeLayout.LayoutParams timebarParams = new RelativeLayout.LayoutParams(-1, -2);
-            timebarParams.addRule(3, R.id.id_portrait_realplay_ctrl);
+            RelativeLayout.LayoutParams timebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            timebarParams.addRule(RelativeLayout.BELOW, R.id.id_portrait_realplay_ctrl);
             this.rootView.addView(this.timebar_layout, timebarParams);
-            this.timebar_zoom_layout.setVisibility(0);
+            this.timebar_zoom_layout.setVisibility(View.VISIBLE);
             // Height 0, placed below the time bar and aligned to the bottom, makes the list fill
             // the space that remains.
-            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, 0);
-            listParams.addRule(3, R.id.timebar_layout);
-            listParams.addRule(12);
+            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+            listParams.addRule(RelativeLayout.BELOW, R.id.timebar_layout);
+            listParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.rootView.addView(this.lv_cloud_files, listParams);
         }
         this.mScalableTimebarView.setScreenChanged();
@@ -1497,7 +1502,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
             return;
         }
         // mIsSeeking is set before stopping. Otherwise the player's stopped state (4) would be
-        // taken as end of file and would post 66049 to advance.
+        // taken as end of file and would post CLOUD_PLAY_NEXT_FILE to advance.
         this.mIsSeeking = true;
         tryStopPlay();
         this.curRecordInfo = needfile;
@@ -1526,7 +1531,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         Log.d(TAG, "Event:设置当前播放时间轴的时间2：" + startTimestamp);
         this.mScalableTimebarView.setCurrentTimeInMillisecond(startTimestamp);
         // The bar is locked and a TimeBarSeekTask started, so ticks don't move the bar until
-        // playback reaches the target or about 4 seconds pass. 4115 then unlocks it.
+        // playback reaches the target or about 4 seconds pass. PLAYBACK_TIMEBAR_SEEK_FINISH then
+        // unlocks it.
         this.mScalableTimebarView.setEnabled(false);
         long starttime = getTimesMorning(this.mPlayYear, this.mPlayMonth, this.mPlayDay);
         // Milliseconds since the play day's local midnight, the unit the tick timer also reports
@@ -1538,7 +1544,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
 
     /**
      * Waits in the background until the tick timer reports a position near the seek target. It
-     * then posts 4115, from onPostExecute or from onCancelled, so seek mode ends either way.
+     * then posts PLAYBACK_TIMEBAR_SEEK_FINISH, from onPostExecute or from onCancelled, so seek mode
+     * ends either way.
      */
     private static class TimeBarSeekTask extends AsyncTask<Integer, String, String> {
         long currTimestamp = -1;
@@ -1590,12 +1597,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
         @Override
         public void onPostExecute(String s) {
             Log.d(LT_CloudPlaybackFragment.TAG, "异步操作执行结束" + s);
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         protected void onCancelled() {
             Log.d(LT_CloudPlaybackFragment.TAG, "异步操作执行取消");
-            EventBus.getDefault().post(new EventMsg(4115, 1));
+            EventBus.getDefault().post(new EventMsg(EventMsg.PLAYBACK_TIMEBAR_SEEK_FINISH, 1));
         }
 
         protected void onPreExecute() {
@@ -1670,8 +1677,8 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                     } catch (Exception e) {
                         return;
                     }
-                // State 3 hides the buffering tip and cancels any seek task. The cancel posts 4115
-                // through onCancelled, which re-enables the time bar.
+                // State 3 hides the buffering tip and cancels any seek task. The cancel posts
+                // PLAYBACK_TIMEBAR_SEEK_FINISH through onCancelled, which re-enables the time bar.
                 case 3:
                     try {
                         LT_CloudPlaybackFragment.this.layout_bufferingTip.setVisibility(View.INVISIBLE);
@@ -1689,7 +1696,7 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 // player.
                 case 4:
                     if (!LT_CloudPlaybackFragment.this.mIsSeeking && !LT_CloudPlaybackFragment.this.mPausePlay) {
-                        EventBus.getDefault().post(new EventMsg(66049, 0));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.CLOUD_PLAY_NEXT_FILE, 0));
                     }
                     LT_CloudPlaybackFragment.this.isPaused = true;
                     return;
@@ -1747,12 +1754,12 @@ public class LT_CloudPlaybackFragment extends Fragment implements View.OnClickLi
                 Log.d(LT_CloudPlaybackFragment.TAG, "searchDate() onResponse. code2: " + response.getCode() + ", data: " + response.getData());
                 String data = response.getData().toString();
                 Object recFlag = JSONPath.eval(data, "$.recordFlags");
-                String _date = recFlag.toString();
+                String recordFlags = recFlag.toString();
                 SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
                 Set<Long> tmpDates = new TreeSet<>();
                 // Each character flags one day of the month, '1' meaning recordings exist
-                for (int i = 0; i < _date.length(); i++) {
-                    if (_date.charAt(i) == '1') {
+                for (int i = 0; i < recordFlags.length(); i++) {
+                    if (recordFlags.charAt(i) == '1') {
                         try {
                             String ds = String.format("%s%02d 00:00:00", month, Integer.valueOf(i + 1));
                             Date d = s.parse(ds);
