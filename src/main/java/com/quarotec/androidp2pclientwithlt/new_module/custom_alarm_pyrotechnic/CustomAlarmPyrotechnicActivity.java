@@ -1056,7 +1056,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
             // LAN control results, dispatched on ret.cmd.
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
             {
                 EventMsg.LanSettingExchangeResult ret = (EventMsg.LanSettingExchangeResult)msg._msg_body;
                 if(ret.cmd == 816){
@@ -1111,7 +1111,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             }
             break;
 
-        case 65808:
+        case EventMsg.UPLOAD_FILE_FINISH:
         {
             try{
                 // The body is a success flag. A non-boolean body is only logged, and the list is

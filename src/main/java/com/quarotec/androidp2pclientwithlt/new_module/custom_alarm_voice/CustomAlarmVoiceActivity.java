@@ -1136,7 +1136,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg event) {
         switch (event._msg_type) {
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) event._msg_body;
                 if (result.cmd == 1021) {
                     //显示音频文件
@@ -1186,7 +1186,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 }
                 break;
             }
-            case 65808: {
+            case EventMsg.UPLOAD_FILE_FINISH: {
                 //上传结果
                 try {
                     boolean result = (boolean) event._msg_body;

@@ -1326,7 +1326,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg eventMsg) {
         // Only message type 12289 with command 808 is handled.
-        if (eventMsg._msg_type == 12289) {
+        if (eventMsg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) eventMsg._msg_body;
             switch (result.cmd) {
                 case 808: {
