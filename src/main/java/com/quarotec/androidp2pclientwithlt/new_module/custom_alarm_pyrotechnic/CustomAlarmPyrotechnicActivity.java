@@ -175,7 +175,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         @Override
         public void run() {
             if (mFlameAndFlumesConfig == null) {
-                mCtrl.P2PGetDevConfig(816, "");
+                mCtrl.P2PGetDevConfig(PrivateProtocolUtil.Define.CMD_GET_ALARM_FLAMEANDFLUMES, "");
             }
         }
     };
@@ -237,7 +237,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
 
         mReqFileXml = makeOEMMP3FilesReqXml();
         // Queries the file list over the LAN control path. The reply arrives as cmd 1021 in Event.
-        mCtrl.P2PSystemControl(1021, mReqFileXml);
+        mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
     }
 
     @Override
@@ -637,11 +637,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
 
         String reqXml = makeOEMMP3FilesReqXml();
         LogUtils.dTag(TAG, "reqXml1:" + reqXml);
-        String messagesBody = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1021, reqXml);
+        String messagesBody = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
         // The reply is handled asynchronously. audioFileResponse is replaced only when the
         // callback reports success.
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), 1021, (b, o) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (b, o) -> {
                     if (b) {
                         try {
                             audioFileResponse = (AudioFileResponse) o;
@@ -796,9 +796,9 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         //----------------------------------------------------------------------------------------------------------------
         String reqXml = NetSDK_FileTransport.getStartSendXmlBodyNewDevice(NetSDK_FileTransport.UPLOAD_OEM_MP3_FILE_TYPE, CUSTOM_VOICE_DEVICE_PATH, totalLen, TranscodeUtils.getUnicode(alarmDesc));
         LogUtils.dTag(TAG, "reqXml1111:" + reqXml);
-        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1022, reqXml);
+        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), 1022, (b, o) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (b, o) -> {
         });
         SystemClock.sleep(1000);
         //----------------------------------------------------------------------------------------------------------------
@@ -842,7 +842,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 // messages.
                 byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, buf, curLen);
                 LogUtils.dTag(TAG, "stream:" + new String(stream));
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (b, o) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (b, o) -> {
                 });
                 Log.d(TAG, "send:" + offset + " len:" + curLen + ",thread:" + Thread.currentThread().getName());
                 offset += curLen;
@@ -852,7 +852,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             //-----------------------------------------------------------------
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (b, o) -> {
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (b, o) -> {
             });
             SystemClock.sleep(1000);
             //-----------------------------------------------------------------
@@ -879,9 +879,9 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 PyrotechnicSetActivity2.smartAnalyseResponse.addHead(false);
                 PyrotechnicSetActivity2.smartAnalyseResponse.audioPlayAction.FileName=fileName;
                 String reqXml = PyrotechnicSetActivity2.smartAnalyseResponse.toXMLString();
-                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 838, reqXml);
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, reqXml);
                 Log.d(TAG, "messages:" + messagesBody);
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), 838, (b, o) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (b, o) -> {
                     if (b){
                         ToastTools.showSuccessTips(this, "设置成功", Toast.LENGTH_SHORT);
                         playHasSetAudio(fileName);
@@ -916,12 +916,12 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName=fileName;
                 String reqXml = OverStepSetActivity2.videoGate.toXMLString();
                 LogUtils.dTag(TAG, "====reqXml:" + reqXml);
-                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 828, reqXml);
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, reqXml);
                 LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
                 try {
                     // The body is encoded as gb2312 to match the encoding the XML builders
                     // declare.
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes("gb2312"), 828, (b, o) -> {
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (b, o) -> {
                         if (b){
                             Toast.makeText(this, "设置成功！", Toast.LENGTH_SHORT).show();
                             playHasSetAudio(fileName);
@@ -1059,10 +1059,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
             {
                 EventMsg.LanSettingExchangeResult ret = (EventMsg.LanSettingExchangeResult)msg._msg_body;
-                if(ret.cmd == 816){
+                if(ret.cmd == PrivateProtocolUtil.Define.CMD_GET_ALARM_FLAMEANDFLUMES){
                     mFlameAndFlumesConfig = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(ret.response);
                 }
-                else if(ret.cmd == 1021)
+                else if(ret.cmd == PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG)
                 {
                     //查询设备语音文件列表
                     tipDialog.doDismiss();
@@ -1101,12 +1101,12 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                         }
                     }
                 }
-                else if(ret.cmd == 1022){
+                else if(ret.cmd == PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START){
                     Log.d(TAG, "File start send ok");
                 } else if( ret.cmd == 1024 ) {
                     Log.d(TAG, "File delete ok");
                     // After a delete, the list is re-queried so the view drops the removed file.
-                    mCtrl.P2PSystemControl(1021, mReqFileXml);
+                    mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
                 }
             }
             break;
@@ -1124,7 +1124,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             catch(Exception e){
                 e.printStackTrace();
             }
-            mCtrl.P2PSystemControl(1021, mReqFileXml);
+            mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
         }
         break;
         }
@@ -1169,10 +1169,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             // The choice goes into the config of the alarm this screen was opened for (and its shared copy).
             if (mActionType == TYPE_OVER_STEP) {
                 OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName = user.devno;
-                mCtrl.P2PSetDevConfig(828, OverStepSetActivity2.videoGate.toXMLString());
+                mCtrl.P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, OverStepSetActivity2.videoGate.toXMLString());
             } else {
                 if (PyrotechnicSetActivity2.smartAnalyseResponse != null) PyrotechnicSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = user.devno;
-                mCtrl.P2PSetDevConfig(838, mFlameAndFlumesConfig.toXMLString());
+                mCtrl.P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, mFlameAndFlumesConfig.toXMLString());
             }
             mCtrl.P2PSystemControl(1083, makeAudioTextReqXml(user.devno));
             //////////////////////////////////////////////////////////////////////////////////////////////

@@ -255,7 +255,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         mReqFileXml = makeOEMMP3FilesReqXml();
         // The file list is also requested here through CurrentCtrl. Its reply arrives as EventMsg
         // 12289 with cmd 1021, which closes tipDialog and fills mFilesList.
-        CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1021, mReqFileXml);
+        CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
     }
 
     @Override
@@ -707,11 +707,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         String reqXml1 = makeOEMMP3FilesReqXml();
         LogUtils.dTag(TAG, "reqXml1:" + reqXml1);
 
-        String messagesBody11 = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1021, reqXml1);
+        String messagesBody11 = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, reqXml1);
         LogUtils.dTag(TAG, "messages:" + messagesBody11);
         // The panel reply is cast to AudioFileResponse. A failed cast or missing field is caught,
         // and the spinner then keeps its current selection.
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody11.getBytes(), 1021, (success, result) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody11.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (success, result) -> {
             if (success) {
                 //解析数据
                 try {
@@ -856,9 +856,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         // body sent afterwards must match that length.
         String startSendFileXml = NetSDK_FileTransport.getStartSendXmlBodyNewDevice(NetSDK_FileTransport.UPLOAD_OEM_MP3_FILE_TYPE, CUSTOM_VOICE_DEVICE_PATH, new File(pcmFile.getAbsolutePath()).length(), TranscodeUtils.getUnicode(desc));
         LogUtils.dTag(TAG, "reqXml1111:" + startSendFileXml);
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1022, startSendFileXml);
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, startSendFileXml);
         LogUtils.dTag(TAG, "messages:" + messages);
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 1022, (success, result) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (success, result) -> {
         });
         // The header reply is not awaited. This fixed one-second pause on the worker thread is the
         // only spacing between the header and the first data block.
@@ -898,7 +898,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // apart.
                 byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, fileOffset, buf, totalReadLen);
                 LogUtils.dTag(TAG, "stream:" + new String(stream));
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (success, result) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
 
                 });
                 Log.d(TAG, "send:" + fileOffset + " len:" + totalReadLen + ",thread:" + Thread.currentThread().getName());
@@ -913,7 +913,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             // 空数据块表示传输结束
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, fileOffset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (success, result) -> {
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
 
             });
             SystemClock.sleep(1000);
@@ -948,9 +948,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 String alarmSetXml = RegionInvadeSetActivity2.smartAnalyseResponse.toXMLString();
 
                 String messagesBody111 = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                        "SYSTEM_CONFIG_SET_MESSAGE", 829, alarmSetXml);
+                        "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, alarmSetXml);
                 LogUtils.dTag(TAG, "messages:" + messagesBody111);
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody111.getBytes(), 829, (success, result) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody111.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, result) -> {
                     if (success) {
                         //播放语音文件 通过sdk控制 NetSDK.CMD_PLAY_FILE_BY_NAME = 1083
                         ToastTools.showSuccessTips(this,"设置成功",0);
@@ -999,11 +999,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 LogUtils.dTag(TAG, "====reqXml:" + messagesBody111);
                 String messages = PrivateProtocolUtil.
                         generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                                "SYSTEM_CONFIG_SET_MESSAGE", 828, messagesBody111);
+                                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, messagesBody111);
                 LogUtils.dTag(TAG, "send messagesBody:" + messages);
 
                 try {
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes("gb2312"), 828, (success, result) -> {
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (success, result) -> {
 
                         if (success) {
                             Toast.makeText(this,
@@ -1138,7 +1138,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         switch (event._msg_type) {
             case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) event._msg_body;
-                if (result.cmd == 1021) {
+                if (result.cmd == PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG) {
                     //显示音频文件
                     Log.d(TAG, "rec files resp:" + result.response);
                     tipDialog.doDismiss();
@@ -1176,12 +1176,12 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (result.cmd == 1022) {
+                } else if (result.cmd == PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START) {
                     Log.d(TAG, "File start send ok");
                 } else if (result.cmd == 1024) {
                     Log.d(TAG, "File delete ok");
                     //刷新列表 删除成功然后获取最新列表并刷新
-                    CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1021, mReqFileXml);
+                    CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
 
                 }
                 break;
@@ -1197,7 +1197,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     e.printStackTrace();
                 }
                 //获取最新列表并刷新
-                CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1021, mReqFileXml);
+                CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
                 break;
             }
 
@@ -1241,7 +1241,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             // Sends the edited config (829) and then a play request (1083) through CurrentCtrl,
             // not through the panel device. The list is redrawn marking mConfig's file name as
             // selected.
-            CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(829, mConfig.toXMLString());
+            CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, mConfig.toXMLString());
             //播放语音文件 通过sdk控制 NetSDK.CMD_PLAY_FILE_BY_NAME = 1083
             CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1083, makeAudioTextReqXml(userInstance.devno));
             mViewBinding.idRoomsListContainer.removeAllViews();

@@ -124,7 +124,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         LanSettingCtrl lanSettingCtrl = new LanSettingCtrl(mCommonDevice.getIotId(), mCommonDevice.getChannelNumber(),
                 "", "");
         // Event handles replies with command 808.
-        lanSettingCtrl.P2PGetDevConfig(808, "");
+        lanSettingCtrl.P2PGetDevConfig(PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, "");
 
         // This must run before loadData, which reads the isAiObjectSensivity flag set here.
         checkDeviceState();
@@ -618,11 +618,11 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
 
     private void realLoadData() {
         mViewBinding.waitSpinView.show();
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 808,
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_ALARM_PD,
                 "");
         Log.d(TAG, "messages:" + messages);
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext(), "", panelDevice, messages.getBytes(),
-                808, (success, netResponse) -> {
+                PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, (success, netResponse) -> {
                     if (success) {
                         smartAnalyseResponse = (NetSDK_PersonDetectAlarm) netResponse;
                         Log.d(TAG, "realLoadData: smartAnalyseResponse------" + smartAnalyseResponse.toXMLString());
@@ -1150,14 +1150,14 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         String reqXml = smartAnalyseResponse.toXMLString();
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                "SYSTEM_CONFIG_SET_MESSAGE", 829, reqXml);
+                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, reqXml);
         Log.d(TAG, "send messagesBody:" + messages);
         showLoading();
         try {
             // The set request is sent as GB2312 bytes. Success closes the screen; failure only
             // shows a toast and keeps the edits.
             PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"),
-                    829, (success, netResponse) -> {
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, netResponse) -> {
                         hideLoading();
                         if (success) {
                             Toast.makeText(RegionInvadeSetActivity2.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
@@ -1235,10 +1235,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             String reqXml = smartAnalyseResponse.toXMLString();
             LogUtils.dTag(TAG, "reqXml:" + reqXml);
             String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                    "SYSTEM_CONFIG_SET_MESSAGE", 829, reqXml);
+                    "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, reqXml);
             LogUtils.dTag(TAG, "messages:" + messages);
             PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(),
-                    829, (success, responseInfo) -> {
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, responseInfo) -> {
 
                         if (success) {
                             timeoutChecker.stop();
@@ -1329,7 +1329,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         if (eventMsg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) eventMsg._msg_body;
             switch (result.cmd) {
-                case 808: {
+                case PrivateProtocolUtil.Define.CMD_GET_ALARM_PD: {
                     mConfig = (ipc.android.sdk.com.NetSDK_PersonDetectAlarm) ipc.android.sdk.com.NetSDK_PersonDetectAlarm.fromXML(result.response);
                     break;
                 }

@@ -232,25 +232,25 @@ public class PrivateProtocolUtil2 {
             return;
         }
         switch (msgCode) {
-            case 816:
+            case PrivateProtocolUtil.Define.CMD_GET_ALARM_FLAMEANDFLUMES:
                 parseGetAlarmFlameandFlumes(MsgType, xml, msgBody, jsonObj, callBack);
                 break;
-            case 838:
+            case PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES:
                 parseSetAlarmFlameandFlumes(MsgType, xml, msgBody, jsonObj, callBack);
                 break;
-            case 300:
+            case PrivateProtocolUtil.Define.CMD_GET_NETWORK_CONFIG_BASE:
                 parseGetNetWorkConfigBase(xml, msgBody, jsonObj, callBack);
                 break;
-            case 320:
+            case PrivateProtocolUtil.Define.CMD_SET_NETWORK_CONFIG_BASE:
                 parseSetNetWorkConfigBase(xml, msgBody, jsonObj, callBack);
                 break;
             case 1027:
                 parseConfigNetwork(xml, msgBody, jsonObj, callBack);
                 break;
-            case 807:
+            case PrivateProtocolUtil.Define.CMD_GET_VIDEO_GATE:
                 parseGetVideoGate(xml, msgBody, jsonObj, callBack);
                 break;
-            case 828:
+            case PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE:
                 parseSetVideoGate(xml, msgBody, jsonObj, callBack);
                 break;
             case Define.CMD_GET_ALARM_PD:
@@ -259,7 +259,7 @@ public class PrivateProtocolUtil2 {
             case Define.CMD_SET_ALARM_PD:
                 parseSetAlarmPd(MsgType, xml, jsonObj, callBack);
                 break;
-            case 1021:
+            case PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG:
                 parseRecordFileListJson(MsgType, xml, msgBody, jsonObj, callBack);
                 break;
             default:

@@ -273,7 +273,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
 
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE",
-                838 , reqXml);
+                PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, reqXml);
 
         LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
 
@@ -282,7 +282,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
             // The body is encoded as GB2312 before sending. The loading dialog closes on either
             // result. The screen finishes only on success, so a failed send leaves the user here
             // to retry.
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 838, (success, reqBytes) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (success, reqBytes) -> {
                 hideLoading();
                 if (success) {
                     Toast.makeText(RegionDrawActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();

@@ -270,13 +270,13 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
         // 829 must match the command code passed to p2PSendXml below.
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                "SYSTEM_CONFIG_SET_MESSAGE", 829, reqXml);
+                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, reqXml);
         LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
         showLoading();
         try {
             // The body is encoded as GB2312 before sending. The loading dialog is hidden in both
             // outcomes.
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), 829, (success, data) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, data) -> {
                 hideLoading();
                 if (success) {
                     Toast.makeText(RegionDrawActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
