@@ -953,7 +953,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody111.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, result) -> {
                     if (success) {
                         //播放语音文件 通过sdk控制 NetSDK.CMD_PLAY_FILE_BY_NAME = 1083
-                        ToastTools.showSuccessTips(this,"设置成功",0);
+                        ToastTools.showSuccessTips(this,"设置成功",Toast.LENGTH_SHORT);
                         // After a successful set, the device is asked to play the new file once
                         // through command 1083.
                         playHasSetAudio(voicePath);

@@ -315,7 +315,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 return;
             }
             if (ExtraFunc.GetPlang() == 1) {
-                CustomAlarmVoiceActivity.startActivity(this, mCommonDevice, smartAnalyseResponse.audioPlayAction.FileName, 11);
+                CustomAlarmVoiceActivity.startActivity(this, mCommonDevice, smartAnalyseResponse.audioPlayAction.FileName, CustomAlarmVoiceActivity.TYPE_REGION);
             } else {
                 Intent intent = new Intent(this, IPCAudioFilesManageActivity.class);
                 intent.putExtra("ARG_SELECT_AUDIO_FILE", smartAnalyseResponse.audioPlayAction.FileName);
