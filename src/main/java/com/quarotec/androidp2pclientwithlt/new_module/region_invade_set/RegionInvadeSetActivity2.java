@@ -938,7 +938,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         TipDialogs.BottomMenu.show(this, strings, new TipDialogs.BottomMenu.OnMenuItemClickListener() {
             @Override
             public void onClick(String text, int index) {
-                mAudioInterval = strings.get(index) + "";
+                mAudioInterval = strings.get(index);
                 mViewBinding.tvAudioIntervalChoice.setText(mAudioInterval + getString(R.string.second));
             }
         });
@@ -956,7 +956,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         TipDialogs.BottomMenu.show(this, strings, new TipDialogs.BottomMenu.OnMenuItemClickListener() {
             @Override
             public void onClick(String text, int index) {
-                mAudioTimes = strings.get(index) + "";
+                mAudioTimes = strings.get(index);
                 mViewBinding.tvAudioTimesChoice.setText(mAudioTimes + getString(R.string.area_mix_line_frequency));
             }
         });

@@ -230,7 +230,7 @@ public class BoundaryLineView extends View {
         canvas.drawCircle(pointBean.getPointCenterX(), pointBean.getPointCenterY(), pointBean.getCircleR(), pointBean.getPointCirclePaintIn());
         // The radius is reduced by half the stroke width so the outer edge of the stroke lines up
         // with the filled circle of radius getCircleR().
-        canvas.drawCircle(pointBean.getPointCenterX(), pointBean.getPointCenterY(), pointBean.getCircleR() - pointBean.getStrokeWidth() / (float) 2, pointBean.getPointCirclePaintOut());
+        canvas.drawCircle(pointBean.getPointCenterX(), pointBean.getPointCenterY(), pointBean.getCircleR() - pointBean.getStrokeWidth() / 2, pointBean.getPointCirclePaintOut());
     }
 
     /**

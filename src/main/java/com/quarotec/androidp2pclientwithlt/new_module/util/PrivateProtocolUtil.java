@@ -167,8 +167,7 @@ public class PrivateProtocolUtil {
                                                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                                                 transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
                                                 transformer.transform(new DOMSource(chldElement), new StreamResult(new PrintWriter(writer)));
-                                                String xml = writer.toString();
-                                                msgBody = xml;
+                                                msgBody = writer.toString();
                                                 LogUtils.dTag(TAG, "msgBody:" + msgBody);
                                                 break;
                                             }
@@ -311,8 +310,7 @@ public class PrivateProtocolUtil {
                                                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                                                 transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
                                                 transformer.transform(new DOMSource(chldElement), new StreamResult(new PrintWriter(writer)));
-                                                String xml = writer.toString();
-                                                msgBody = xml;
+                                                msgBody = writer.toString();
                                                 LogUtils.dTag(TAG, "msgBody:" + msgBody);
                                                 break;
                                             }
@@ -530,8 +528,7 @@ public class PrivateProtocolUtil {
 
     private static void parseGetAlarmPd(String channelNum, String responseXml, String msgBody, String jsonStr, PrivateProtocolCallBack callback) {
         if (!TextUtils.isEmpty(msgBody)) {
-            NetSDK_PersonDetectAlarm netSDK_personDetectAlarm = new NetSDK_PersonDetectAlarm();
-            netSDK_personDetectAlarm = (NetSDK_PersonDetectAlarm) netSDK_personDetectAlarm.fromXML(msgBody);
+            NetSDK_PersonDetectAlarm netSDK_personDetectAlarm = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(msgBody);
             netSDK_personDetectAlarm.channelNum = channelNum;
             if(null != callback){
                 callback.callBack(true, netSDK_personDetectAlarm);

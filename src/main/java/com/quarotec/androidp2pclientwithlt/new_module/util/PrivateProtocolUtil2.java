@@ -99,7 +99,7 @@ public class PrivateProtocolUtil2 {
                     "    \"identifier\":\"MSG_EXCHANGE\",\n" +
                     "    \"iotId\":\"" + panelDevice.getIotId() + "\"\n" +
                     "}");
-            com.quarotec.androidp2pclientwithlt.new_module.util.PanelUtil panelUtil = new com.quarotec.androidp2pclientwithlt.new_module.util.PanelUtil(context, panelDevice.getIotId(), panelDevice);
+            PanelUtil panelUtil = new PanelUtil(context, panelDevice.getIotId(), panelDevice);
             panelUtil.invokeService(stringBuilder.toString(), new IPanelCallback<Object>() {
                 @Override
                 public void onComplete(boolean success, Object s1) {
@@ -372,9 +372,7 @@ public class PrivateProtocolUtil2 {
 
     private static void parseGetAlarmPd(String msgType, String xml, String msgBody, String jsonObj, PrivateProtocolCallBack parseCallBack) {
         if (!TextUtils.isEmpty(msgBody)) {
-            NetSDK_PersonDetectAlarm netSDK_personDetectAlarm = new NetSDK_PersonDetectAlarm();
-
-            netSDK_personDetectAlarm = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(msgBody);
+            NetSDK_PersonDetectAlarm netSDK_personDetectAlarm = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(msgBody);
             netSDK_personDetectAlarm.channelNum = msgType;
             if (parseCallBack != null) {
                 parseCallBack.callBack(true, netSDK_personDetectAlarm);

@@ -100,11 +100,11 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
         mViewBinding.sbDrawHumanRect.setChecked(smartAnalyseResponse.draw_human_enable);
         // Resets the shape to the four corners (0,0), (100,0), (100,100), (0,100).
         mViewBinding.btnClearLines.setOnClickListener(view -> {
-            List<android.graphics.Point> list = new LinkedList<android.graphics.Point>();
-            list.add(new android.graphics.Point(0, 0));
-            list.add(new android.graphics.Point(100, 0));
-            list.add(new android.graphics.Point(100, 100));
-            list.add(new android.graphics.Point(0, 100));
+            List<Point> list = new LinkedList<>();
+            list.add(new Point(0, 0));
+            list.add(new Point(100, 0));
+            list.add(new Point(100, 100));
+            list.add(new Point(0, 100));
             mViewBinding.drawAreaView0.resetPoints(list);
         });
 
@@ -152,7 +152,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityRegionDrawBinding, 
         List<CommonDevice> listDevices = new ArrayList<>();
         // Gun-ball devices play through the sub-device uid. Other devices play by their own iotId.
         if (mCommonDevice.isGunBall()) {
-            listDevices.add((CommonDevice) mCommonDevice.getChannelList().get(1));
+            listDevices.add(mCommonDevice.getChannelList().get(1));
         } else {
             listDevices.add(mCommonDevice);
         }
