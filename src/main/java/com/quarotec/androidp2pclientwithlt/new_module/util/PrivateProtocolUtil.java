@@ -442,10 +442,10 @@ public class PrivateProtocolUtil {
     private static void parseGetAlarmFlameandFlumes(String channelNum, String responseXml, String msgBody, String jsonStr, PrivateProtocolCallBack callback) {
         if(null != callback){
             if (!TextUtils.isEmpty(msgBody)) {
-                NetSDK_FlameAndFlumesAlarm netSDK_personDetectAlarm = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
-                if (null != netSDK_personDetectAlarm) {
-                    netSDK_personDetectAlarm.channelNum = channelNum;
-                    callback.callBack(true, netSDK_personDetectAlarm);
+                NetSDK_FlameAndFlumesAlarm flameAndFlumesAlarm = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
+                if (null != flameAndFlumesAlarm) {
+                    flameAndFlumesAlarm.channelNum = channelNum;
+                    callback.callBack(true, flameAndFlumesAlarm);
                 } else {
                     callback.callBack(false, null);
                 }

@@ -80,19 +80,19 @@ public class PrivateProtocolUtil2 {
 
             stringBuilder.append("{\n" +
                     "    \"args\":{\n");
-            byte[] datalength = new byte[1500];
+            byte[] chunk = new byte[1500];
             int offset = 0;
 
             // 数据分成 4 段，每段最多 1500 字节
             for (int i = 0; i < 4; i++) {
-                datalength = new byte[1500];//透传最大长度为1.5K
-                if (data.length - offset > datalength.length)
-                    datalength = new byte[datalength.length];
+                chunk = new byte[1500];//透传最大长度为1.5K
+                if (data.length - offset > chunk.length)
+                    chunk = new byte[chunk.length];
                 else
-                    datalength = new byte[data.length - offset];
-                System.arraycopy(data, offset, datalength, 0, datalength.length);
-                stringBuilder.append("\"msg" + i + "\":\"" + Base64.encodeToString(datalength, 0, datalength.length, 0) + "\",\n");
-                offset += datalength.length;
+                    chunk = new byte[data.length - offset];
+                System.arraycopy(data, offset, chunk, 0, chunk.length);
+                stringBuilder.append("\"msg" + i + "\":\"" + Base64.encodeToString(chunk, 0, chunk.length, 0) + "\",\n");
+                offset += chunk.length;
             }
 
             stringBuilder.append("    },\n" +
@@ -102,22 +102,22 @@ public class PrivateProtocolUtil2 {
             PanelUtil panelUtil = new PanelUtil(context, panelDevice.getIotId(), panelDevice);
             panelUtil.invokeService(stringBuilder.toString(), new IPanelCallback<Object>() {
                 @Override
-                public void onComplete(boolean success, Object s1) {
+                public void onComplete(boolean success, Object result) {
                     if (success) {
                         StringBuilder mMessage = new StringBuilder();
                         try {
-                            String string = (String) s1;
-                            String msg0 = JSON.parseObject(JSON.parseObject(string).getString("data")).getString("msg0");
-                            mMessage.append(new String(Base64.decode(msg0, 0), "GBK"));
+                            String json = (String) result;
+                            String msg = JSON.parseObject(JSON.parseObject(json).getString("data")).getString("msg0");
+                            mMessage.append(new String(Base64.decode(msg, 0), "GBK"));
 
-                            msg0 = JSON.parseObject(JSON.parseObject(string).getString("data")).getString("msg1");
-                            mMessage.append(new String(Base64.decode(msg0, 0), "GBK"));
+                            msg = JSON.parseObject(JSON.parseObject(json).getString("data")).getString("msg1");
+                            mMessage.append(new String(Base64.decode(msg, 0), "GBK"));
 
-                            msg0 = JSON.parseObject(JSON.parseObject(string).getString("data")).getString("msg2");
-                            mMessage.append(new String(Base64.decode(msg0, 0), "GBK"));
+                            msg = JSON.parseObject(JSON.parseObject(json).getString("data")).getString("msg2");
+                            mMessage.append(new String(Base64.decode(msg, 0), "GBK"));
 
-                            msg0 = JSON.parseObject(JSON.parseObject(string).getString("data")).getString("msg3");
-                            mMessage.append(new String(Base64.decode(msg0, 0), "GBK"));
+                            msg = JSON.parseObject(JSON.parseObject(json).getString("data")).getString("msg3");
+                            mMessage.append(new String(Base64.decode(msg, 0), "GBK"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (parseCallBack != null) {
@@ -201,16 +201,16 @@ public class PrivateProtocolUtil2 {
                             }
                         }
                     } else {
-                        if (s1 instanceof AError) {
-                            AError error = (AError) s1;
+                        if (result instanceof AError) {
+                            AError error = (AError) result;
                             LogUtils.iTag(TAG, "callService(), request complete,"
-                                    + success + " resp:" + s1 + ",deviceName:"
+                                    + success + " resp:" + result + ",deviceName:"
                                     + panelDevice.getIotId() + ",error:" + error.getMsg() + ","
                                     + error.getCode() + "," + error.getOriginResponseObject());
                         }
 
                         if (parseCallBack != null) {
-                            parseCallBack.callBack(false, s1);
+                            parseCallBack.callBack(false, result);
                         }
                     }
                 }
@@ -292,12 +292,12 @@ public class PrivateProtocolUtil2 {
     private static void parseGetAlarmFlameandFlumes(String msgType, String xml, String msgBody, String jsonObj, PrivateProtocolCallBack parseCallBack) {
         if (parseCallBack != null) {
             if (!TextUtils.isEmpty(msgBody)) {
-                NetSDK_FlameAndFlumesAlarm netSDK_personDetectAlarm = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
-                if (netSDK_personDetectAlarm != null) {
-                    netSDK_personDetectAlarm.channelNum = msgType;
+                NetSDK_FlameAndFlumesAlarm flameAndFlumesAlarm = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
+                if (flameAndFlumesAlarm != null) {
+                    flameAndFlumesAlarm.channelNum = msgType;
                 }
-                if (netSDK_personDetectAlarm != null) {
-                    parseCallBack.callBack(true, netSDK_personDetectAlarm);
+                if (flameAndFlumesAlarm != null) {
+                    parseCallBack.callBack(true, flameAndFlumesAlarm);
                 } else {
                     parseCallBack.callBack(false, null);
                 }
