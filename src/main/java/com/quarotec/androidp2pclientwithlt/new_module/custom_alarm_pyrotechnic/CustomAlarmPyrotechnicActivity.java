@@ -171,7 +171,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
      * Requests config 816 only while no reply has been stored, so a late repost does not overwrite
      * a received config.
      */
-    Runnable mRun1 = new Runnable() {
+    Runnable mGetConfigRun = new Runnable() {
         @Override
         public void run() {
             if (mFlameAndFlumesConfig == null) {
@@ -205,7 +205,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         mCustomIndex=tipsStringArray.length-1;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra("device");
         mCtrl = new LanSettingCtrl(mCommonDevice.getIotId(), -1, "", "");
-        mHandle.postDelayed(mRun1, 0);
+        mHandle.postDelayed(mGetConfigRun, 0);
         mActionType = getIntent().getIntExtra("custom_alarm_time_intent_key", 0);
         mViewBinding.toolbar.toolbarTitle.setText("设置报警语音");
         //默认显示文字转语音
@@ -216,8 +216,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             panelDevice =new PanelDevice(mCommonDevice.getIotId());
             panelDevice.init(this, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b){
+                public void onComplete(boolean success, Object result) {
+                    if (success){
                         realLoadData();
                     }
                 }
@@ -641,10 +641,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         LogUtils.dTag(TAG, "messages:" + messagesBody);
         // The reply is handled asynchronously. audioFileResponse is replaced only when the
         // callback reports success.
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (b, o) -> {
-                    if (b) {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (success, result) -> {
+                    if (success) {
                         try {
-                            audioFileResponse = (AudioFileResponse) o;
+                            audioFileResponse = (AudioFileResponse) result;
                             if (mApplyUpload) applyUploadedFile();
                             reFreshUi(audioFileResponse);
                         }catch (Exception e){
@@ -798,7 +798,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         LogUtils.dTag(TAG, "reqXml1111:" + reqXml);
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (b, o) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (success, result) -> {
         });
         SystemClock.sleep(1000);
         //----------------------------------------------------------------------------------------------------------------
@@ -817,21 +817,21 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             File file1 = new File(file.getAbsolutePath());
             long totalLen = file1.length();
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file1));
-            int len5 = 4096;
+            int bufLen = 4096;
             long offset = 0;
             int curLen = 0;
             Log.d(TAG, "totalLen:" + totalLen);
-            byte[] buf = new byte[len5];
+            byte[] buf = new byte[bufLen];
             while (offset < totalLen) {
                 curLen = 0;
                 // Fills the buffer completely unless end of file comes first, so only the last
                 // chunk is short.
                 while (true) {
-                    int readLed = bis.read(buf, curLen, len5 - curLen);
-                    if (readLed < 0)
+                    int readLen = bis.read(buf, curLen, bufLen - curLen);
+                    if (readLen < 0)
                         break;
-                    curLen += readLed;
-                    if (curLen == len5) {
+                    curLen += readLen;
+                    if (curLen == bufLen) {
                         break;
                     }
                 }
@@ -842,7 +842,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 // messages.
                 byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, buf, curLen);
                 LogUtils.dTag(TAG, "stream:" + new String(stream));
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (b, o) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
                 });
                 Log.d(TAG, "send:" + offset + " len:" + curLen + ",thread:" + Thread.currentThread().getName());
                 offset += curLen;
@@ -852,7 +852,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             //-----------------------------------------------------------------
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (b, o) -> {
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
             });
             SystemClock.sleep(1000);
             //-----------------------------------------------------------------
@@ -881,8 +881,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 String reqXml = PyrotechnicSetActivity2.smartAnalyseResponse.toXMLString();
                 String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, reqXml);
                 Log.d(TAG, "messages:" + messagesBody);
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (b, o) -> {
-                    if (b){
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (success, result) -> {
+                    if (success){
                         ToastTools.showSuccessTips(this, "设置成功", Toast.LENGTH_SHORT);
                         playHasSetAudio(fileName);
                         //////////////////////////////////////////////////////////////////////////////////////////////
@@ -921,8 +921,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 try {
                     // The body is encoded as gb2312 to match the encoding the XML builders
                     // declare.
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (b, o) -> {
-                        if (b){
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (success, result) -> {
+                        if (success){
                             Toast.makeText(this, "设置成功！", Toast.LENGTH_SHORT).show();
                             playHasSetAudio(fileName);
                         }
@@ -950,7 +950,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1083, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
-        PrivateProtocolUtil.p2PSendXml( panelDevice,messagesBody.getBytes(), 1083, (b, o) -> {
+        PrivateProtocolUtil.p2PSendXml( panelDevice,messagesBody.getBytes(), 1083, (success, result) -> {
         });
     }
 
