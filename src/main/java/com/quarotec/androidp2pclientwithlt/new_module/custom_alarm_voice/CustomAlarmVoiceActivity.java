@@ -428,19 +428,19 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         if (!OnlineText2Voice.getInstance().SynthesizerToFile(inputStr, speaker,
                 pcmFile, new OnlineText2Voice.SynthesizerProgress() {
                     @Override
-                    public void onSynthesizerProgress(int i) {
-                        LogUtils.dTag(TAG, "语音转换进度：" + i);
+                    public void onSynthesizerProgress(int currentPosition) {
+                        LogUtils.dTag(TAG, "语音转换进度：" + currentPosition);
                     }
 
                     @Override
-                    public void onSynthesizerComplete(boolean b, String pcm_path) {
-                        Log.d(TAG, "onSynthesizerComplete:返回的pcm_path:" + pcm_path + ";" + b);
+                    public void onSynthesizerComplete(boolean error, String pcm_path) {
+                        Log.d(TAG, "onSynthesizerComplete:返回的pcm_path:" + pcm_path + ";" + error);
                         // In this callback a false flag is handled as success and true as failure.
                         // Success also requires a non-empty file at pcm_path before it is played
                         // or uploaded.
-                        if (!b) {
-                            File _file = new File(pcm_path);
-                            if (_file.exists() && _file.length() > 0) {
+                        if (!error) {
+                            File file = new File(pcm_path);
+                            if (file.exists() && file.length() > 0) {
                                 runOnUiThread(() -> {
                                     hideProgressDialog();
                                     if (isPlay) {
@@ -624,11 +624,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                                         public void onGranted(List<String> permissions, boolean allGranted) {
                                             LogUtils.dTag(TAG, "XXPermissions:" + allGranted);
                                             if (allGranted) {
-                                                File _f = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
-                                                if (!_f.exists()) {
+                                                File audioDir = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
+                                                if (!audioDir.exists()) {
                                                     // mkdir creates only the last path element, so the
                                                     // parent of AUDIO_FILE_SAVE_PATH must already exist.
-                                                    _f.mkdir();
+                                                    audioDir.mkdir();
                                                 }
                                             } else {
                                                 Toast.makeText(CustomAlarmVoiceActivity.this, "需要开启文件访问权限！", Toast.LENGTH_LONG).show();
@@ -650,9 +650,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                             finish();
                         });
             } else {
-                File _f = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
-                if (!_f.exists()) {
-                    _f.mkdir();
+                File audioDir = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
+                if (!audioDir.exists()) {
+                    audioDir.mkdir();
                 }
             }
         } else {
@@ -662,9 +662,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             XXPermissions.with(this).permission(Permission.MANAGE_EXTERNAL_STORAGE)
                     .request((permissions, allGranted) -> {
                         if (allGranted) {
-                            File _f = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
-                            if (!_f.exists()) {
-                                _f.mkdir();
+                            File audioDir = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
+                            if (!audioDir.exists()) {
+                                audioDir.mkdir();
                             }
                         } else {
                             TipDialogs.showQuestionDialog(
@@ -704,14 +704,14 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             }
         }, 200);
 
-        String reqXml1 = makeOEMMP3FilesReqXml();
-        LogUtils.dTag(TAG, "reqXml1:" + reqXml1);
+        String reqXml = makeOEMMP3FilesReqXml();
+        LogUtils.dTag(TAG, "reqXml1:" + reqXml);
 
-        String messagesBody11 = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, reqXml1);
-        LogUtils.dTag(TAG, "messages:" + messagesBody11);
+        String messagesBody = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, reqXml);
+        LogUtils.dTag(TAG, "messages:" + messagesBody);
         // The panel reply is cast to AudioFileResponse. A failed cast or missing field is caught,
         // and the spinner then keeps its current selection.
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody11.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (success, result) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (success, result) -> {
             if (success) {
                 //解析数据
                 try {
@@ -947,10 +947,10 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 RegionInvadeSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = voicePath;
                 String alarmSetXml = RegionInvadeSetActivity2.smartAnalyseResponse.toXMLString();
 
-                String messagesBody111 = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
                         "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, alarmSetXml);
-                LogUtils.dTag(TAG, "messages:" + messagesBody111);
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody111.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, result) -> {
+                LogUtils.dTag(TAG, "messages:" + messagesBody);
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, result) -> {
                     if (success) {
                         //播放语音文件 通过sdk控制 NetSDK.CMD_PLAY_FILE_BY_NAME = 1083
                         ToastTools.showSuccessTips(this,"设置成功",Toast.LENGTH_SHORT);
@@ -965,19 +965,19 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                             if (!user.devno.startsWith("/opt")) {
                                 continue;
                             }
-                            int resourceTt = R.drawable.delete_red;
+                            int resIcon = R.drawable.delete_red;
                             if (user.devno.startsWith("/opt")) {
                                 if (user.devno.endsWith("upload") && user.devno.endsWith("tts")) {
                                     continue;
                                 }
-                                resourceTt = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
+                                resIcon = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
                                 mViewBinding.idRoomsListContainer.addView
                                         (new SettingsItem(this).initMine
                                                         (R.drawable.audio_file, user.userid, "", true)
                                                 .setRootPaddingTopBottom(5, 5)
                                                 .setLeftIconSize(24, 24)
                                                 .setTextContentSize(12)
-                                                .setIvRightIcon(resourceTt)
+                                                .setIvRightIcon(resIcon)
                                                 .setRightIconSize(32, 24)
                                                 .setOnRootClickListener(this, user));
                             }
@@ -995,11 +995,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // Edits the static videoGate held by OverStepSetActivity2 in place. The message
                 // bytes are encoded as gb2312, matching the encoding of the request XML.
                 OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName = voicePath;
-                String messagesBody111 = OverStepSetActivity2.videoGate.toXMLString();
-                LogUtils.dTag(TAG, "====reqXml:" + messagesBody111);
+                String reqXml = OverStepSetActivity2.videoGate.toXMLString();
+                LogUtils.dTag(TAG, "====reqXml:" + reqXml);
                 String messages = PrivateProtocolUtil.
                         generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, messagesBody111);
+                                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, reqXml);
                 LogUtils.dTag(TAG, "send messagesBody:" + messages);
 
                 try {
@@ -1040,12 +1040,12 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
      */
     private void playHasSetAudio(String voicePath) {
         if (panelDevice.isInit()) {
-            String alarmSetXml = makeAudioTextReqXml(voicePath);
-            LogUtils.dTag(TAG, "reqXml:" + alarmSetXml);
-            String messagesBody111 = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                    "SYSTEM_CONTROL_MESSAGE", 1083, alarmSetXml);
-            LogUtils.dTag(TAG, "messages:" + messagesBody111);
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody111.getBytes(), 1083, (success, result) -> {
+            String reqXml = makeAudioTextReqXml(voicePath);
+            LogUtils.dTag(TAG, "reqXml:" + reqXml);
+            String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
+                    "SYSTEM_CONTROL_MESSAGE", 1083, reqXml);
+            LogUtils.dTag(TAG, "messages:" + messagesBody);
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes(), 1083, (success, result) -> {
 
             });
         } else {
@@ -1207,7 +1207,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     void loadUserList() {
         mViewBinding.idRoomsListContainer.removeAllViews();
         for (LTDeviceSharedUserListModel.DUserItem user : mFilesList) {
-            int l = R.drawable.delete_red;
+            int resIcon = R.drawable.delete_red;
             if (!user.devno.startsWith("/opt")) {
                 continue;
             }
@@ -1215,15 +1215,15 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // Marks the entry whose path equals the path passed in at start as selected. Other
                 // "/opt" entries get the empty icon.
                 if (user.devno.equals(mSelectedPath)) {
-                    l = R.drawable.select;
+                    resIcon = R.drawable.select;
                 } else {
-                    l = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
+                    resIcon = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
 
                 }
                 if (user.devno.endsWith("upload") && user.devno.endsWith("tts")) {
                     continue;
                 }
-                mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(l).setRightIconSize(32, 24).setOnRootClickListener(this, user));
+                mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(resIcon).setRightIconSize(32, 24).setOnRootClickListener(this, user));
             }
         }
     }
@@ -1246,21 +1246,21 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1083, makeAudioTextReqXml(userInstance.devno));
             mViewBinding.idRoomsListContainer.removeAllViews();
             for (LTDeviceSharedUserListModel.DUserItem user : mFilesList) {
-                int resourceTt = R.drawable.delete_red;
+                int resIcon = R.drawable.delete_red;
                 if (!user.devno.startsWith("/opt")) {
                     continue;
                 }
 
                 if (user.devno.startsWith("/opt")) {
                     if (user.devno.equals(mConfig.audioPlayAction.FileName)) {
-                        resourceTt = R.drawable.select;
+                        resIcon = R.drawable.select;
                     } else {
-                        resourceTt = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
+                        resIcon = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
                     }
                     if (user.devno.endsWith("upload") && user.devno.endsWith("tts")) {
                         continue;
                     }
-                    mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(resourceTt).setRightIconSize(32, 24).setOnRootClickListener(this, user));
+                    mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(resIcon).setRightIconSize(32, 24).setOnRootClickListener(this, user));
                 }
             }
         } catch (Exception e) {
