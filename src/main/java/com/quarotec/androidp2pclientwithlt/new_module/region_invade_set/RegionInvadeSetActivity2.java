@@ -217,9 +217,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_all_day));
                 // The menu order is day, night, all day, so the index is exactly the mDefenceTime
                 // value 0, 1 or 2.
-                TipDialogs.BottomMenu.show(this, strings, (s, i) -> {
-                            mDefenceTime = i;
-                            mViewBinding.tvDefenceTimeChoice.setText(strings.get(i));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mDefenceTime = index;
+                            mViewBinding.tvDefenceTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -231,7 +231,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 DefenderTimeSetActivity.startActivity(this, mCommonDevice, getString(R.string.area_mix_line_arming_time));
             }
         });
-        mViewBinding.llWarningPushSet.setOnClickListener(viewtime -> {
+        mViewBinding.llWarningPushSet.setOnClickListener(view -> {
 
             if (!isSupportCustomOtherTime) {
                 ArrayList<String> strings = new ArrayList<>();
@@ -241,9 +241,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_during_the_night));
                 // The order disable, all day, day, night makes the index equal the push codes 0–3
                 // that showPushTime reads.
-                TipDialogs.BottomMenu.show(this, strings, (s, i) -> {
-                            mDefencePushTime = i;
-                            mViewBinding.tvPushTimeChoice.setText(strings.get(i));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mDefencePushTime = index;
+                            mViewBinding.tvPushTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -266,11 +266,11 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_all_day));
                 strings.add(getString(R.string.area_mix_line_armed_during_the_day));
                 strings.add(getString(R.string.area_mix_line_armed_during_the_night));
-                // The order all day, day, night starts at code 1, hence which + 1. Code 0 (off)
+                // The order all day, day, night starts at code 1, hence index + 1. Code 0 (off)
                 // comes from the switch instead.
-                TipDialogs.BottomMenu.show(this, strings, (dialog, which) -> {
-                            mRedBlueLightTime = which + 1;
-                            mViewBinding.tvRedBlueTimeChoice.setText(strings.get(which));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mRedBlueLightTime = index + 1;
+                            mViewBinding.tvRedBlueTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -292,9 +292,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_all_day));
                 // The order day, night, all day matches mAudioWarningTime 0, 1, 2 as used when
                 // saving.
-                TipDialogs.BottomMenu.show(this, strings, (dialog, which) -> {
-                            mAudioWarningTime = which;
-                            mViewBinding.tvAudioTimeChoice.setText(strings.get(which));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mAudioWarningTime = index;
+                            mViewBinding.tvAudioTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -673,10 +673,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         mViewBinding.sbEnableAutoZoom.setChecked(alarm.change_time_track_enable);
             Log.d(TAG, "loadConfigToUI:人形灵敏度========="+alarm.Sensitivity);
 
-            int js =  Integer.parseInt(alarm.Sensitivity);
-            Log.d(TAG, "run：人形灵敏度22--------"+js);
-            mViewBinding.tvSensitivitySeekBarValue.setText(js + "0");
-            mViewBinding.mdSenseSeekBar.setProgress(js);
+            int sensitivity =  Integer.parseInt(alarm.Sensitivity);
+            Log.d(TAG, "run：人形灵敏度22--------"+sensitivity);
+            mViewBinding.tvSensitivitySeekBarValue.setText(sensitivity + "0");
+            mViewBinding.mdSenseSeekBar.setProgress(sensitivity);
 
         //人形自动追踪
         mViewBinding.sbEnableHumanAutoZoom.setChecked(alarm.track_human_enable);
