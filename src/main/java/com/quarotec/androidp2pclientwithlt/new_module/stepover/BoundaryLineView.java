@@ -285,13 +285,13 @@ public class BoundaryLineView extends View {
     }
 
     /**
-     * transform the value of dp120 to the values of px
+     * transform the value of dp to the values of px
      *
-     * @param dp120
+     * @param dp
      * @return
      */
-    private float dp2px(int dp120) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp120, getResources().getDisplayMetrics());
+    private float dp2px(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
 

@@ -282,7 +282,7 @@ public class RegionDrawActivity extends BaseActivity<ActivityPyrotechnicDrawBind
             // The body is encoded as GB2312 before sending. The loading dialog closes on either
             // result. The screen finishes only on success, so a failed send leaves the user here
             // to retry.
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (success, reqBytes) -> {
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (success, result) -> {
                 hideLoading();
                 if (success) {
                     Toast.makeText(RegionDrawActivity.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
