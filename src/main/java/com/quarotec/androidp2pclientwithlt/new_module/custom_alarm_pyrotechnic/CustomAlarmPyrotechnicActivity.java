@@ -291,8 +291,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             // 00:08, before the format could gain an hours field.
             String format = chronometer.getText().toString();
             String[] ss = format.split(":");
-            int minutes = Integer.parseInt(ss[1]);
-            if(minutes >= 8) {
+            int seconds = Integer.parseInt(ss[1]);
+            if(seconds >= 8) {
                 ToastUtils.showShort(getString(R.string.record_time_eight));
                 stopCountDown();
             }
@@ -357,7 +357,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
      * Always writes to the same tts.mp3, so each synthesis overwrites the previous one. isPlay
      * selects preview playback or upload.
      */
-    private void text2Voice(int type,boolean isPlay) {
+    private void text2Voice(int index,boolean isPlay) {
         String path=AppConstant.AUDIO_FILE_SAVE_PATH+ File.separator+"tts.mp3";
         String voiceType="xiaoyu";
         // The boy-voice radio selects speaker "xiaoyu", anything else selects "xiaoyan".
@@ -367,7 +367,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             voiceType="xiaoyan";//  女声
         }
         String str = "";
-        if (type==mCustomIndex){
+        if (index==mCustomIndex){
             str=mViewBinding.etInputVoiceText.getText().toString().trim();
             // Returns before the progress dialog is shown, so nothing needs hiding on empty input.
             if (TextUtils.isEmpty(str)){
@@ -376,7 +376,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             }
         }else {
             // Preset entries speak the spinner label itself.
-            str=getResources().getStringArray(R.array.spinner_string)[type];
+            str=getResources().getStringArray(R.array.spinner_string)[index];
         }
         mAudioDesc=str;
         LogUtils.dTag(TAG, "tts file savePath:"+path+",speaker:"+voiceType+",inputStr:"+str);

@@ -389,10 +389,10 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
      * The path is kept in mLocalAudioPath because the upload dialog shown after playback uploads
      * that same file.
      */
-    private void playVoice(String mLocalAudioPath) {
-        this.mLocalAudioPath = mLocalAudioPath;
-        if (FileUtils.isFileExists(mLocalAudioPath)) {
-            MediaUtil.build().startMediaMusic(getApplication(), mLocalAudioPath, playHandler);
+    private void playVoice(String path) {
+        mLocalAudioPath = path;
+        if (FileUtils.isFileExists(path)) {
+            MediaUtil.build().startMediaMusic(getApplication(), path, playHandler);
         } else {
             ToastTools.showWarningTips(this, "请先录制声音！", Toast.LENGTH_SHORT);
         }
@@ -541,7 +541,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     }
 
 
-    private void switchTabsLayout(int index) {
+    private void switchTabsLayout(int type) {
 
         // Both panels are hidden and both underlines greyed first, so exactly one tab is shown
         // afterwards.
@@ -551,7 +551,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         mViewBinding.viewBottomLineText2Voice.setBackgroundColor(getResources().getColor(R.color.gray_11));
         mViewBinding.viewBottomLineRecord.setBackgroundColor(getResources().getColor(R.color.gray_11));
 
-        switch (index) {
+        switch (type) {
             case TYPE_TEXT_2_VOICE:
 
                 mViewBinding.llLayoutText2Voice.setVisibility(View.VISIBLE);
@@ -726,8 +726,8 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
     }
 
-    private void reFreshUi(AudioFileResponse object) {
-        List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> recordFile = object.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
+    private void reFreshUi(AudioFileResponse response) {
+        List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> recordFile = response.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
         String[] stringArray = getResources().getStringArray(R.array.spinner_string);
         // If no entry matches, the description falls back to the last spinner entry, which is the
         // custom item.
@@ -749,16 +749,16 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
         LogUtils.dTag(PrivateProtocolUtil.TAG, "alarmVoiceDesc:" + alarmVoiceDesc);
         //去掉 \uFEFF
-        String scheduleName = TranscodeUtils.encodeTitle(alarmVoiceDesc).substring(6);
-        LogUtils.dTag(PrivateProtocolUtil.TAG, "找到：" + scheduleName + "=========>" + scheduleName.equals(TranscodeUtils.encodeTitle("水深危险,注意安全")));
+        String encodedDesc = TranscodeUtils.encodeTitle(alarmVoiceDesc).substring(6);
+        LogUtils.dTag(PrivateProtocolUtil.TAG, "找到：" + encodedDesc + "=========>" + encodedDesc.equals(TranscodeUtils.encodeTitle("水深危险,注意安全")));
         // Defaults to the custom item when no predefined text matches the device description.
         int selectedItem = stringArray.length - 1;
         for (int i = 0; i < stringArray.length; i++) {
             String nameEn = TranscodeUtils.encodeTitle(stringArray[i]);
-            LogUtils.dTag(PrivateProtocolUtil.TAG, "遍历：" + nameEn + "-----------" + scheduleName + "---比较：" + nameEn.equals(scheduleName));
+            LogUtils.dTag(PrivateProtocolUtil.TAG, "遍历：" + nameEn + "-----------" + encodedDesc + "---比较：" + nameEn.equals(encodedDesc));
             // Both sides are compared in TranscodeUtils.encodeTitle form, so the spinner strings
             // and the device description must be encoded the same way.
-            if (scheduleName.equals(nameEn)) {
+            if (encodedDesc.equals(nameEn)) {
                 selectedItem = i;
                 break;
             }
