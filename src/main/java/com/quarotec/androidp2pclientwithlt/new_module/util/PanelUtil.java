@@ -18,10 +18,10 @@ public class PanelUtil {
     private final PanelDevice panelDevice;
     private final Context context;
 
-    private int mPanelDevInitCount = 0;
     /**
      * Counts the retries of one call on this instance; it goes back to 0 when that call ends.
      */
+    private int mPanelDevInitCount = 0;
     private int INIT_COUNT_MAX = 5;
 
     public PanelUtil(Context context, String iotId, PanelDevice dev) {
@@ -35,9 +35,9 @@ public class PanelUtil {
     }
 
     public void invokeService(String service, IPanelCallback panelCallback) {
-        // Each retry goes back through realGetProperties, so a device that is not initialised is
+        // Each retry goes back through realInvokeService, so a device that is not initialised is
         // initialised first.
-        realGetProperties(service, (isSuccess, result) -> {
+        realInvokeService(service, (isSuccess, result) -> {
 
             if (!isSuccess) {
                 LogUtils.dTag(TAG, "getProps(), fail try again,mPanelDevInitCount=" + (mPanelDevInitCount + 1));
@@ -76,7 +76,7 @@ public class PanelUtil {
         });
     }
 
-    private void realGetProperties(String service, IPanelCallback panelCallback) {
+    private void realInvokeService(String service, IPanelCallback panelCallback) {
         // Init runs lazily before the first call. An init failure goes to the same callback, so
         // invokeService treats it as a failure and may retry.
         if (!panelDevice.isInit()) {
