@@ -171,11 +171,11 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
      * Requests config 816 only while no reply has been stored, so a late repost does not overwrite
      * a received config.
      */
-    Runnable mRun1 = new Runnable() {
+    Runnable mGetConfigRun = new Runnable() {
         @Override
         public void run() {
             if (mFlameAndFlumesConfig == null) {
-                mCtrl.P2PGetDevConfig(816, "");
+                mCtrl.P2PGetDevConfig(PrivateProtocolUtil.Define.CMD_GET_ALARM_FLAMEANDFLUMES, "");
             }
         }
     };
@@ -205,7 +205,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         mCustomIndex=tipsStringArray.length-1;
         mCommonDevice = (CommonDevice) getIntent().getSerializableExtra("device");
         mCtrl = new LanSettingCtrl(mCommonDevice.getIotId(), -1, "", "");
-        mHandle.postDelayed(mRun1, 0);
+        mHandle.postDelayed(mGetConfigRun, 0);
         mActionType = getIntent().getIntExtra("custom_alarm_time_intent_key", 0);
         mViewBinding.toolbar.toolbarTitle.setText("设置报警语音");
         //默认显示文字转语音
@@ -216,8 +216,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             panelDevice =new PanelDevice(mCommonDevice.getIotId());
             panelDevice.init(this, new IPanelCallback() {
                 @Override
-                public void onComplete(boolean b, Object o) {
-                    if (b){
+                public void onComplete(boolean success, Object result) {
+                    if (success){
                         realLoadData();
                     }
                 }
@@ -237,7 +237,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
 
         mReqFileXml = makeOEMMP3FilesReqXml();
         // Queries the file list over the LAN control path. The reply arrives as cmd 1021 in Event.
-        mCtrl.P2PSystemControl(1021, mReqFileXml);
+        mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             // 00:08, before the format could gain an hours field.
             String format = chronometer.getText().toString();
             String[] ss = format.split(":");
-            int minutes = Integer.parseInt(ss[1]);
-            if(minutes >= 8) {
+            int seconds = Integer.parseInt(ss[1]);
+            if(seconds >= 8) {
                 ToastUtils.showShort(getString(R.string.record_time_eight));
                 stopCountDown();
             }
@@ -357,7 +357,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
      * Always writes to the same tts.mp3, so each synthesis overwrites the previous one. isPlay
      * selects preview playback or upload.
      */
-    private void text2Voice(int type,boolean isPlay) {
+    private void text2Voice(int index,boolean isPlay) {
         String path=AppConstant.AUDIO_FILE_SAVE_PATH+ File.separator+"tts.mp3";
         String voiceType="xiaoyu";
         // The boy-voice radio selects speaker "xiaoyu", anything else selects "xiaoyan".
@@ -367,7 +367,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             voiceType="xiaoyan";//  女声
         }
         String str = "";
-        if (type==mCustomIndex){
+        if (index==mCustomIndex){
             str=mViewBinding.etInputVoiceText.getText().toString().trim();
             // Returns before the progress dialog is shown, so nothing needs hiding on empty input.
             if (TextUtils.isEmpty(str)){
@@ -376,7 +376,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             }
         }else {
             // Preset entries speak the spinner label itself.
-            str=getResources().getStringArray(R.array.spinner_string)[type];
+            str=getResources().getStringArray(R.array.spinner_string)[index];
         }
         mAudioDesc=str;
         LogUtils.dTag(TAG, "tts file savePath:"+path+",speaker:"+voiceType+",inputStr:"+str);
@@ -637,14 +637,14 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
 
         String reqXml = makeOEMMP3FilesReqXml();
         LogUtils.dTag(TAG, "reqXml1:" + reqXml);
-        String messagesBody = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1021, reqXml);
+        String messagesBody = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
         // The reply is handled asynchronously. audioFileResponse is replaced only when the
         // callback reports success.
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), 1021, (b, o) -> {
-                    if (b) {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (success, result) -> {
+                    if (success) {
                         try {
-                            audioFileResponse = (AudioFileResponse) o;
+                            audioFileResponse = (AudioFileResponse) result;
                             if (mApplyUpload) applyUploadedFile();
                             reFreshUi(audioFileResponse);
                         }catch (Exception e){
@@ -796,9 +796,9 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         //----------------------------------------------------------------------------------------------------------------
         String reqXml = NetSDK_FileTransport.getStartSendXmlBodyNewDevice(NetSDK_FileTransport.UPLOAD_OEM_MP3_FILE_TYPE, CUSTOM_VOICE_DEVICE_PATH, totalLen, TranscodeUtils.getUnicode(alarmDesc));
         LogUtils.dTag(TAG, "reqXml1111:" + reqXml);
-        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1022, reqXml);
+        String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), 1022, (b, o) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (success, result) -> {
         });
         SystemClock.sleep(1000);
         //----------------------------------------------------------------------------------------------------------------
@@ -817,21 +817,21 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             File file1 = new File(file.getAbsolutePath());
             long totalLen = file1.length();
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file1));
-            int len5 = 4096;
+            int bufLen = 4096;
             long offset = 0;
             int curLen = 0;
             Log.d(TAG, "totalLen:" + totalLen);
-            byte[] buf = new byte[len5];
+            byte[] buf = new byte[bufLen];
             while (offset < totalLen) {
                 curLen = 0;
                 // Fills the buffer completely unless end of file comes first, so only the last
                 // chunk is short.
                 while (true) {
-                    int readLed = bis.read(buf, curLen, len5 - curLen);
-                    if (readLed < 0)
+                    int readLen = bis.read(buf, curLen, bufLen - curLen);
+                    if (readLen < 0)
                         break;
-                    curLen += readLed;
-                    if (curLen == len5) {
+                    curLen += readLen;
+                    if (curLen == bufLen) {
                         break;
                     }
                 }
@@ -842,7 +842,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 // messages.
                 byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, buf, curLen);
                 LogUtils.dTag(TAG, "stream:" + new String(stream));
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (b, o) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
                 });
                 Log.d(TAG, "send:" + offset + " len:" + curLen + ",thread:" + Thread.currentThread().getName());
                 offset += curLen;
@@ -852,7 +852,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             //-----------------------------------------------------------------
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, offset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (b, o) -> {
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
             });
             SystemClock.sleep(1000);
             //-----------------------------------------------------------------
@@ -879,10 +879,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 PyrotechnicSetActivity2.smartAnalyseResponse.addHead(false);
                 PyrotechnicSetActivity2.smartAnalyseResponse.audioPlayAction.FileName=fileName;
                 String reqXml = PyrotechnicSetActivity2.smartAnalyseResponse.toXMLString();
-                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 838, reqXml);
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, reqXml);
                 Log.d(TAG, "messages:" + messagesBody);
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), 838, (b, o) -> {
-                    if (b){
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, (success, result) -> {
+                    if (success){
                         ToastTools.showSuccessTips(this, "设置成功", Toast.LENGTH_SHORT);
                         playHasSetAudio(fileName);
                         //////////////////////////////////////////////////////////////////////////////////////////////
@@ -916,13 +916,13 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                 OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName=fileName;
                 String reqXml = OverStepSetActivity2.videoGate.toXMLString();
                 LogUtils.dTag(TAG, "====reqXml:" + reqXml);
-                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", 828, reqXml);
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, reqXml);
                 LogUtils.dTag(TAG, "send messagesBody:" + messagesBody);
                 try {
                     // The body is encoded as gb2312 to match the encoding the XML builders
                     // declare.
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes("gb2312"), 828, (b, o) -> {
-                        if (b){
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (success, result) -> {
+                        if (success){
                             Toast.makeText(this, "设置成功！", Toast.LENGTH_SHORT).show();
                             playHasSetAudio(fileName);
                         }
@@ -950,7 +950,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
         LogUtils.dTag(TAG, "reqXml:" + reqXml);
         String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1083, reqXml);
         LogUtils.dTag(TAG, "messages:" + messagesBody);
-        PrivateProtocolUtil.p2PSendXml( panelDevice,messagesBody.getBytes(), 1083, (b, o) -> {
+        PrivateProtocolUtil.p2PSendXml( panelDevice,messagesBody.getBytes(), 1083, (success, result) -> {
         });
     }
 
@@ -1056,13 +1056,13 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
     public void Event(EventMsg msg) {
         switch (msg._msg_type) {
             // LAN control results, dispatched on ret.cmd.
-            case 12289:
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT:
             {
                 EventMsg.LanSettingExchangeResult ret = (EventMsg.LanSettingExchangeResult)msg._msg_body;
-                if(ret.cmd == 816){
+                if(ret.cmd == PrivateProtocolUtil.Define.CMD_GET_ALARM_FLAMEANDFLUMES){
                     mFlameAndFlumesConfig = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(ret.response);
                 }
-                else if(ret.cmd == 1021)
+                else if(ret.cmd == PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG)
                 {
                     //查询设备语音文件列表
                     tipDialog.doDismiss();
@@ -1101,17 +1101,17 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
                         }
                     }
                 }
-                else if(ret.cmd == 1022){
+                else if(ret.cmd == PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START){
                     Log.d(TAG, "File start send ok");
                 } else if( ret.cmd == 1024 ) {
                     Log.d(TAG, "File delete ok");
                     // After a delete, the list is re-queried so the view drops the removed file.
-                    mCtrl.P2PSystemControl(1021, mReqFileXml);
+                    mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
                 }
             }
             break;
 
-        case 65808:
+        case EventMsg.UPLOAD_FILE_FINISH:
         {
             try{
                 // The body is a success flag. A non-boolean body is only logged, and the list is
@@ -1124,7 +1124,7 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             catch(Exception e){
                 e.printStackTrace();
             }
-            mCtrl.P2PSystemControl(1021, mReqFileXml);
+            mCtrl.P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
         }
         break;
         }
@@ -1169,10 +1169,10 @@ public class CustomAlarmPyrotechnicActivity extends BaseActivity<ActivityCustomA
             // The choice goes into the config of the alarm this screen was opened for (and its shared copy).
             if (mActionType == TYPE_OVER_STEP) {
                 OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName = user.devno;
-                mCtrl.P2PSetDevConfig(828, OverStepSetActivity2.videoGate.toXMLString());
+                mCtrl.P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, OverStepSetActivity2.videoGate.toXMLString());
             } else {
                 if (PyrotechnicSetActivity2.smartAnalyseResponse != null) PyrotechnicSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = user.devno;
-                mCtrl.P2PSetDevConfig(838, mFlameAndFlumesConfig.toXMLString());
+                mCtrl.P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_ALARM_FLAMEANDFLUMES, mFlameAndFlumesConfig.toXMLString());
             }
             mCtrl.P2PSystemControl(1083, makeAudioTextReqXml(user.devno));
             //////////////////////////////////////////////////////////////////////////////////////////////

@@ -255,7 +255,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         mReqFileXml = makeOEMMP3FilesReqXml();
         // The file list is also requested here through CurrentCtrl. Its reply arrives as EventMsg
         // 12289 with cmd 1021, which closes tipDialog and fills mFilesList.
-        CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1021, mReqFileXml);
+        CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
     }
 
     @Override
@@ -389,10 +389,10 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
      * The path is kept in mLocalAudioPath because the upload dialog shown after playback uploads
      * that same file.
      */
-    private void playVoice(String mLocalAudioPath) {
-        this.mLocalAudioPath = mLocalAudioPath;
-        if (FileUtils.isFileExists(mLocalAudioPath)) {
-            MediaUtil.build().startMediaMusic(getApplication(), mLocalAudioPath, playHandler);
+    private void playVoice(String path) {
+        mLocalAudioPath = path;
+        if (FileUtils.isFileExists(path)) {
+            MediaUtil.build().startMediaMusic(getApplication(), path, playHandler);
         } else {
             ToastTools.showWarningTips(this, "请先录制声音！", Toast.LENGTH_SHORT);
         }
@@ -428,19 +428,19 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         if (!OnlineText2Voice.getInstance().SynthesizerToFile(inputStr, speaker,
                 pcmFile, new OnlineText2Voice.SynthesizerProgress() {
                     @Override
-                    public void onSynthesizerProgress(int i) {
-                        LogUtils.dTag(TAG, "语音转换进度：" + i);
+                    public void onSynthesizerProgress(int currentPosition) {
+                        LogUtils.dTag(TAG, "语音转换进度：" + currentPosition);
                     }
 
                     @Override
-                    public void onSynthesizerComplete(boolean b, String pcm_path) {
-                        Log.d(TAG, "onSynthesizerComplete:返回的pcm_path:" + pcm_path + ";" + b);
+                    public void onSynthesizerComplete(boolean error, String pcm_path) {
+                        Log.d(TAG, "onSynthesizerComplete:返回的pcm_path:" + pcm_path + ";" + error);
                         // In this callback a false flag is handled as success and true as failure.
                         // Success also requires a non-empty file at pcm_path before it is played
                         // or uploaded.
-                        if (!b) {
-                            File _file = new File(pcm_path);
-                            if (_file.exists() && _file.length() > 0) {
+                        if (!error) {
+                            File file = new File(pcm_path);
+                            if (file.exists() && file.length() > 0) {
                                 runOnUiThread(() -> {
                                     hideProgressDialog();
                                     if (isPlay) {
@@ -541,7 +541,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     }
 
 
-    private void switchTabsLayout(int index) {
+    private void switchTabsLayout(int type) {
 
         // Both panels are hidden and both underlines greyed first, so exactly one tab is shown
         // afterwards.
@@ -551,7 +551,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         mViewBinding.viewBottomLineText2Voice.setBackgroundColor(getResources().getColor(R.color.gray_11));
         mViewBinding.viewBottomLineRecord.setBackgroundColor(getResources().getColor(R.color.gray_11));
 
-        switch (index) {
+        switch (type) {
             case TYPE_TEXT_2_VOICE:
 
                 mViewBinding.llLayoutText2Voice.setVisibility(View.VISIBLE);
@@ -624,11 +624,11 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                                         public void onGranted(List<String> permissions, boolean allGranted) {
                                             LogUtils.dTag(TAG, "XXPermissions:" + allGranted);
                                             if (allGranted) {
-                                                File _f = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
-                                                if (!_f.exists()) {
+                                                File audioDir = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
+                                                if (!audioDir.exists()) {
                                                     // mkdir creates only the last path element, so the
                                                     // parent of AUDIO_FILE_SAVE_PATH must already exist.
-                                                    _f.mkdir();
+                                                    audioDir.mkdir();
                                                 }
                                             } else {
                                                 Toast.makeText(CustomAlarmVoiceActivity.this, "需要开启文件访问权限！", Toast.LENGTH_LONG).show();
@@ -650,9 +650,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                             finish();
                         });
             } else {
-                File _f = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
-                if (!_f.exists()) {
-                    _f.mkdir();
+                File audioDir = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
+                if (!audioDir.exists()) {
+                    audioDir.mkdir();
                 }
             }
         } else {
@@ -662,9 +662,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             XXPermissions.with(this).permission(Permission.MANAGE_EXTERNAL_STORAGE)
                     .request((permissions, allGranted) -> {
                         if (allGranted) {
-                            File _f = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
-                            if (!_f.exists()) {
-                                _f.mkdir();
+                            File audioDir = new File(AppConstant.AUDIO_FILE_SAVE_PATH);
+                            if (!audioDir.exists()) {
+                                audioDir.mkdir();
                             }
                         } else {
                             TipDialogs.showQuestionDialog(
@@ -704,14 +704,14 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             }
         }, 200);
 
-        String reqXml1 = makeOEMMP3FilesReqXml();
-        LogUtils.dTag(TAG, "reqXml1:" + reqXml1);
+        String reqXml = makeOEMMP3FilesReqXml();
+        LogUtils.dTag(TAG, "reqXml1:" + reqXml);
 
-        String messagesBody11 = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1021, reqXml1);
-        LogUtils.dTag(TAG, "messages:" + messagesBody11);
+        String messagesBody = PrivateProtocolUtil2.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, reqXml);
+        LogUtils.dTag(TAG, "messages:" + messagesBody);
         // The panel reply is cast to AudioFileResponse. A failed cast or missing field is caught,
         // and the spinner then keeps its current selection.
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody11.getBytes(), 1021, (success, result) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "audio_query", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, (success, result) -> {
             if (success) {
                 //解析数据
                 try {
@@ -726,8 +726,8 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
     }
 
-    private void reFreshUi(AudioFileResponse object) {
-        List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> recordFile = object.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
+    private void reFreshUi(AudioFileResponse response) {
+        List<AudioFileResponse.XMLTOPSEEDTO.MESSAGEBODYDTO.RESPONSEPARAMDTO.RECORDFILEDTO> recordFile = response.getXmlTopsee().getMessageBody().getResponseParam().getRecordFile();
         String[] stringArray = getResources().getStringArray(R.array.spinner_string);
         // If no entry matches, the description falls back to the last spinner entry, which is the
         // custom item.
@@ -749,16 +749,16 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
 
         LogUtils.dTag(PrivateProtocolUtil.TAG, "alarmVoiceDesc:" + alarmVoiceDesc);
         //去掉 \uFEFF
-        String scheduleName = TranscodeUtils.encodeTitle(alarmVoiceDesc).substring(6);
-        LogUtils.dTag(PrivateProtocolUtil.TAG, "找到：" + scheduleName + "=========>" + scheduleName.equals(TranscodeUtils.encodeTitle("水深危险,注意安全")));
+        String encodedDesc = TranscodeUtils.encodeTitle(alarmVoiceDesc).substring(6);
+        LogUtils.dTag(PrivateProtocolUtil.TAG, "找到：" + encodedDesc + "=========>" + encodedDesc.equals(TranscodeUtils.encodeTitle("水深危险,注意安全")));
         // Defaults to the custom item when no predefined text matches the device description.
         int selectedItem = stringArray.length - 1;
         for (int i = 0; i < stringArray.length; i++) {
             String nameEn = TranscodeUtils.encodeTitle(stringArray[i]);
-            LogUtils.dTag(PrivateProtocolUtil.TAG, "遍历：" + nameEn + "-----------" + scheduleName + "---比较：" + nameEn.equals(scheduleName));
+            LogUtils.dTag(PrivateProtocolUtil.TAG, "遍历：" + nameEn + "-----------" + encodedDesc + "---比较：" + nameEn.equals(encodedDesc));
             // Both sides are compared in TranscodeUtils.encodeTitle form, so the spinner strings
             // and the device description must be encoded the same way.
-            if (scheduleName.equals(nameEn)) {
+            if (encodedDesc.equals(nameEn)) {
                 selectedItem = i;
                 break;
             }
@@ -856,9 +856,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
         // body sent afterwards must match that length.
         String startSendFileXml = NetSDK_FileTransport.getStartSendXmlBodyNewDevice(NetSDK_FileTransport.UPLOAD_OEM_MP3_FILE_TYPE, CUSTOM_VOICE_DEVICE_PATH, new File(pcmFile.getAbsolutePath()).length(), TranscodeUtils.getUnicode(desc));
         LogUtils.dTag(TAG, "reqXml1111:" + startSendFileXml);
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", 1022, startSendFileXml);
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONTROL_MESSAGE", PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, startSendFileXml);
         LogUtils.dTag(TAG, "messages:" + messages);
-        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), 1022, (success, result) -> {
+        PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes(), PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START, (success, result) -> {
         });
         // The header reply is not awaited. This fixed one-second pause on the worker thread is the
         // only spacing between the header and the first data block.
@@ -898,7 +898,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // apart.
                 byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, fileOffset, buf, totalReadLen);
                 LogUtils.dTag(TAG, "stream:" + new String(stream));
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (success, result) -> {
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
 
                 });
                 Log.d(TAG, "send:" + fileOffset + " len:" + totalReadLen + ",thread:" + Thread.currentThread().getName());
@@ -913,7 +913,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             // 空数据块表示传输结束
             byte[] stream = NetSDK_FileTransport.getSendDataXml(mCommonDevice.getChannelNumber() - 1, fileOffset, "".getBytes(), 0);
             LogUtils.dTag(TAG, "发送结束 0 stream:" + new String(stream));
-            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, 99999, (success, result) -> {
+            PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, stream, PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_ING, (success, result) -> {
 
             });
             SystemClock.sleep(1000);
@@ -947,13 +947,13 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 RegionInvadeSetActivity2.smartAnalyseResponse.audioPlayAction.FileName = voicePath;
                 String alarmSetXml = RegionInvadeSetActivity2.smartAnalyseResponse.toXMLString();
 
-                String messagesBody111 = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                        "SYSTEM_CONFIG_SET_MESSAGE", 829, alarmSetXml);
-                LogUtils.dTag(TAG, "messages:" + messagesBody111);
-                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody111.getBytes(), 829, (success, result) -> {
+                String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
+                        "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, alarmSetXml);
+                LogUtils.dTag(TAG, "messages:" + messagesBody);
+                PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messagesBody.getBytes(), PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, result) -> {
                     if (success) {
                         //播放语音文件 通过sdk控制 NetSDK.CMD_PLAY_FILE_BY_NAME = 1083
-                        ToastTools.showSuccessTips(this,"设置成功",0);
+                        ToastTools.showSuccessTips(this,"设置成功",Toast.LENGTH_SHORT);
                         // After a successful set, the device is asked to play the new file once
                         // through command 1083.
                         playHasSetAudio(voicePath);
@@ -965,19 +965,19 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                             if (!user.devno.startsWith("/opt")) {
                                 continue;
                             }
-                            int resourceTt = R.drawable.delete_red;
+                            int resIcon = R.drawable.delete_red;
                             if (user.devno.startsWith("/opt")) {
                                 if (user.devno.endsWith("upload") && user.devno.endsWith("tts")) {
                                     continue;
                                 }
-                                resourceTt = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
+                                resIcon = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
                                 mViewBinding.idRoomsListContainer.addView
                                         (new SettingsItem(this).initMine
                                                         (R.drawable.audio_file, user.userid, "", true)
                                                 .setRootPaddingTopBottom(5, 5)
                                                 .setLeftIconSize(24, 24)
                                                 .setTextContentSize(12)
-                                                .setIvRightIcon(resourceTt)
+                                                .setIvRightIcon(resIcon)
                                                 .setRightIconSize(32, 24)
                                                 .setOnRootClickListener(this, user));
                             }
@@ -995,15 +995,15 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // Edits the static videoGate held by OverStepSetActivity2 in place. The message
                 // bytes are encoded as gb2312, matching the encoding of the request XML.
                 OverStepSetActivity2.videoGate.alarmAction.audioPlayAction.fileName = voicePath;
-                String messagesBody111 = OverStepSetActivity2.videoGate.toXMLString();
-                LogUtils.dTag(TAG, "====reqXml:" + messagesBody111);
+                String reqXml = OverStepSetActivity2.videoGate.toXMLString();
+                LogUtils.dTag(TAG, "====reqXml:" + reqXml);
                 String messages = PrivateProtocolUtil.
                         generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                                "SYSTEM_CONFIG_SET_MESSAGE", 828, messagesBody111);
+                                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, reqXml);
                 LogUtils.dTag(TAG, "send messagesBody:" + messages);
 
                 try {
-                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes("gb2312"), 828, (success, result) -> {
+                    PrivateProtocolUtil2.p2PSendXml(getApplication(), "", panelDevice, messages.getBytes("gb2312"), PrivateProtocolUtil.Define.CMD_SET_VIDEO_GATE, (success, result) -> {
 
                         if (success) {
                             Toast.makeText(this,
@@ -1040,12 +1040,12 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
      */
     private void playHasSetAudio(String voicePath) {
         if (panelDevice.isInit()) {
-            String alarmSetXml = makeAudioTextReqXml(voicePath);
-            LogUtils.dTag(TAG, "reqXml:" + alarmSetXml);
-            String messagesBody111 = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                    "SYSTEM_CONTROL_MESSAGE", 1083, alarmSetXml);
-            LogUtils.dTag(TAG, "messages:" + messagesBody111);
-            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody111.getBytes(), 1083, (success, result) -> {
+            String reqXml = makeAudioTextReqXml(voicePath);
+            LogUtils.dTag(TAG, "reqXml:" + reqXml);
+            String messagesBody = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
+                    "SYSTEM_CONTROL_MESSAGE", 1083, reqXml);
+            LogUtils.dTag(TAG, "messages:" + messagesBody);
+            PrivateProtocolUtil.p2PSendXml(panelDevice, messagesBody.getBytes(), 1083, (success, result) -> {
 
             });
         } else {
@@ -1136,9 +1136,9 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg event) {
         switch (event._msg_type) {
-            case 12289: {
+            case EventMsg.LAN_SETTING_EXCHANGE_RESULT: {
                 EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) event._msg_body;
-                if (result.cmd == 1021) {
+                if (result.cmd == PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG) {
                     //显示音频文件
                     Log.d(TAG, "rec files resp:" + result.response);
                     tipDialog.doDismiss();
@@ -1176,17 +1176,17 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (result.cmd == 1022) {
+                } else if (result.cmd == PrivateProtocolUtil.Define.CMD_UP_LOAD_FILE_START) {
                     Log.d(TAG, "File start send ok");
                 } else if (result.cmd == 1024) {
                     Log.d(TAG, "File delete ok");
                     //刷新列表 删除成功然后获取最新列表并刷新
-                    CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1021, mReqFileXml);
+                    CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
 
                 }
                 break;
             }
-            case 65808: {
+            case EventMsg.UPLOAD_FILE_FINISH: {
                 //上传结果
                 try {
                     boolean result = (boolean) event._msg_body;
@@ -1197,7 +1197,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                     e.printStackTrace();
                 }
                 //获取最新列表并刷新
-                CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1021, mReqFileXml);
+                CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(PrivateProtocolUtil.Define.CMD_GET_WARNING_MSG, mReqFileXml);
                 break;
             }
 
@@ -1207,7 +1207,7 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
     void loadUserList() {
         mViewBinding.idRoomsListContainer.removeAllViews();
         for (LTDeviceSharedUserListModel.DUserItem user : mFilesList) {
-            int l = R.drawable.delete_red;
+            int resIcon = R.drawable.delete_red;
             if (!user.devno.startsWith("/opt")) {
                 continue;
             }
@@ -1215,15 +1215,15 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
                 // Marks the entry whose path equals the path passed in at start as selected. Other
                 // "/opt" entries get the empty icon.
                 if (user.devno.equals(mSelectedPath)) {
-                    l = R.drawable.select;
+                    resIcon = R.drawable.select;
                 } else {
-                    l = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
+                    resIcon = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
 
                 }
                 if (user.devno.endsWith("upload") && user.devno.endsWith("tts")) {
                     continue;
                 }
-                mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(l).setRightIconSize(32, 24).setOnRootClickListener(this, user));
+                mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(resIcon).setRightIconSize(32, 24).setOnRootClickListener(this, user));
             }
         }
     }
@@ -1241,26 +1241,26 @@ public class CustomAlarmVoiceActivity extends BaseActivity<ActivityCustomAlarmVo
             // Sends the edited config (829) and then a play request (1083) through CurrentCtrl,
             // not through the panel device. The list is redrawn marking mConfig's file name as
             // selected.
-            CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(829, mConfig.toXMLString());
+            CurrentCtrl.getInstance().getCurrentCtrl().P2PSetDevConfig(PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, mConfig.toXMLString());
             //播放语音文件 通过sdk控制 NetSDK.CMD_PLAY_FILE_BY_NAME = 1083
             CurrentCtrl.getInstance().getCurrentCtrl().P2PSystemControl(1083, makeAudioTextReqXml(userInstance.devno));
             mViewBinding.idRoomsListContainer.removeAllViews();
             for (LTDeviceSharedUserListModel.DUserItem user : mFilesList) {
-                int resourceTt = R.drawable.delete_red;
+                int resIcon = R.drawable.delete_red;
                 if (!user.devno.startsWith("/opt")) {
                     continue;
                 }
 
                 if (user.devno.startsWith("/opt")) {
                     if (user.devno.equals(mConfig.audioPlayAction.FileName)) {
-                        resourceTt = R.drawable.select;
+                        resIcon = R.drawable.select;
                     } else {
-                        resourceTt = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
+                        resIcon = user.devno.startsWith("/opt") ? R.drawable.empty : R.drawable.delete_red;
                     }
                     if (user.devno.endsWith("upload") && user.devno.endsWith("tts")) {
                         continue;
                     }
-                    mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(resourceTt).setRightIconSize(32, 24).setOnRootClickListener(this, user));
+                    mViewBinding.idRoomsListContainer.addView(new SettingsItem(this).initMine(R.drawable.audio_file, user.userid, "", true).setRootPaddingTopBottom(5, 5).setLeftIconSize(24, 24).setTextContentSize(12).setIvRightIcon(resIcon).setRightIconSize(32, 24).setOnRootClickListener(this, user));
                 }
             }
         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         LanSettingCtrl lanSettingCtrl = new LanSettingCtrl(mCommonDevice.getIotId(), mCommonDevice.getChannelNumber(),
                 "", "");
         // Event handles replies with command 808.
-        lanSettingCtrl.P2PGetDevConfig(808, "");
+        lanSettingCtrl.P2PGetDevConfig(PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, "");
 
         // This must run before loadData, which reads the isAiObjectSensivity flag set here.
         checkDeviceState();
@@ -217,9 +217,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_all_day));
                 // The menu order is day, night, all day, so the index is exactly the mDefenceTime
                 // value 0, 1 or 2.
-                TipDialogs.BottomMenu.show(this, strings, (s, i) -> {
-                            mDefenceTime = i;
-                            mViewBinding.tvDefenceTimeChoice.setText(strings.get(i));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mDefenceTime = index;
+                            mViewBinding.tvDefenceTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -231,7 +231,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 DefenderTimeSetActivity.startActivity(this, mCommonDevice, getString(R.string.area_mix_line_arming_time));
             }
         });
-        mViewBinding.llWarningPushSet.setOnClickListener(viewtime -> {
+        mViewBinding.llWarningPushSet.setOnClickListener(view -> {
 
             if (!isSupportCustomOtherTime) {
                 ArrayList<String> strings = new ArrayList<>();
@@ -241,9 +241,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_during_the_night));
                 // The order disable, all day, day, night makes the index equal the push codes 0–3
                 // that showPushTime reads.
-                TipDialogs.BottomMenu.show(this, strings, (s, i) -> {
-                            mDefencePushTime = i;
-                            mViewBinding.tvPushTimeChoice.setText(strings.get(i));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mDefencePushTime = index;
+                            mViewBinding.tvPushTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -266,11 +266,11 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_all_day));
                 strings.add(getString(R.string.area_mix_line_armed_during_the_day));
                 strings.add(getString(R.string.area_mix_line_armed_during_the_night));
-                // The order all day, day, night starts at code 1, hence which + 1. Code 0 (off)
+                // The order all day, day, night starts at code 1, hence index + 1. Code 0 (off)
                 // comes from the switch instead.
-                TipDialogs.BottomMenu.show(this, strings, (dialog, which) -> {
-                            mRedBlueLightTime = which + 1;
-                            mViewBinding.tvRedBlueTimeChoice.setText(strings.get(which));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mRedBlueLightTime = index + 1;
+                            mViewBinding.tvRedBlueTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -292,9 +292,9 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 strings.add(getString(R.string.area_mix_line_armed_all_day));
                 // The order day, night, all day matches mAudioWarningTime 0, 1, 2 as used when
                 // saving.
-                TipDialogs.BottomMenu.show(this, strings, (dialog, which) -> {
-                            mAudioWarningTime = which;
-                            mViewBinding.tvAudioTimeChoice.setText(strings.get(which));
+                TipDialogs.BottomMenu.show(this, strings, (text, index) -> {
+                            mAudioWarningTime = index;
+                            mViewBinding.tvAudioTimeChoice.setText(strings.get(index));
                         }
                 );
             } else {
@@ -315,7 +315,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
                 return;
             }
             if (ExtraFunc.GetPlang() == 1) {
-                CustomAlarmVoiceActivity.startActivity(this, mCommonDevice, smartAnalyseResponse.audioPlayAction.FileName, 11);
+                CustomAlarmVoiceActivity.startActivity(this, mCommonDevice, smartAnalyseResponse.audioPlayAction.FileName, CustomAlarmVoiceActivity.TYPE_REGION);
             } else {
                 Intent intent = new Intent(this, IPCAudioFilesManageActivity.class);
                 intent.putExtra("ARG_SELECT_AUDIO_FILE", smartAnalyseResponse.audioPlayAction.FileName);
@@ -618,11 +618,11 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
 
     private void realLoadData() {
         mViewBinding.waitSpinView.show();
-        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", 808,
+        String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(), "SYSTEM_CONFIG_GET_MESSAGE", PrivateProtocolUtil.Define.CMD_GET_ALARM_PD,
                 "");
         Log.d(TAG, "messages:" + messages);
         PrivateProtocolUtil2.p2PSendXml(getApplicationContext(), "", panelDevice, messages.getBytes(),
-                808, (success, netResponse) -> {
+                PrivateProtocolUtil.Define.CMD_GET_ALARM_PD, (success, netResponse) -> {
                     if (success) {
                         smartAnalyseResponse = (NetSDK_PersonDetectAlarm) netResponse;
                         Log.d(TAG, "realLoadData: smartAnalyseResponse------" + smartAnalyseResponse.toXMLString());
@@ -673,10 +673,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         mViewBinding.sbEnableAutoZoom.setChecked(alarm.change_time_track_enable);
             Log.d(TAG, "loadConfigToUI:人形灵敏度========="+alarm.Sensitivity);
 
-            int js =  Integer.parseInt(alarm.Sensitivity);
-            Log.d(TAG, "run：人形灵敏度22--------"+js);
-            mViewBinding.tvSensitivitySeekBarValue.setText(js + "0");
-            mViewBinding.mdSenseSeekBar.setProgress(js);
+            int sensitivity =  Integer.parseInt(alarm.Sensitivity);
+            Log.d(TAG, "run：人形灵敏度22--------"+sensitivity);
+            mViewBinding.tvSensitivitySeekBarValue.setText(sensitivity + "0");
+            mViewBinding.mdSenseSeekBar.setProgress(sensitivity);
 
         //人形自动追踪
         mViewBinding.sbEnableHumanAutoZoom.setChecked(alarm.track_human_enable);
@@ -938,7 +938,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         TipDialogs.BottomMenu.show(this, strings, new TipDialogs.BottomMenu.OnMenuItemClickListener() {
             @Override
             public void onClick(String text, int index) {
-                mAudioInterval = strings.get(index) + "";
+                mAudioInterval = strings.get(index);
                 mViewBinding.tvAudioIntervalChoice.setText(mAudioInterval + getString(R.string.second));
             }
         });
@@ -956,7 +956,7 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         TipDialogs.BottomMenu.show(this, strings, new TipDialogs.BottomMenu.OnMenuItemClickListener() {
             @Override
             public void onClick(String text, int index) {
-                mAudioTimes = strings.get(index) + "";
+                mAudioTimes = strings.get(index);
                 mViewBinding.tvAudioTimesChoice.setText(mAudioTimes + getString(R.string.area_mix_line_frequency));
             }
         });
@@ -1150,14 +1150,14 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
         String reqXml = smartAnalyseResponse.toXMLString();
         LogUtils.dTag(TAG, "====reqXml:" + reqXml);
         String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                "SYSTEM_CONFIG_SET_MESSAGE", 829, reqXml);
+                "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, reqXml);
         Log.d(TAG, "send messagesBody:" + messages);
         showLoading();
         try {
             // The set request is sent as GB2312 bytes. Success closes the screen; failure only
             // shows a toast and keeps the edits.
             PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes("gb2312"),
-                    829, (success, netResponse) -> {
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, netResponse) -> {
                         hideLoading();
                         if (success) {
                             Toast.makeText(RegionInvadeSetActivity2.this, getString(R.string.set_success), Toast.LENGTH_SHORT).show();
@@ -1235,10 +1235,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
             String reqXml = smartAnalyseResponse.toXMLString();
             LogUtils.dTag(TAG, "reqXml:" + reqXml);
             String messages = PrivateProtocolUtil.generateAJNormalConfigString(mCommonDevice.getChannelNumber(),
-                    "SYSTEM_CONFIG_SET_MESSAGE", 829, reqXml);
+                    "SYSTEM_CONFIG_SET_MESSAGE", PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, reqXml);
             LogUtils.dTag(TAG, "messages:" + messages);
             PrivateProtocolUtil.p2PSendXml(panelDevice, messages.getBytes(),
-                    829, (success, responseInfo) -> {
+                    PrivateProtocolUtil.Define.CMD_SET_ALARM_PD, (success, responseInfo) -> {
 
                         if (success) {
                             timeoutChecker.stop();
@@ -1326,10 +1326,10 @@ public class RegionInvadeSetActivity2 extends BaseActivity<ActivityHumandetectSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMsg eventMsg) {
         // Only message type 12289 with command 808 is handled.
-        if (eventMsg._msg_type == 12289) {
+        if (eventMsg._msg_type == EventMsg.LAN_SETTING_EXCHANGE_RESULT) {
             EventMsg.LanSettingExchangeResult result = (EventMsg.LanSettingExchangeResult) eventMsg._msg_body;
             switch (result.cmd) {
-                case 808: {
+                case PrivateProtocolUtil.Define.CMD_GET_ALARM_PD: {
                     mConfig = (ipc.android.sdk.com.NetSDK_PersonDetectAlarm) ipc.android.sdk.com.NetSDK_PersonDetectAlarm.fromXML(result.response);
                     break;
                 }

@@ -230,7 +230,7 @@ public class BoundaryLineView extends View {
         canvas.drawCircle(pointBean.getPointCenterX(), pointBean.getPointCenterY(), pointBean.getCircleR(), pointBean.getPointCirclePaintIn());
         // The radius is reduced by half the stroke width so the outer edge of the stroke lines up
         // with the filled circle of radius getCircleR().
-        canvas.drawCircle(pointBean.getPointCenterX(), pointBean.getPointCenterY(), pointBean.getCircleR() - pointBean.getStrokeWidth() / (float) 2, pointBean.getPointCirclePaintOut());
+        canvas.drawCircle(pointBean.getPointCenterX(), pointBean.getPointCenterY(), pointBean.getCircleR() - pointBean.getStrokeWidth() / 2, pointBean.getPointCirclePaintOut());
     }
 
     /**
@@ -285,13 +285,13 @@ public class BoundaryLineView extends View {
     }
 
     /**
-     * transform the value of dp120 to the values of px
+     * transform the value of dp to the values of px
      *
-     * @param dp120
+     * @param dp
      * @return
      */
-    private float dp2px(int dp120) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp120, getResources().getDisplayMetrics());
+    private float dp2px(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
 

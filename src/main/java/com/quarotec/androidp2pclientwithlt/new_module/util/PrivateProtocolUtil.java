@@ -167,8 +167,7 @@ public class PrivateProtocolUtil {
                                                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                                                 transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
                                                 transformer.transform(new DOMSource(chldElement), new StreamResult(new PrintWriter(writer)));
-                                                String xml = writer.toString();
-                                                msgBody = xml;
+                                                msgBody = writer.toString();
                                                 LogUtils.dTag(TAG, "msgBody:" + msgBody);
                                                 break;
                                             }
@@ -311,8 +310,7 @@ public class PrivateProtocolUtil {
                                                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                                                 transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
                                                 transformer.transform(new DOMSource(chldElement), new StreamResult(new PrintWriter(writer)));
-                                                String xml = writer.toString();
-                                                msgBody = xml;
+                                                msgBody = writer.toString();
                                                 LogUtils.dTag(TAG, "msgBody:" + msgBody);
                                                 break;
                                             }
@@ -444,10 +442,10 @@ public class PrivateProtocolUtil {
     private static void parseGetAlarmFlameandFlumes(String channelNum, String responseXml, String msgBody, String jsonStr, PrivateProtocolCallBack callback) {
         if(null != callback){
             if (!TextUtils.isEmpty(msgBody)) {
-                NetSDK_FlameAndFlumesAlarm netSDK_personDetectAlarm = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
-                if (null != netSDK_personDetectAlarm) {
-                    netSDK_personDetectAlarm.channelNum = channelNum;
-                    callback.callBack(true, netSDK_personDetectAlarm);
+                NetSDK_FlameAndFlumesAlarm flameAndFlumesAlarm = (NetSDK_FlameAndFlumesAlarm) NetSDK_FlameAndFlumesAlarm.fromXML(msgBody);
+                if (null != flameAndFlumesAlarm) {
+                    flameAndFlumesAlarm.channelNum = channelNum;
+                    callback.callBack(true, flameAndFlumesAlarm);
                 } else {
                     callback.callBack(false, null);
                 }
@@ -530,8 +528,7 @@ public class PrivateProtocolUtil {
 
     private static void parseGetAlarmPd(String channelNum, String responseXml, String msgBody, String jsonStr, PrivateProtocolCallBack callback) {
         if (!TextUtils.isEmpty(msgBody)) {
-            NetSDK_PersonDetectAlarm netSDK_personDetectAlarm = new NetSDK_PersonDetectAlarm();
-            netSDK_personDetectAlarm = (NetSDK_PersonDetectAlarm) netSDK_personDetectAlarm.fromXML(msgBody);
+            NetSDK_PersonDetectAlarm netSDK_personDetectAlarm = (NetSDK_PersonDetectAlarm) NetSDK_PersonDetectAlarm.fromXML(msgBody);
             netSDK_personDetectAlarm.channelNum = channelNum;
             if(null != callback){
                 callback.callBack(true, netSDK_personDetectAlarm);
